@@ -1,0 +1,35 @@
+package app.calculator.actions;
+
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.http.models.Calculator.CalculatorIRRSimpleCalculate.CalculatorIRRSimpleCalculateRes;
+import com.gardevex.whalecost.http.models.TKRes;
+import com.gardevex.whalecost.managers.sound.SoundManager;
+import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
+
+/**
+ * 内含报酬率计算处理
+ */
+public final class IrrSimpleCalculateCallback implements ApiClient.ResponseListener {
+    public final CalculatorPage page;
+
+    public IrrSimpleCalculateCallback(CalculatorPage page) { this.page = page; }
+
+    @Override
+    public final void onResponse(TKRes response) {
+        // The cast assumes this listener is attached only to the IRR simple request.
+        CalculatorIRRSimpleCalculateRes responseModel = (CalculatorIRRSimpleCalculateRes)response;
+        if (responseModel.getCode() == 0) { //服务端返回正确结果
+            // The stored id is what a later save sends with its remark.
+            page.calculationId = responseModel.getData().getCalculationId();
+            SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
+            page.bottomView.showResult(responseModel.getData().getResult());
+        } else {
+            // Any non-zero code leaves calculationId as it was and passes the server message to
+            // d_2.s0.
+            SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
+            b.a.a.a0.d_2.s0(responseModel.getMessage());
+        }
+    }
+
+}

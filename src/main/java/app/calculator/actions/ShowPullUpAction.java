@@ -1,0 +1,59 @@
+package app.calculator.actions;
+
+import android.animation.AnimatorSet;
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.view.Gravity;
+import android.view.ViewGroup;
+
+import app.core.AppRuntime;
+
+import com.gardevex.whalecost.components.core.Control.TKControl;
+import com.gardevex.whalecost.components.core.PullUpView.TKPullUpView;
+import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 显示上拉面板
+ */
+public final class ShowPullUpAction implements TKControl.ActionHandler {
+    public final CalculatorPage page;
+
+    public ShowPullUpAction(CalculatorPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void handle(Object sender) {
+        //事件统计
+        MobclickAgent.onEventObject(page, "0006", new CalculatorEventParams(page));
+
+        TKPullUpView pullUpView = page.pullUpView;
+        // With no height ratios only the analytics event is recorded and the panel is never shown.
+        if (pullUpView.heightRatios.size() != 0) {
+            //按第一个高度比例和屏幕高度设置面板高度
+            pullUpView.constraintSet.clone(pullUpView);
+            // Height is the first ratio times d_2.L(), truncated to int; for example, 0.6 × 2000
+            // gives 1200.
+            pullUpView.constraintSet.e(pullUpView.panelView.getId(), (int) (pullUpView.heightRatios.get(0).floatValue() * b.a.a.a0.d_2.L()), true);
+            // The set was cloned from this view first, so applying it back changes only the panel
+            // height.
+            pullUpView.constraintSet.applyTo(pullUpView);
+            pullUpView.popupWindow.showAtLocation(AppRuntime.activity.focusSink, Gravity.CENTER, 0, 0);
+            // The background goes from 0, fully transparent in ARGB, to the value from d_2.u, at
+            // the same time as the slide.
+            ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(pullUpView.popupWindow.getContentView(), "backgroundColor",
+                    new ArgbEvaluator(), 0, b.a.a.a0.d_2.u(2131099661));
+            ViewGroup panelView = pullUpView.panelView;
+            // The panel starts offset down by its own layout height and slides up to its resting
+            // place.
+            ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(panelView, "translationY",
+                    panelView.getLayoutParams().height, 0.0F);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(backgroundAnimator, translationAnimator);
+            // Both animators share this 250 ms duration.
+            animatorSet.setDuration(250L);
+            animatorSet.start();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.calculator.lpr;
+
+import app.common.FormatUtils;
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.components.biz.Calculator.ParamView.DreamFundCalculatorParamView;
+import com.gardevex.whalecost.http.models.TKRes;
+import com.gardevex.whalecost.http.models.ThirdParty.ThirdPartyLpr.ThirdPartyLprRes;
+
+public final class DreamFundLprCallback implements ApiClient.ResponseListener {
+  public final DreamFundCalculatorParamView view;
+
+  public DreamFundLprCallback(DreamFundCalculatorParamView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void onResponse(final TKRes res) {
+    ThirdPartyLprRes lprRes = (ThirdPartyLprRes) res;
+    // Only a zero code fills the rate. When initialParam is set, the field keeps what it already
+    // shows and the fetched LPR is dropped.
+    if (lprRes.getCode() == 0 && view.initialParam == null) {
+      view.rateInput.setPlainText(FormatUtils.format(lprRes.getData().getLpr()));
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.evvatra.handlers;
+
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.pages.SavedCalculation.SavedCalculationPage;
+
+/**
+ * On a request error, stop refreshing and mark the table as failed to load.
+ */
+public final class EvvaTraErrorHandler implements ApiClient.ErrorListener {
+    public final SavedCalculationPage page;
+
+    @Override
+    public final void onError(Exception error) {
+        SavedCalculationPage saveCalcPage = page;
+        saveCalcPage.tableView.stopRefreshing();
+        saveCalcPage.tableView.setLoadFailed(true);
+    }
+
+    public EvvaTraErrorHandler(SavedCalculationPage page) {
+        super();
+        this.page = page;
+    }
+}

@@ -1,0 +1,36 @@
+package app.idea.follow.cell;
+
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.http.models.Account.AccountFollowing.AccountFollowingRes;
+import com.gardevex.whalecost.http.models.TKRes;
+
+import java.util.Objects;
+
+/**
+ * Applies a successful follow toggle to the cell's button. The button is selected when following
+ * and has a border only when not following.
+ */
+public final class FollowResultCallback implements ApiClient.ResponseListener {
+    public final FollowCell cell;
+
+    public FollowResultCallback(FollowCell followCell) {
+        this.cell = followCell;
+    }
+
+    @Override // app.net.request.ApiClient.ResponseListener
+    public final void onResponse(TKRes res) {
+        FollowCell followCell = this.cell;
+        Objects.requireNonNull(followCell);
+        if (((AccountFollowingRes) res).getCode() != 0) {
+            return;
+        }
+        followCell.followButton.setEnabled(true);
+        followCell.followButton.setSelected(followCell.following);
+        if (followCell.following) {
+            followCell.followButton.getLayer().setBorderWidth(0.0f);
+        } else {
+            followCell.followButton.getLayer().setBorderWidth(1.0f);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.idea.holder;
+
+public class IdeaOpenedBlockHolder {
+}

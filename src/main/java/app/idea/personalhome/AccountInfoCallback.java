@@ -1,0 +1,36 @@
+package app.idea.personalhome;
+
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.http.models.Account.SingleAccount.SingleAccountRes;
+import com.gardevex.whalecost.http.models.TKRes;
+import com.gardevex.whalecost.pages.IdeaPersonalHome.IdeaPersonalHomePage;
+
+/**
+ * Copies nickname and avatar into currentAccount, then fills the header labels and reloads the
+ * idea list.
+ */
+public final class AccountInfoCallback implements ApiClient.ResponseListener {
+    public final IdeaPersonalHomePage page;
+
+    public AccountInfoCallback(IdeaPersonalHomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onResponse(TKRes tkRes) {
+        SingleAccountRes result = (SingleAccountRes) tkRes;
+        if (result != null) {
+            this.page.currentAccount.setNickname(result.getData().getNickname());
+            this.page.currentAccount.setAvatar(result.getData().getAvatar());
+            // Concatenating with "" turns the int counts into label text.
+            this.page.followingCountLabel.setText("" + result.getData().getFollowingNumber());
+            this.page.followerCountLabel.setText("" + result.getData().getFollowerNumber());
+            // Reads the name back from currentAccount, so it must run after the setters above.
+            this.page.nicknameLabel.setText(this.page.currentAccount.getNickname());
+            // 2131231023 is the placeholder drawable for the avatar
+            this.page.avatarView.loadImage(this.page.currentAccount.getAvatar(), 2131231023);
+            this.page.ideaTableView.reloadData();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.idea.personalhome;
+
+import android.os.Bundle;
+
+import app.common.FollowType;
+import app.core.AppRuntime;
+
+import com.gardevex.whalecost.components.core.Control.TKControl;
+import com.gardevex.whalecost.pages.IdeaFollow.IdeaFollowPage;
+import com.gardevex.whalecost.pages.IdeaPersonalHome.IdeaPersonalHomePage;
+
+/**
+ * Opens IdeaFollowPage to list the followers of the shown account. It shares its bundle keys with
+ * ShowFollowingAction; only followType differs.
+ */
+public final class ShowFollowersAction implements TKControl.ActionHandler {
+    public final IdeaPersonalHomePage page;
+
+    public ShowFollowersAction(IdeaPersonalHomePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void handle(Object target) {
+        Bundle bundle = new Bundle();
+        // currentAccount must be non-null when this is tapped, or getAccountId throws.
+        bundle.putSerializable("accountId", this.page.currentAccount.getAccountId());
+        bundle.putSerializable("followType", FollowType.Follower);
+        AppRuntime.router.push(IdeaFollowPage.class, bundle);
+    }
+}

@@ -1,0 +1,14 @@
+package app.multiline.action;
+
+import com.gardevex.whalecost.components.biz.MultiLineInput.TKSingleLineInput;
+
+import java.util.HashMap;
+
+/**
+ * Analytics payload; the line argument is not read.
+ */
+public class AddLineEvent extends HashMap<String, Object> {
+    public AddLineEvent(TKSingleLineInput tKSingleLineInput) {
+        put("action", "add");
+    }
+}

@@ -1,0 +1,35 @@
+package app.net.request;
+
+import b.a.a.a0.d_2;
+
+import java.io.IOException;
+
+/**
+ * Runs on the UI thread after a failed request. This is the same sequence as FailureRunnable: the
+ * loading step is undone first, then the listener is called.
+ */
+public final class FailureRunnableAlt implements Runnable {
+    public final ApiClient api;
+    public final boolean showLoading;
+    public final IOException exception;
+    public final ApiClient.ErrorListener callback;
+
+    public FailureRunnableAlt(ApiClient apiClient, boolean z, IOException iOException, ApiClient.ErrorListener errorListener) {
+        this.api = apiClient;
+        this.showLoading = z;
+        this.exception = iOException;
+        this.callback = errorListener;
+    }
+
+    @Override
+    public final void run() {
+        // This pairs with the d_2.r0() call that get and post make when showLoading is true.
+        if (this.showLoading) {
+            d_2.V();
+        }
+        // A null listener is allowed, and the failure is then dropped without notice.
+        if (this.callback != null) {
+            this.callback.onError(this.exception);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.net.request;
+
+import b.a.a.a0.d_2;
+
+import java.io.IOException;
+
+/**
+ * Runs on the UI thread after a failed get. The loading step is undone before the listener is
+ * called.
+ */
+public final class FailureRunnableB implements Runnable {
+    public final ApiClient api;
+    public final boolean showLoading;
+    public final IOException exception;
+    public final ApiClient.ErrorListener callback;
+
+    public FailureRunnableB(ApiClient apiClient, boolean z, IOException iOException, ApiClient.ErrorListener errorListener) {
+        this.api = apiClient;
+        this.showLoading = z;
+        this.exception = iOException;
+        this.callback = errorListener;
+    }
+
+    @Override
+    public final void run() {
+        if (this.showLoading) {
+            d_2.V();
+        }
+        // A null listener is allowed, and the failure is then dropped without notice.
+        if (this.callback != null) {
+            this.callback.onError(this.exception);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.rendatia.handlers;
+
+import app.callback.AppUtils;
+import app.main.core.net.request.reward.RewardApi;
+import app.shared.common.toast.ToastUtils;
+
+import com.gardevex.whalecost.components.core.Control.TKControl;
+import com.gardevex.whalecost.http.models.Reward.RewardWechatAdd.RewardWechatAddReq;
+import com.gardevex.whalecost.http.models.Reward.RewardWechatAdd.RewardWechatAddRes;
+import com.gardevex.whalecost.managers.account.AccountManager;
+import com.gardevex.whalecost.pages.RendaTia.RendaTiaPage;
+import com.gardevex.whalecost.pages.Settings.SettingsPage;
+
+/**
+ * Submits the reward amount. It needs a login and a WeChat-bound account before any request is
+ * sent.
+ */
+public final class RewardSubmitClickListener implements TKControl.ActionHandler {
+    public final RendaTiaPage page;
+
+    @Override
+    public final void handle(Object sender) {
+        RendaTiaPage receiver = page;
+        int defaultValue = RendaTiaPage.DEFAULT_VALUE;
+        AppUtils.requireLogin();
+        // Without a WeChat binding the user is sent to settings instead, and no request is made.
+        if (!AccountManager.sharedManager().getCurrentAccount().isWxBinded()) {
+            ToastUtils.showToast("请先绑定微信或使用微信登录");
+            receiver.launchActivityForResult(SettingsPage.class, null);
+            receiver.overridePendingTransition(2130771980, 2130772002);
+            return;
+        }
+        // Any fraction is dropped before scaling, so 5.8 becomes 5 and is sent as 500.
+        RewardWechatAddReq req = new RewardWechatAddReq();
+        // The amount is sent in cents
+        req.setPayment(receiver.paymentAmount.intValue() * 100);
+        // Success goes to the pay-request handler; failure only shows a toast.
+        new RewardApi().post("/reward/wechat/add", true, req, RewardWechatAddRes.class, null, WechatAddResultHandler.INSTANCE, RewardFailureHandler.INSTANCE);
+    }
+
+    public RewardSubmitClickListener(RendaTiaPage page) {
+        super();
+        this.page = page;
+    }
+}

@@ -1,0 +1,40 @@
+package app.syvirex;
+
+import app.idea.holder.IdeaLikeEvent;
+import app.callback.AppUtils;
+
+import com.gardevex.whalecost.components.core.Control.TKControl;
+import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
+
+import common.event.EventCenter;
+
+/**
+ * 点赞点击事件处理
+ */
+public final class ShareClickListener implements TKControl.ActionHandler {
+
+    /* -------------------------- 字段 -------------------------- */
+
+    public final SyviRexPage page;
+
+    /* -------------------------- 初始化 -------------------------- */
+
+    public ShareClickListener(SyviRexPage page) {
+        this.page = page;
+    }
+
+    /* -------------------------- TKControl#ActionHandler -------------------------- */
+
+    @Override
+    public final void handle(Object sender) {
+        // Only when requireLogin returns false: toggles the like and posts IdeaLikeEvent. The
+        // share sheet is not opened.
+        if (!AppUtils.requireLogin()) {
+            // 赞票切换
+            page.toggleLike();
+            // 事件通报
+            EventCenter.getDefault().post(new IdeaLikeEvent());
+        }
+    }
+
+}

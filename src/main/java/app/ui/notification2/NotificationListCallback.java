@@ -1,0 +1,66 @@
+package app.ui.notification2;
+
+import app.net.request.ApiClient;
+
+import com.gardevex.whalecost.http.models.Notification.NotificationList.NotificationListRes;
+import com.gardevex.whalecost.http.models.TKRes;
+import com.gardevex.whalecost.pages.MessageList.components.MessageListNotificationView;
+
+/**
+ * MessageListNotificationView 获取提醒列表回调
+ */
+public final class NotificationListCallback implements ApiClient.ResponseListener {
+    public final MessageListNotificationView view;
+    public final int pageSize;
+    /**
+     * This field is boxed but gets unboxed in onResponse, so it must never be null.
+     */
+    public final Boolean refresh;
+
+    public NotificationListCallback(MessageListNotificationView view,
+                                    int pageSize,
+                                    Boolean refresh) {
+        super();
+
+        this.view = view;
+        this.pageSize = pageSize;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public final void onResponse(TKRes result) {
+        NotificationListRes res = (NotificationListRes) result;
+        // A page shorter than pageSize is the last one. With a pageSize of 20, 20 items means more
+        // may follow and 7 ends the list. An exact multiple needs one more fetch that returns 0
+        // items.
+        if (res.getCode() == 0) {
+
+            // 判断是否为最后一页
+            boolean last = res.getData().getList().size() < pageSize;
+
+            if (refresh) {
+                // A refresh replaces the list reference with the one from the response.
+                view.notifications = res.getData().getList();
+                view.tableView.Z();
+                view.tableView.V();
+
+                if (last) {
+                    view.tableView.Y();
+                }
+            }
+            else {
+                // Load-more appends to the existing list, so notifications must already be
+                // non-null from an earlier refresh.
+                view.notifications.addAll(res.getData().getList());
+                view.tableView.Z();
+                view.tableView.N(last);
+            }
+        }
+        else {
+            // 请求失败
+            view.tableView.V();
+            view.tableView.N(true);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.velravo.actions;
+
+import com.gardevex.whalecost.components.core.Control.TKControl;
+import com.gardevex.whalecost.pages.VelraVo.VelraVoPage;
+
+/**
+ * Closes the record page with its own transition, then hides the expense and income popups.
+ */
+public final class VelraVoDismissAction implements TKControl.ActionHandler {
+    public final VelraVoPage page;
+
+    @Override
+    public final void handle(Object event) {
+        VelraVoPage page = this.page;
+        int defaultIndex = VelraVoPage.DEFAULT_INDEX;
+        page.navigateOrFinish(null, null, 2);
+        // Must follow the navigation call directly; Android applies the override only to the
+        // transition just started.
+        page.overridePendingTransition(2130772002, 2130771981);
+        page.expenseView.hidePopup();
+        page.incomeView.hidePopup();
+    }
+
+    public VelraVoDismissAction(VelraVoPage page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,17 @@
+package app.web.listeners;
+
+/**
+ * Hides the progress bar, posted 300 ms after loading reaches 100.
+ */
+public final class WebProgressHideRunnable implements Runnable {
+    public final WebProgressClient client;
+
+    @Override
+    public final void run() {
+        client.page.progressBar.setVisibility(8);
+    }
+
+    public WebProgressHideRunnable(WebProgressClient client) {
+        this.client = client;
+    }
+}

@@ -1,0 +1,9 @@
+package com.gardevex.whalecost.http.models.Account.AccountBadgeClear;
+
+import com.gardevex.whalecost.http.models.TKReq;
+
+/**
+ * Declares no fields, so it serializes as an empty JSON object.
+ */
+public class AccountBadgeClearReq extends TKReq {
+}

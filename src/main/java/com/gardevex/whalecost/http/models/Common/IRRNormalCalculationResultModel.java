@@ -1,0 +1,34 @@
+package com.gardevex.whalecost.http.models.Common;
+
+/**
+ * All three rates are kept as text exactly as received. No conversion or rounding happens here.
+ */
+public class IRRNormalCalculationResultModel extends BaseCalculationResultModel {
+    private String apr;
+    private String ear;
+    private String irr;
+
+    public String getApr() {
+        return apr;
+    }
+
+    public String getEar() {
+        return ear;
+    }
+
+    public String getIrr() {
+        return irr;
+    }
+
+    public void setApr(String apr) {
+        this.apr = apr;
+    }
+
+    public void setEar(String ear) {
+        this.ear = ear;
+    }
+
+    public void setIrr(String irr) {
+        this.irr = irr;
+    }
+}

@@ -1,0 +1,9 @@
+package com.gardevex.whalecost.http.models.Idea.IdeaAdd;
+
+import com.gardevex.whalecost.http.models.TKRes;
+
+/**
+ * Declares no fields; any response content comes from what TKRes defines.
+ */
+public class IdeaAddRes extends TKRes {
+}
