@@ -6,8 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.api.account.AccountApi;
-import app.net.request.tally.TallyApi;
-import app.net.request.interest.InterestApi;
+import app.net.request.api.ApiRequest;
 import app.common.FormatUtils;
 import app.core.AppRuntime;
 
@@ -28,6 +27,19 @@ import java.util.List;
 
 public class AppUtils {
   public static boolean inProgress = false;
+  public static long lastClickTime;
+
+  /**
+   * Returns true for a tap within 500 ms of the last one let through.
+   */
+  public static boolean isFastClick() {
+    long now = System.currentTimeMillis();
+    if (now - lastClickTime < 500) {
+      return true;
+    }
+    lastClickTime = now;
+    return false;
+  }
 
   /**
    * Returns false for a null context or when there is no active network.
@@ -60,13 +72,13 @@ public class AppUtils {
 
   public static void fetchTallyCategories() {
     TallyCategoryListReq tallyCategoryListReq = new TallyCategoryListReq();
-    new TallyApi().get("/tally/category/list", false, tallyCategoryListReq,
+    new ApiRequest().get("/tally/category/list", false, tallyCategoryListReq,
         TallyCategoryListRes.class, null, TallyCategoryListCallback.INSTANCE, null);
   }
 
   public static void fetchTallyCategoryExtras() {
     TallyCategoryExtraListReq tallyCategoryExtraListReq = new TallyCategoryExtraListReq();
-    new TallyApi().get("/tally/category/extra/list", false, tallyCategoryExtraListReq,
+    new ApiRequest().get("/tally/category/extra/list", false, tallyCategoryExtraListReq,
         TallyCategoryExtraListRes.class, null, TallyCategoryExtraCallback.INSTANCE, null);
   }
 
@@ -80,7 +92,7 @@ public class AppUtils {
 
     //fetch interest list
     InterestListReq interestListReq = new InterestListReq();
-    new InterestApi()
+    new ApiRequest()
         .get("/interest/list", false, interestListReq, InterestListRes.class, null, InterestListCallback.INSTANCE, null);
   }
 

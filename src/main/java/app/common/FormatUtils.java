@@ -15,8 +15,7 @@ import e.b.a.a.a.a$b;
 import e.b.b.c.a.c_2;
 import e.b.b.c.a.d_2;
 
-import app.support.lang.text.Strings;
-import c.s;
+import okhttp3.HttpUrl;
 import layout.constraint.DpPoint;
 import layout.constraint.DpValue;
 import app.util.pair.Pair;
@@ -294,7 +293,7 @@ public class FormatUtils {
         else {
             String num;
             if (valueStr.startsWith(",")) {
-                num = Strings.concat("0", valueStr);
+                num = "0" + valueStr;
             } else {
                 num = valueStr;
             }
@@ -376,10 +375,10 @@ public class FormatUtils {
     }
 
     public static List<Pair<Integer, String>> getSortOptions() {
-        SortOption[] values = SortOption.values();
+        InterestCalculationMethod[] values = InterestCalculationMethod.values();
         ArrayList<Pair<Integer, String>> list = new ArrayList<>(values.length);
         // List order follows the enum's declaration order.
-        for (SortOption option : SortOption.values()) {
+        for (InterestCalculationMethod option : InterestCalculationMethod.values()) {
             Integer key = option.getValue();
             String value = option.getName();
             Pair<Integer, String> pair = new Pair<>(key, value);
@@ -389,9 +388,9 @@ public class FormatUtils {
     }
 
     public static List<Pair<Integer, String>> getListTypeOptions() {
-        ListTypeOption[] values = ListTypeOption.values();
+        PrincipalCalculationMethod[] values = PrincipalCalculationMethod.values();
         ArrayList<Pair<Integer, String>> list = new ArrayList<>(values.length);
-        for (ListTypeOption option : ListTypeOption.values()) {
+        for (PrincipalCalculationMethod option : PrincipalCalculationMethod.values()) {
             Integer key = option.getValue();
             String value = option.getName();
             Pair<Integer, String> pair = new Pair<>(key, value);
@@ -486,9 +485,9 @@ public class FormatUtils {
             max = new BigDecimal("999999999.99");
             min = new BigDecimal("-999999999.99");
             if (value.compareTo(max) > 0)
-                return Strings.concat(">", formatWithoutDecimals("999999999.99", false));
+                return ">" + formatWithoutDecimals("999999999.99", false);
             if (value.compareTo(min) < 0)
-                return Strings.concat("<", formatWithoutDecimals("-999999999.99", false));
+                return "<" + formatWithoutDecimals("-999999999.99", false);
         }
         BigDecimal num = value.scaleByPowerOfTen(scale);
         // Only positive scales are capped on the scaled value. Negative scales are not capped
@@ -497,9 +496,9 @@ public class FormatUtils {
             max = new BigDecimal("999.99");
             min = new BigDecimal("-999.99");
             if (num.compareTo(max) > 0)
-                return Strings.concat(">", formatWithoutDecimals("999.99", false));
+                return ">" + formatWithoutDecimals("999.99", false);
             if (num.compareTo(min) < 0)
-                return Strings.concat("<", formatWithoutDecimals("-999.99", false));
+                return "<" + formatWithoutDecimals("-999.99", false);
         }
         String ret = null;
         if (power <= 0) {
@@ -543,10 +542,10 @@ public class FormatUtils {
         return list;
     }
 
-    public static String buildUrl(s parts) {
+    public static String buildUrl(HttpUrl parts) {
         String url;
-        String path = parts.e();
-        String query = parts.g();
+        String path = parts.encodedPath();
+        String query = parts.encodedQuery();
         // A non-null empty query still appends a trailing "?".
         if (query != null)
             url = path + "?" + query;

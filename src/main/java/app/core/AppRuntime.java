@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import support.device.DensityUtil;
-import support.toast.ToastUtils;
-import app.event.PushMessageEvent;
+import app.util.display.density.DensityUtil;
+import app.util.ToastUtils;
+import base.kit.app.event.NotificationReceivedEvent;
 import app.ui.screen.BaseActivity;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -18,7 +18,7 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.api.UPushRegisterCallback;
 import com.umeng.message.entity.UMessage;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide static state: the app context, the current activity and SDK handles. Every
@@ -112,8 +112,8 @@ public class AppRuntime {
     mPushAgent.setMessageHandler(new UmengMessageHandler() {
       @Override
       public Notification getNotification(Context context, UMessage msg) {
-        // Each incoming push posts a PushMessageEvent before the default notification is built.
-        c_2.b().g(new PushMessageEvent());
+        // Each incoming push posts a NotificationReceivedEvent before the default notification is built.
+        EventBus.getDefault().post(new NotificationReceivedEvent());
         return super.getNotification(context, msg);
       }
     });
@@ -139,6 +139,10 @@ public class AppRuntime {
 
   public static void setWxApi(IWXAPI wxApi) {
     AppRuntime.wxApi = wxApi;
+  }
+
+  public static int getScreenWidth() {
+    return DensityUtil.px2dp(ToastUtils.getScreenWidth());
   }
 
   //获取当前的version code

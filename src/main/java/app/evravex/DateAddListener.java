@@ -2,9 +2,9 @@ package app.evravex;
 
 import android.view.ViewParent;
 
-import app.idea.holder.LineEditEvent;
+import app.kit.core.event.BeginEditEvent;
 import app.util.pair.Pair;
-import base.util.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.biz.Calculator.ParamView.XIRRCalculatorParamView;
 import com.gardevex.whalecost.components.biz.EvraVexInput.TKEvraVexInput;
@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DateAddListener implements TKControl.ActionHandler {
   public final TKDateSingleLineInput input;
@@ -29,10 +29,10 @@ public final class DateAddListener implements TKControl.ActionHandler {
     // Logged on every tap, even when no row ends up being added.
     MobclickAgent.onEventObject(input.getContext(), "0001", new AddActionParams(input));
     if (input.delegate != null) {
-      input.inputField.clearFocus();
+      input.numberTextField.clearFocus();
       TKEvraVexInput multiLineInput = (TKEvraVexInput) input.delegate;
-      c_2.b().g(new LineEditEvent());
-      if (multiLineInput.values.size() >= multiLineInput.maxCount) {
+      EventBus.getDefault().post(new BeginEditEvent());
+      if (multiLineInput.lines.size() >= multiLineInput.maxLineNumber) {
         // The row limit is reached, so no new row is inserted
         if (multiLineInput.delegate != null) {
           // Any delegate other than XIRRCalculatorParamView makes this cast throw.
@@ -43,15 +43,15 @@ public final class DateAddListener implements TKControl.ActionHandler {
         Pair pair = new Pair<>(new Date(), "0");
         // The new row, dated now with value "0", goes right after the tapped row, so tapping
         // position 2 inserts at index 3.
-        multiLineInput.values.add(input.getPosition() + 1, pair);
-        multiLineInput.reloadData();
+        multiLineInput.lines.add(input.getPosition() + 1, pair);
+        multiLineInput.refreshLines();
         int newIndex = input.getPosition() + 1;
-        if (multiLineInput.values.size() > newIndex) {
+        if (multiLineInput.lines.size() > newIndex) {
           // Scrolling happens only when the grandparent is a TKScrollView.
           ViewParent parent = multiLineInput.getParent().getParent();
           if (parent instanceof TKScrollView) {
             TKScrollView scrollView = (TKScrollView) parent;
-            TKDateSingleLineInput newRow = multiLineInput.rows.get(newIndex);
+            TKDateSingleLineInput newRow = multiLineInput.singleLineInputs.get(newIndex);
             // Posting defers the scroll until after the reload has been handled on the UI thread.
             scrollView.post(new ScrollToRowRunnable(multiLineInput, newRow, scrollView));
           }

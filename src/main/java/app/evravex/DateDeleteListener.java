@@ -1,13 +1,13 @@
 package app.evravex;
 
-import app.idea.holder.LineEditEvent;
+import app.kit.core.event.BeginEditEvent;
 
 import com.gardevex.whalecost.components.biz.EvraVexInput.TKEvraVexInput;
 import com.gardevex.whalecost.components.biz.EvraVexInput.TKDateSingleLineInput;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class DateDeleteListener implements TKControl.ActionHandler {
   public final TKDateSingleLineInput input;
@@ -21,15 +21,15 @@ public final class DateDeleteListener implements TKControl.ActionHandler {
     // Logged on every tap, even when the row is kept.
     MobclickAgent.onEventObject(input.getContext(), "0001", new DeleteActionParams(input));
     if (input.delegate != null) {
-      input.inputField.clearFocus();
+      input.numberTextField.clearFocus();
       TKEvraVexInput multiLineInput = (TKEvraVexInput) input.delegate;
-      c_2.b().g(new LineEditEvent());
+      EventBus.getDefault().post(new BeginEditEvent());
       // The last remaining row is never removed
-      if (multiLineInput.values.size() > 1) {
+      if (multiLineInput.lines.size() > 1) {
         // The row is removed at the tapped position, and reloadData follows so the shown rows
         // match the shortened list.
-        multiLineInput.values.remove(input.getPosition());
-        multiLineInput.reloadData();
+        multiLineInput.lines.remove(input.getPosition());
+        multiLineInput.refreshLines();
       }
     }
   }

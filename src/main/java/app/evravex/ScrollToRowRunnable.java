@@ -18,7 +18,7 @@ public final class ScrollToRowRunnable implements Runnable {
   @Override
   public final void run() {
     int top = multiLineInput.getTop();
-    int containerTop = multiLineInput.rowContainer.getTop() + top;
+    int containerTop = multiLineInput.linesContainer.getTop() + top;
     // The row's offset in the scroll content is the sum of the input, container and row tops.
     int rowTop = row.getTop() + containerTop;
     // Scroll just far enough to bring the bottom of the row into view

@@ -2,7 +2,7 @@ package app.mobileverify;
 
 import app.net.request.ApiClient;
 
-import base.app.ui.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Sms.SmsVerifyCodeSend.SmsVerifyCodeSendRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -27,10 +27,10 @@ public final class SendCodeCallback implements ApiClient.ResponseListener {
             CountdownTimer countdownTimer = new CountdownTimer();
             // The page keeps the timer and is its delegate, so the page receives the ticks.
             thisPage.countdownTimer = countdownTimer;
-            countdownTimer.delegate = thisPage;
+            countdownTimer.listener = thisPage;
             // With second ticks, 60000 gives 60 ticks.
-            countdownTimer.timeInterval = 60000L;
-            countdownTimer.tickUnit = CountdownTimer.TickUnit.Second;
+            countdownTimer.remaining = 60000L;
+            countdownTimer.unit = CountdownTimer.TickUnit.Second;
             countdownTimer.start();
             // 8 and 0 are View.GONE and View.VISIBLE. The get-code button stays hidden while the
             // countdown label runs.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.net.request.ApiClient;
 import app.common.SmsScene;
 
-import base.app.ui.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Sms.SmsVerifyCodeValidate.SmsVerifyCodeValidateRes;
 import com.gardevex.whalecost.http.models.TKRes;

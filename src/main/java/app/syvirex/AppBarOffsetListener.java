@@ -1,13 +1,13 @@
 package app.syvirex;
 
-import util.keyboard.KeyboardObserver;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 
 /**
  * 根据偏移调整评论输入区的位置与显示
  */
-public final class AppBarOffsetListener implements KeyboardObserver.KeyboardListener {
+public final class AppBarOffsetListener implements KeyboardUtils.OnSoftInputChangedListener {
 
     /* -------------------------- 字段 -------------------------- */
 
@@ -19,14 +19,14 @@ public final class AppBarOffsetListener implements KeyboardObserver.KeyboardList
         this.page = page;
     }
 
-    /* -------------------------- KeyboardListener -------------------------- */
+    /* -------------------------- OnSoftInputChangedListener -------------------------- */
 
     @Override
-    public final void onOffsetChanged(int offset) {
-        // Clone from focusSink first so only the comment container's top anchor changes and other
+    public final void onSoftInputChanged(int offset) {
+        // Clone from focusSink first so only the comment container's bottom anchor changes and other
         // constraints keep their current values.
         page.constraintSet.clone(page.focusSink);
-        page.constraintSet.topToBottom(
+        page.constraintSet.alignBottoms(
                 page.commentContainerView.getId(),
                 0,
                 offset,

@@ -39,9 +39,9 @@ public final class AuthorTapListener implements TKControl.ActionHandler {
         // equals is called on the author's ID, so that ID must not be null. Your own profile opens
         // without the bundle.
         if (page.ideaModel.getAccountId().equals(self)) { // 如果是自己，进入个人主页
-            AppRuntime.activity.open(IdeaPersonalHomePage.class, null);
+            AppRuntime.activity.launchActivityForResult(IdeaPersonalHomePage.class, null);
         } else { // 跳转到作者主页
-            AppRuntime.activity.open(IdeaHomePage.class, bundle);
+            AppRuntime.activity.launchActivityForResult(IdeaHomePage.class, bundle);
         }
     }
 

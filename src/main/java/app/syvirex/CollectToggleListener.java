@@ -2,13 +2,13 @@ package app.syvirex;
 
 import app.api.idea.IdeaApi;
 import app.callback.AppUtils;
-import app.idea.holder.IdeaCollectEvent;
+import lib.kit.app.event.CollectChangeEvent;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Idea.IdeaCollect.IdeaCollectReq;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 
-import common.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 收藏切换动作处理
@@ -44,7 +44,7 @@ public final class CollectToggleListener implements TKControl.ActionHandler {
             req.setCollect(page.isCollected());
             new IdeaApi().collectIdea(req, false, null, null);
             // Posted right after the request starts, regardless of its result.
-            EventCenter.getDefault().post(new IdeaCollectEvent());
+            EventBus.getDefault().post(new CollectChangeEvent());
         }
     }
 

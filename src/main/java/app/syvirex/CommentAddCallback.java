@@ -2,7 +2,7 @@ package app.syvirex;
 
 import app.net.request.ApiClient;
 
-import common.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Idea.IdeaCommentAdd.IdeaCommentAddRes;
 import com.gardevex.whalecost.http.models.TKRes;

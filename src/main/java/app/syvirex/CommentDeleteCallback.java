@@ -3,7 +3,7 @@ package app.syvirex;
 import app.net.request.ApiClient;
 import app.table.drag.IntRange;
 
-import common.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Idea.IdeaCommentDelete.IdeaCommentDeleteRes;
 import com.gardevex.whalecost.http.models.TKRes;

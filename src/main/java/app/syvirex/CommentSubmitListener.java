@@ -3,7 +3,7 @@ package app.syvirex;
 import app.api.idea.IdeaApi;
 import app.common.FormatUtils;
 
-import common.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Idea.IdeaCommentAdd.IdeaCommentAddReq;

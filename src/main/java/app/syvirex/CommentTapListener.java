@@ -24,7 +24,7 @@ public final class CommentTapListener implements TKControl.ActionHandler {
 
     @Override
     public final void handle(Object sender) {
-        // Toggles the like only when requireLogin returns false. No IdeaLikeEvent is posted here.
+        // Toggles the like only when requireLogin returns false. No LikeChangeEvent is posted here.
         if (!AppUtils.requireLogin()) {
             // 赞票切换
             page.toggleLike();

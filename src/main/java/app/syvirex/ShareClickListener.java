@@ -1,12 +1,12 @@
 package app.syvirex;
 
-import app.idea.holder.IdeaLikeEvent;
+import lib.kit.app.event.LikeChangeEvent;
 import app.callback.AppUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 
-import common.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 点赞点击事件处理
@@ -27,13 +27,13 @@ public final class ShareClickListener implements TKControl.ActionHandler {
 
     @Override
     public final void handle(Object sender) {
-        // Only when requireLogin returns false: toggles the like and posts IdeaLikeEvent. The
+        // Only when requireLogin returns false: toggles the like and posts LikeChangeEvent. The
         // share sheet is not opened.
         if (!AppUtils.requireLogin()) {
             // 赞票切换
             page.toggleLike();
             // 事件通报
-            EventCenter.getDefault().post(new IdeaLikeEvent());
+            EventBus.getDefault().post(new LikeChangeEvent());
         }
     }
 

@@ -1,6 +1,6 @@
 package countdown.timer;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -51,7 +51,7 @@ public class CountdownTimer {
             public void run() {
                 // The Timer thread only posts the tick, so listener callbacks happen on the UI
                 // thread.
-                Utils.runOnUiThread(new TickRunnable(CountdownTimer.this));
+                ThreadUtils.runOnUiThread(new TickRunnable(CountdownTimer.this));
             }
         };
 

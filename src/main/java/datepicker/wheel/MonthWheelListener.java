@@ -1,6 +1,6 @@
 package datepicker.wheel;
 
-import app.widget.wheel.OnItemSelectedListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import com.gardevex.whalecost.components.core.DatePicker.TKDatePicker;
 

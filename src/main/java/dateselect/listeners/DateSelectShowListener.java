@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.view.Gravity;
 
-import app.base.ui.helper.ToastUtils;
+import app.util.ToastUtils;
 import app.core.AppRuntime;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;

@@ -17,6 +17,6 @@ public final class EmptyDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View not_used) {
         // Broadcast
-        this.emptyView.delegate.onEmptyViewClick(this.emptyView);
+        this.emptyView.delegate.onEmptyDataViewTapped(this.emptyView);
     }
 }

@@ -138,4 +138,101 @@ public class DpConstraintSet extends ConstraintSet {
 
         super.setMargin(elementId, type, marginPx);
     }
+
+    /*
+     * Callers name the members above in other ways too. The START and END forms are the left and
+     * right members.
+     */
+    public void setWidth(int id, int v, boolean px) { setWidthDp(id, v, px); }
+    public void width(int id, int v, boolean px) { setWidthDp(id, v, px); }
+    public void constrainWidth(int id, int v, boolean px) { setWidthDp(id, v, px); }
+    public void setHeight(int id, int v, boolean px) { setHeightDp(id, v, px); }
+    public void height(int id, int v, boolean px) { setHeightDp(id, v, px); }
+    public void constrainHeight(int id, int v, boolean px) { setHeightDp(id, v, px); }
+    public void leftToLeft(int id, int t, int m) { alignLeft(id, t, m); }
+    public void left(int id, int t, int m) { alignLeft(id, t, m); }
+    public void setLeftToLeftOf(int id, int t, int m) { alignLeft(id, t, m); }
+    public void pinLeft(int id, int t, int m) { alignLeft(id, t, m); }
+    public void connectLeft(int id, int t, int m) { alignLeft(id, t, m); }
+    public void startToStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void connectStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void alignStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void connectStartToStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void pinStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void constrainStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void startToParentStart(int id, int t, int m) { alignLeft(id, t, m); }
+    public void startToStartOf(int id, int t, int m) { alignLeft(id, t, m); }
+    public void rightToRight(int id, int t, int m) { alignRight(id, t, m); }
+    public void right(int id, int t, int m) { alignRight(id, t, m); }
+    public void connectRight(int id, int t, int m) { alignRight(id, t, m); }
+    public void setRightToRightOf(int id, int t, int m) { alignRight(id, t, m); }
+    public void pinRight(int id, int t, int m) { alignRight(id, t, m); }
+    public void endToEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void connectEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void alignEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void connectEndToEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void constrainEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void endToParentEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void pinEnd(int id, int t, int m) { alignRight(id, t, m); }
+    public void endToEndOf(int id, int t, int m) { alignRight(id, t, m); }
+    public void topToTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void alignTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void connectTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void top(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void pinTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void setTopMargin(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void anchorTopMargin(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void setTopToTopOf(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void connectTopToTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void topToTopOf(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void topToParentTop(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void topSpace(int id, int t, int m, boolean px) { alignTops(id, t, m, px); }
+    public void alignBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void bottomToBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void connectBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void bottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void pinBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void setBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void anchorBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void setBottomToBottomOf(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void bottomToParentBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void constrainBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void setBottomMargin(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void bottomToBottomOf(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void bottomSpace(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
+    public void below(int id, int t, int m) { topToBottom(id, t, m); }
+    public void connectTopToBottom(int id, int t, int m) { topToBottom(id, t, m); }
+    public void placeBelow(int id, int t, int m) { topToBottom(id, t, m); }
+    public void connectBelow(int id, int t, int m) { topToBottom(id, t, m); }
+    public void anchorBelow(int id, int t, int m) { topToBottom(id, t, m); }
+    public void setTopToBottomOf(int id, int t, int m) { topToBottom(id, t, m); }
+    public void constrainBelow(int id, int t, int m) { topToBottom(id, t, m); }
+    public void topToBottomOf(int id, int t, int m) { topToBottom(id, t, m); }
+    public void above(int id, int t, int m, boolean px) { bottomToTop(id, t, m, px); }
+    public void placeAbove(int id, int t, int m, boolean px) { bottomToTop(id, t, m, px); }
+    public void bottomToTopOf(int id, int t, int m, boolean px) { bottomToTop(id, t, m, px); }
+    public void constrainAbove(int id, int t, int m, boolean px) { bottomToTop(id, t, m, px); }
+    public void toRightOf(int id, int t, int m) { leftToRight(id, t, m); }
+    public void placeRightOf(int id, int t, int m) { leftToRight(id, t, m); }
+    public void startToEnd(int id, int t, int m) { leftToRight(id, t, m); }
+    public void startToEndOf(int id, int t, int m) { leftToRight(id, t, m); }
+    public void toEndOf(int id, int t, int m) { leftToRight(id, t, m); }
+    public void connectStartToEnd(int id, int t, int m) { leftToRight(id, t, m); }
+    public void toLeftOf(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void placeLeftOf(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void endToStart(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void endToStartOf(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void connectEndTo(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void connectEndToStart(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void toStartOf(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void anchorEnd(int id, int t, int m, boolean px) { rightToLeft(id, t, m, px); }
+    public void alignBaseline(int id, int t) { alignBaselines(id, t); }
+    public void baselineToBaseline(int id, int t) { alignBaselines(id, t); }
+    public void pinEdges(int id, int t) { fillParent(id, t); }
+    public void centerIn(int id, int t) { fillParent(id, t); }
+    public void alignEdges(int id, int t) { fillParent(id, t); }
+    public void constrainToParent(int id, int t) { fillParent(id, t); }
+    public void setMargin(int id, int type, int m, boolean px) { setMarginDp(id, type, m, px); }
+    public void margin(int id, int type, int m, boolean px) { setMarginDp(id, type, m, px); }
+    public void applyMargin(int id, int type, int m, boolean px) { setMarginDp(id, type, m, px); }
 }

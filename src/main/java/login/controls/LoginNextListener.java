@@ -2,7 +2,7 @@ package login.controls;
 
 import android.os.Bundle;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.pages.Login.LoginPage;
@@ -28,7 +28,7 @@ public final class LoginNextListener implements TKControl.ActionHandler {
         // Nothing moves forward until the agreement box is ticked. Otherwise the message is the
         // only effect.
         if (!(page.agreed)) {
-            d_2.s0("请先勾选同意后再登陆");
+            ToastUtils.showToast("请先勾选同意后再登陆");
         }
         else {
             // Event 0014 is logged only after the agreement check passes, just before the verify

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.core.AppRuntime;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 /**
  * LoginPage 的微信登陆按钮监听器
@@ -27,7 +27,7 @@ public final class WechatLoginListener implements TKControl.ActionHandler {
     public final void onClick(Object sender) {
         // This is the same agreement check and message as the next button.
         if (!(page.agreed)) {
-            d_2.s0("请先勾选同意后再登陆");
+            ToastUtils.showToast("请先勾选同意后再登陆");
         }
         else {
             // This is logged before the install check, so taps without WeChat still count. The
@@ -43,7 +43,7 @@ public final class WechatLoginListener implements TKControl.ActionHandler {
                 AppRuntime.wxApi.sendReq(req);
             }
             else {
-                d_2.s0("未安装微信应用或版本过低");
+                ToastUtils.showToast("未安装微信应用或版本过低");
             }
         }
     }

@@ -1,11 +1,12 @@
 package loginverify.controls;
 
+import com.gardevex.whalecost.R;
 import app.callback.AppUtils;
-import app.common.Gender;
+import app.common.Sex;
 import app.core.AppRuntime;
 import app.net.request.ApiClient;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Account.AccountMobileLogin.AccountMobileLoginRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -43,19 +44,19 @@ public final class MobileLoginCallback implements ApiClient.ResponseListener {
             // also falls back to Unknown.
             switch (result.getData().getSex()) {
                 case 10: {
-                    account.setSex(Gender.Unknown);
+                    account.setSex(Sex.Unknown);
                     break;
                 }
                 case 20: {
-                    account.setSex(Gender.Male);
+                    account.setSex(Sex.Male);
                     break;
                 }
                 case 30: {
-                    account.setSex(Gender.Female);
+                    account.setSex(Sex.Female);
                     break;
                 }
                 default: {
-                    account.setSex(Gender.Unknown);
+                    account.setSex(Sex.Unknown);
                     break;
                 }
             }
@@ -84,14 +85,14 @@ public final class MobileLoginCallback implements ApiClient.ResponseListener {
             page.navigateOrFinish(null, null, 10);
             // On Android this call must come directly after the finish or navigation for the
             // transition to apply.
-            page.overridePendingTransition(2130772002, 2130771981);
+            page.overridePendingTransition(R.anim.pop_exit_none, R.anim.pop_exit_top_to_bottom);
 
             // Interests are fetched last, after navigation has already been started.
             AppUtils.fetchInterests();
 
         } else {
             // 失败提示
-            d_2.s0(result.getMessage());
+            ToastUtils.showToast(result.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package loginverify.controls;
 import countdown.timer.CountdownTimer;
 import app.net.request.ApiClient;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Sms.SmsVerifyCodeSend.SmsVerifyCodeSendRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -31,7 +31,7 @@ public final class SendCodeCallback implements ApiClient.ResponseListener {
 
         if (result.getCode() == 0) {
             // 提示消息已经发送
-            d_2.s0("验证码已发送");
+            ToastUtils.showToast("验证码已发送");
 
             // 开始验证码倒计时，时长60秒
             long timerLength = 60 * 1000;
@@ -47,7 +47,7 @@ public final class SendCodeCallback implements ApiClient.ResponseListener {
         }
         else {
             // 失败提示消息
-            d_2.s0(result.getMessage());
+            ToastUtils.showToast(result.getMessage());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.core.util.ToastUtils;
+import app.util.ToastUtils;
 import app.common.ListType;
 import app.ui.screen.BaseFragment;
 import app.table.drag.IntRange;
@@ -17,12 +17,12 @@ import app.main.core.components.base.table.TableViewDefaults;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
-import app.main.core.components.base.ui.Fonts;
+import app.main.ui.components.core.style.Fonts;
 import app.idea.holder.IdeaHolder;
 import app.api.idea.IdeaApi;
 import app.idea.list.cell.IdeaListCell;
 import app.callback.AppUtils;
-import app.ui.core.density.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Button.TKButton;
@@ -236,7 +236,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
         this.listType = ListType.New;
         this.tableView.startRefresh();
 
-        e.a.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
                 break;
             case 2:
                 // The following tab is only available after login
-                if (AppUtils.needLogin()) {
+                if (AppUtils.requireLogin()) {
                     // Returning here skips startRefresh, so listType and the shown list stay as
                     // they were.
                     return;
@@ -339,12 +339,12 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
         this.tableView.reloadData();
     }
 
-    @e.a.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void didIdeaSubmitted(IdeaModel.IdeaSubmitEvent event) {
         this.navigateWithExtras(MyIdeaPage.class, null);
     }
 
-    @e.a.a.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void didIdeaDeleted(IdeaHolder event) {
         // The break right after remove is required. Continuing a for-each over a list just
         // modified risks a ConcurrentModificationException.
@@ -361,6 +361,6 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.a.a.c_2.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

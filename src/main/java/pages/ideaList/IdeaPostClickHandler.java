@@ -24,7 +24,7 @@ public final class IdeaPostClickHandler implements TKControl.ActionHandler {
         // The tap is logged before the login check, so taps by logged-out users are counted too.
         MobclickAgent.onEvent(listPage.getActivity(), "0013");
 
-        if (AppUtils.needLogin()) {
+        if (AppUtils.requireLogin()) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package splash.callbacks;
 
+import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.pages.Splash.SplashPage;
@@ -14,7 +15,7 @@ public final class SplashEnterListener implements TKAlertView.AlertCallback {
     public final SplashPage page;
 
     @Override
-    public final void onClick() {
+    public final void onAction() {
         SplashPage page = this.page;
         Objects.requireNonNull(page);
         // first_open is stored as false before analytics is initialised and the tab bar opens.
@@ -22,7 +23,7 @@ public final class SplashEnterListener implements TKAlertView.AlertCallback {
         AppRuntime.initUmeng(page.getApplication());
         page.launchActivityForResult(TKTabBarActivity.class, null);
         // Must come right after the launch so the animation applies to that transition.
-        page.overridePendingTransition(2130771998, 2130772002);
+        page.overridePendingTransition(R.anim.scale_up, R.anim.pop_exit_none);
         // Finishing removes the splash page, so Back does not return to it.
         page.finish();
     }

@@ -1,5 +1,6 @@
 package splash.callbacks;
 
+import com.gardevex.whalecost.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,7 +22,7 @@ public final class SplashHandlerCallback implements Handler.Callback {
         // Only message 0 navigates; any other message is ignored.
         if (message.what == 0) {
             page.launchActivityForResult(TKTabBarActivity.class, null);
-            page.overridePendingTransition(2130771998, 2130772002);
+            page.overridePendingTransition(R.anim.scale_up, R.anim.pop_exit_none);
             page.finish();
             // Returning false in both cases lets the Handler's own handleMessage run as well.
             return false;

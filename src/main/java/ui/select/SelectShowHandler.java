@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 
 import app.core.AppRuntime;
-import app.idea.holder.PopupShowEvent;
+import app.kit.core.event.BeginEditEvent;
 import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -27,8 +27,8 @@ public final class SelectShowHandler implements TKControl.ActionHandler {
         TKSelect select = this.select;
         // Fails with NullPointerException before any event is posted or the dialog is shown.
         Objects.requireNonNull(select);
-        e.a.a.c_2.b().g(new PopupShowEvent());
-        select.dialog.showAtLocation(AppRuntime.activity.rootView, 17, 0, 0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BeginEditEvent());
+        select.dialog.showAtLocation(AppRuntime.activity.contentView, 17, 0, 0);
         // The background fades from 0 (fully transparent) to the themed color. At the same time
         // the sheet slides up from one sheet height below its resting place. Both animations run
         // together for 200 ms.

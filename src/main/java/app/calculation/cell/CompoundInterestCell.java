@@ -11,7 +11,7 @@ import com.gardevex.whalecost.http.models.Common.CompoundInterestCalculationResu
 
 import app.common.CalcCategory;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a compound interest calculation. It shows principal plus interest as the result, with

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import app.common.CalcCategory;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a dream fund calculation. It shows the yearly deposit needed, with three tags: target

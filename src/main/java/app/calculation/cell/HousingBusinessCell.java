@@ -11,7 +11,7 @@ import com.gardevex.whalecost.http.models.Common.HousingBusinessCalculationResul
 
 import app.common.CalcMode;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a business housing loan. The result label holds two figures: the equal-loan monthly

@@ -11,7 +11,7 @@ import com.gardevex.whalecost.http.models.Common.HousingCombinedCalculationResul
 
 import app.common.CalcMode;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a combined housing loan. It shows the same two repayment figures as the single-loan

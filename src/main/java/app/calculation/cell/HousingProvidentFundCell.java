@@ -11,7 +11,7 @@ import com.gardevex.whalecost.http.models.Common.HousingProvidentFundCalculation
 
 import app.common.CalcMode;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a provident fund housing loan. It shows both repayment figures, with tags for the mode

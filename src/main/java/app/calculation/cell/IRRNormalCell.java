@@ -10,7 +10,7 @@ import com.gardevex.whalecost.http.models.Common.IRRNormalCalculationResultModel
 
 import app.common.CalcCategory;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a per-period IRR calculation. Its subtitle badge stays visible with its own text. Tags

@@ -10,7 +10,7 @@ import com.gardevex.whalecost.http.models.Common.IRRSimpleCalculationResultModel
 
 import app.common.CalcCategory;
 import app.common.FormatUtils;
-import app.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Row for a simple IRR calculation. The subtitle badge keeps the base cell's text and visibility.

@@ -23,7 +23,7 @@ public class InsuranceCalculationView extends CalculationCell {
 
     public InsuranceCalculationView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.Insurance.getName());
+        this.titleLabel.setText(CalcCategory.Insurance.getName());
         this.icon.setImage(2131230830);
         this.subtitleLabel.setVisibility(View.GONE);
     }

@@ -23,7 +23,7 @@ public class InterestExchangeView extends CalculationCell {
 
     public InterestExchangeView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.InterestExchange.getName());
+        this.titleLabel.setText(CalcCategory.InterestExchange.getName());
         this.icon.setImage(2131230831);
         this.subtitleLabel.setVisibility(View.GONE);
     }

@@ -23,7 +23,7 @@ public class LeasingView extends CalculationCell {
 
     public LeasingView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.Leasing.getName());
+        this.titleLabel.setText(CalcCategory.Leasing.getName());
         this.icon.setImage(2131230833);
         this.subtitleLabel.setVisibility(View.GONE);
     }

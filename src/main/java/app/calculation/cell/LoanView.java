@@ -24,7 +24,7 @@ public class LoanView extends CalculationCell {
 
     public LoanView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.Loan.getName());
+        this.titleLabel.setText(CalcCategory.Loan.getName());
         this.icon.setImage(2131230834);
         this.subtitleLabel.setVisibility(View.GONE);
     }

@@ -22,7 +22,7 @@ public class NPVNormalView extends CalculationCell {
 
     public NPVNormalView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.NPV.getName());
+        this.titleLabel.setText(CalcCategory.NPV.getName());
         this.icon.setImage(2131230835);
         this.subtitleLabel.setText("按期详版");
     }

@@ -22,7 +22,7 @@ public class NPVSimpleView extends CalculationCell {
 
     public NPVSimpleView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.NPV.getName());
+        this.titleLabel.setText(CalcCategory.NPV.getName());
         this.icon.setImage(2131230835);
     }
 

@@ -27,7 +27,7 @@ public class NormalLoanView extends CalculationCell {
         super(context);
         // It uses the same category title and icon as LoanView, so both loan cells look alike in a
         // list.
-        this.titleLabel3.setText(CalcCategory.Loan.getName());
+        this.titleLabel.setText(CalcCategory.Loan.getName());
         this.icon.setImage(2131230834);
         this.subtitleLabel.setVisibility(View.GONE);
     }

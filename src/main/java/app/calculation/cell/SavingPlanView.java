@@ -23,7 +23,7 @@ public class SavingPlanView extends CalculationCell {
 
     public SavingPlanView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.SavingPlan.getName());
+        this.titleLabel.setText(CalcCategory.SavingPlan.getName());
         this.icon.setImage(2131230836);
         this.subtitleLabel.setVisibility(View.GONE);
     }

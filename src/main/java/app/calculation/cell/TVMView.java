@@ -29,7 +29,7 @@ public class TVMView extends CalculationCell {
 
     public TVMView(Context context) {
         super(context);
-        this.titleLabel3.setText(CalcCategory.TVM.getName());
+        this.titleLabel.setText(CalcCategory.TVM.getName());
         this.icon.setImage(2131230840);
         this.subtitleLabel.setVisibility(View.GONE);
     }

@@ -11,7 +11,7 @@ import com.gardevex.whalecost.http.models.Common.XIRRCalculationResultModel;
 
 import app.common.CalcCategory;
 import app.common.FormatUtils;
-import support.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * Result cell for an XIRR calculation. It shows the rate in the result label and a single tag with
@@ -25,7 +25,7 @@ public class XirrResultView extends CalculationCell {
 
   public XirrResultView(Context context) {
     super(context);
-    titleLabel3.setText(CalcCategory.XIRR.getName());
+    titleLabel.setText(CalcCategory.XIRR.getName());
     icon.setImage(R.drawable.icon_calculator_xirr);
     subtitleLabel.setVisibility(GONE);
   }

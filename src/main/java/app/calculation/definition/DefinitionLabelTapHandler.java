@@ -1,7 +1,7 @@
 package app.calculation.definition;
 
 import app.ui.notification.NotificationShowTask;
-import app.client.main.network.api.definition.DefinitionApi;
+import app.net.request.api.ApiRequest;
 import app.core.AppRuntime;
 
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.Components.DefinitionLabel;
@@ -34,7 +34,7 @@ public final class DefinitionLabelTapHandler implements TKControl.ActionHandler 
             req.setParameter(label.notificationView.parameter);
             // The view is shown without waiting for this request; the handler fills its contents
             // and hides the loading view when the reply arrives.
-            new DefinitionApi().request("/calculator/parameter-definition", false, req,
+            new ApiRequest().get("/calculator/parameter-definition", false, req,
                     CalculatorParameterDefinitionRes.class, null,
                     new DefinitionNotificationResponseHandler(label.notificationView), null);
         }

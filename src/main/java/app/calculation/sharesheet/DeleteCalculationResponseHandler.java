@@ -1,7 +1,7 @@
 package app.calculation.sharesheet;
 
 import app.net.request.ApiClient;
-import app.lib.util.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.biz.Calculation.ShareSheet.CalculationShareSheet;
 import com.gardevex.whalecost.http.models.Calculation.CalculationDelete.CalculationDeleteRes;
@@ -24,9 +24,9 @@ public final class DeleteCalculationResponseHandler implements ApiClient.Respons
         CalculationDeleteRes deleteRes = (CalculationDeleteRes) res;
         if (deleteRes.getCode() == 0) {
             ToastUtils.showToast("计算结果删除成功");
-            CalculationShareSheet.Delegate delegate = sheet.delegate;
+            CalculationShareSheet.CalculationDelegate delegate = sheet.calculationDelegate;
             if (delegate != null) {
-                delegate.onCalculationDeleted(sheet);
+                delegate.onDelete(sheet);
             }
         } else {
             ToastUtils.showToast(deleteRes.getMessage());

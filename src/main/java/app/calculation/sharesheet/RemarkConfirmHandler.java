@@ -1,7 +1,7 @@
 package app.calculation.sharesheet;
 
 import app.api.calculation.CalculationApi;
-import app.lib.util.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.biz.Calculation.ShareSheet.CalculationShareSheet;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
@@ -33,7 +33,7 @@ public final class RemarkConfirmHandler implements TKAlertView.AlertCallback {
             req.setRemark(alertView.getTextFields().get(0).getTxt());
             // On success the response handler reads the same first text field again rather than
             // reusing this value.
-            new CalculationApi().request("/calculation/update", true, req, CalculationUpdateRes.class, null,
+            new CalculationApi().post("/calculation/update", true, req, CalculationUpdateRes.class, null,
                     new RemarkUpdateResponseHandler(sheet, alertView), null);
         }
     }

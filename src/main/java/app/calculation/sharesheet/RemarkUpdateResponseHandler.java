@@ -1,7 +1,7 @@
 package app.calculation.sharesheet;
 
 import app.net.request.ApiClient;
-import app.lib.util.ui.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.biz.Calculation.ShareSheet.CalculationShareSheet;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
@@ -29,11 +29,11 @@ public final class RemarkUpdateResponseHandler implements ApiClient.ResponseList
             // accepts it, so a failed update keeps the old remark.
             sheet.calculationModel.setRemark(alertView.getTextFields().get(0).getTxt());
             ToastUtils.showToast("备注修改成功");
-            CalculationShareSheet.Delegate delegate = sheet.delegate;
+            CalculationShareSheet.CalculationDelegate delegate = sheet.calculationDelegate;
             if (delegate != null) {
                 // The delegate is optional, and when it is set the model already holds the new
                 // remark.
-                delegate.onCalculationUpdated(sheet);
+                delegate.onRecalculate(sheet);
             }
         } else {
             // On a non-zero code the server's message is toasted and nothing local changes.

@@ -26,11 +26,11 @@ public final class CalculationAddCallback implements ApiClient.ResponseListener 
             // bottom view is then marked saved.
             page.calculationId = responseModel.getData().getCalculationId();
             page.bottomView.setCalculationSaved(true);
-            b.a.a.a0.d_2.s0("计算结果保存成功");
+            app.util.ToastUtils.showToast("计算结果保存成功");
         } else {
             // On failure the saved flag and the id stay as they were.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
-            b.a.a.a0.d_2.s0(responseModel.getMessage());
+            app.util.ToastUtils.showToast(responseModel.getMessage());
         }
     }
 }

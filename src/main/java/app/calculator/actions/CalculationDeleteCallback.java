@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ public final class CalculationDeleteCallback implements ApiClient.ResponseListen
         CalculatorPage page = this.page;
         Objects.requireNonNull(page);
         CalculationDeleteRes calculationDeleteRes = (CalculationDeleteRes) res;
-        // Only code 0 changes state. page.title is left unchanged.
+        // Only code 0 changes state. page.calculationId is left unchanged.
         if (calculationDeleteRes.getCode() == 0) {
             // On success the toast uses a fixed string, not the server's message.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Success);

@@ -19,7 +19,7 @@ public final class ClearInputAlertListener implements TKAlertView.AlertCallback 
     public final CalculatorPage page;
 
     @Override
-    public final void onClick() {
+    public final void onAction() {
         CalculatorPage page = this.page;
         Objects.requireNonNull(page);
         // Logged before clearing, with ConfirmEventParams sharing event id "0003" with the cancel
@@ -37,7 +37,7 @@ public final class ClearInputAlertListener implements TKAlertView.AlertCallback 
             }
         }
         // Runs after the inputs are emptied so no stale result stays beside blank fields.
-        page.bottomView.clearResult();
+        page.bottomView.hidePopUp();
     }
 
     public ClearInputAlertListener(CalculatorPage calculatorPage) {

@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class CompoundInterestCalculateCallback implements ApiClient.Respon
         CalculatorCompoundInterestCalculateRes compoundInterestCalculateRes = (CalculatorCompoundInterestCalculateRes) res;
         // Success is code 0, and getData() is read twice without a null check.
         if (compoundInterestCalculateRes.getCode() == 0) {
-            page.title = compoundInterestCalculateRes.getData().getCalculationId();
+            page.calculationId = compoundInterestCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(compoundInterestCalculateRes.getData().getResult());
             return;

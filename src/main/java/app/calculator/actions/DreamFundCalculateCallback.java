@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -22,8 +22,8 @@ public final class DreamFundCalculateCallback implements ApiClient.ResponseListe
         CalculatorDreamFundCalculateRes dreamFundCalculateRes = (CalculatorDreamFundCalculateRes) res;
         // Code 0 is success, after which getData() must not be null.
         if (dreamFundCalculateRes.getCode() == 0) {
-            // Sets the title to the calculation id before the sound plays and the result is shown.
-            page.title = dreamFundCalculateRes.getData().getCalculationId();
+            // Stores the calculation id before the sound plays and the result is shown.
+            page.calculationId = dreamFundCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(dreamFundCalculateRes.getData().getResult());
             return;

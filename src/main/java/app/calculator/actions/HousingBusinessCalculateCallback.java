@@ -28,9 +28,9 @@ public final class HousingBusinessCalculateCallback implements ApiClient.Respons
             page.bottomView.showResult(responseModel.getData().getResult());
         } else {
             // Any non-zero code leaves calculationId unchanged and passes the server message to
-            // d_2.s0.
+            // ToastUtils.showToast.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
-            b.a.a.a0.d_2.s0(responseModel.getMessage());
+            app.util.ToastUtils.showToast(responseModel.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -25,12 +25,12 @@ public final class HousingCombinedCalculateCallback implements ApiClient.Respons
         CalculatorHousingCombinedCalculateRes housingCombinedCalculateRes = (CalculatorHousingCombinedCalculateRes) res;
         // Only code 0 counts as success. getData() must be non-null then.
         if (housingCombinedCalculateRes.getCode() == 0) {
-            page.title = housingCombinedCalculateRes.getData().getCalculationId();
+            page.calculationId = housingCombinedCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(housingCombinedCalculateRes.getData().getResult());
             return;
         }
-        // The failure path leaves the title and the previous result untouched.
+        // The failure path leaves the calculation id and the previous result untouched.
         SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
         ToastUtils.showToast(housingCombinedCalculateRes.getMessage());
     }

@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class HousingProvidentFundCalculateCallback implements ApiClient.Re
         if (housingProvidentFundCalculateRes.getCode() == 0) {
             // Title is set to the calculation id first, then the sound plays and the result is
             // shown.
-            page.title = housingProvidentFundCalculateRes.getData().getCalculationId();
+            page.calculationId = housingProvidentFundCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(housingProvidentFundCalculateRes.getData().getResult());
             return;

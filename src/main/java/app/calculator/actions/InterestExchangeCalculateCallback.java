@@ -26,9 +26,9 @@ public final class InterestExchangeCalculateCallback implements ApiClient.Respon
             page.bottomView.showResult(responseModel.getData().getResult());
         } else {
             // A non-zero code keeps the previous calculationId and passes the server message to
-            // d_2.s0.
+            // ToastUtils.showToast.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
-            b.a.a.a0.d_2.s0(responseModel.getMessage());
+            app.util.ToastUtils.showToast(responseModel.getMessage());
         }
     }
 

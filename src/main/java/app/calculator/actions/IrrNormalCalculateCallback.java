@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -23,8 +23,8 @@ public final class IrrNormalCalculateCallback implements ApiClient.ResponseListe
         CalculatorIRRNormalCalculateRes irrNormalCalculateRes = (CalculatorIRRNormalCalculateRes) res;
         // Code 0 means success, and getData() is then used without a null check.
         if (irrNormalCalculateRes.getCode() == 0) {
-            // The calculation id goes into page.title before the result is shown.
-            page.title = irrNormalCalculateRes.getData().getCalculationId();
+            // The calculation id goes into page.calculationId before the result is shown.
+            page.calculationId = irrNormalCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(irrNormalCalculateRes.getData().getResult());
             return;

@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -23,8 +23,8 @@ public final class LeasingCalculateCallback implements ApiClient.ResponseListene
         CalculatorLeasingCalculateRes leasingCalculateRes = (CalculatorLeasingCalculateRes) res;
         // Code 0 is success; both data reads assume getData() is non-null.
         if (leasingCalculateRes.getCode() == 0) {
-            // The title takes the calculation id before showResult runs.
-            page.title = leasingCalculateRes.getData().getCalculationId();
+            // The page takes the calculation id before showResult runs.
+            page.calculationId = leasingCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(leasingCalculateRes.getData().getResult());
             return;

@@ -25,9 +25,9 @@ public final class LoanCalculateCallback implements ApiClient.ResponseListener {
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(responseModel.getData().getResult());
         } else {
-            // On a non-zero code calculationId keeps its old value and the message goes to d_2.s0.
+            // On a non-zero code calculationId keeps its old value and the message goes to ToastUtils.showToast.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
-            b.a.a.a0.d_2.s0(responseModel.getMessage());
+            app.util.ToastUtils.showToast(responseModel.getMessage());
         }
     }
 

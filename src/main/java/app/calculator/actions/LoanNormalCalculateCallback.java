@@ -5,7 +5,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
 import app.net.request.ApiClient;
-import app.support.common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -22,8 +22,8 @@ public final class LoanNormalCalculateCallback implements ApiClient.ResponseList
         CalculatorLoanNormalCalculateRes loanNormalCalculateRes = (CalculatorLoanNormalCalculateRes) res;
         // Success is code 0 only, and getData() must then be non-null.
         if (loanNormalCalculateRes.getCode() == 0) {
-            // The calculation id is stored as the page title before the result view updates.
-            page.title = loanNormalCalculateRes.getData().getCalculationId();
+            // The calculation id is stored on the page before the result view updates.
+            page.calculationId = loanNormalCalculateRes.getData().getCalculationId();
             SoundManager.sharedManager().playSound(SoundManager.Sound.Calculate);
             page.bottomView.showResult(loanNormalCalculateRes.getData().getResult());
             return;

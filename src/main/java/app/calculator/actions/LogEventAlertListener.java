@@ -13,7 +13,7 @@ public final class LogEventAlertListener implements TKAlertView.AlertCallback {
     public final CalculatorPage page;
 
     @Override
-    public final void onClick() {
+    public final void onAction() {
         CalculatorPage page = this.page;
         Objects.requireNonNull(page);
         // Uses the same event id "0003" as the confirm path; CancelEventParams tells the two

@@ -25,7 +25,7 @@ public final class SaveRemarkAlertAction implements TKAlertView.AlertCallback {
         MobclickAgent.onEventObject(page, "0005", new SaveConfirmEventParams(page));
         // The event is recorded before this check, so empty submissions are counted too; an empty
         // first field stops here without a request.
-        if (alertView.getTextFields().get(0).getTxt().length() == 0) { b.a.a.a0.d_2.s0("备注不能为空"); return; }
+        if (alertView.getTextFields().get(0).getTxt().length() == 0) { app.util.ToastUtils.showToast("备注不能为空"); return; }
         CalculationAddReq req = new CalculationAddReq();
         req.setRemark(alertView.getTextFields().get(0).getTxt());
         // The id comes from the last successful calculate callback or an earlier save.

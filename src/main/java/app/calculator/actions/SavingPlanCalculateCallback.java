@@ -26,9 +26,9 @@ public final class SavingPlanCalculateCallback implements ApiClient.ResponseList
             page.bottomView.showResult(responseModel.getData().getResult());
         } else {
             // Any non-zero code leaves calculationId as it was and passes the server message to
-            // d_2.s0.
+            // ToastUtils.showToast.
             SoundManager.sharedManager().playSound(SoundManager.Sound.Error);
-            b.a.a.a0.d_2.s0(responseModel.getMessage());
+            app.util.ToastUtils.showToast(responseModel.getMessage());
         }
     }
 

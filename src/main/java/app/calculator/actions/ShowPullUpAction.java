@@ -33,17 +33,17 @@ public final class ShowPullUpAction implements TKControl.ActionHandler {
         if (pullUpView.heightRatios.size() != 0) {
             //按第一个高度比例和屏幕高度设置面板高度
             pullUpView.constraintSet.clone(pullUpView);
-            // Height is the first ratio times d_2.L(), truncated to int; for example, 0.6 × 2000
+            // Height is the first ratio times ToastUtils.getScreenHeight(), truncated to int; for example, 0.6 × 2000
             // gives 1200.
-            pullUpView.constraintSet.e(pullUpView.panelView.getId(), (int) (pullUpView.heightRatios.get(0).floatValue() * b.a.a.a0.d_2.L()), true);
+            pullUpView.constraintSet.setHeightDp(pullUpView.panelView.getId(), (int) (pullUpView.heightRatios.get(0).floatValue() * app.util.ToastUtils.getScreenHeight()), true);
             // The set was cloned from this view first, so applying it back changes only the panel
             // height.
             pullUpView.constraintSet.applyTo(pullUpView);
             pullUpView.popupWindow.showAtLocation(AppRuntime.activity.focusSink, Gravity.CENTER, 0, 0);
-            // The background goes from 0, fully transparent in ARGB, to the value from d_2.u, at
+            // The background goes from 0, fully transparent in ARGB, to the value from ToastUtils.getColor, at
             // the same time as the slide.
             ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(pullUpView.popupWindow.getContentView(), "backgroundColor",
-                    new ArgbEvaluator(), 0, b.a.a.a0.d_2.u(2131099661));
+                    new ArgbEvaluator(), 0, app.util.ToastUtils.getColor(2131099661));
             ViewGroup panelView = pullUpView.panelView;
             // The panel starts offset down by its own layout height and slides up to its resting
             // place.

@@ -3,7 +3,7 @@ package app.calculator.instruction;
 import android.content.Context;
 
 import app.table.drag.TableCellViewHolder;
-import base.util.ui.toast.ToastUtils;
+import app.common.FormatUtils;
 import layout.constraint.DpValue;
 
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -33,7 +33,7 @@ public class InstructionCell extends TableCellViewHolder {
     this.constraints.connectStart(titleLabel.getId(), rootView.getId(), 0);
     this.constraints.connectEnd(titleLabel.getId(), rootView.getId(), 0);
     this.constraints.connectTop(titleLabel.getId(), rootView.getId(), 20, false);
-    this.constraints.constrainSize(titleLabel.getId(), 0, false);
+    this.constraints.setWidthDp(titleLabel.getId(), 0, false);
 
     descriptionLabel.setFont(DpValue.ofPx(14.0F));
     descriptionLabel.setNumberOfLines(0);
@@ -61,7 +61,7 @@ public class InstructionCell extends TableCellViewHolder {
   public void setTitleText(String titleText){
     this.titleLabel.setText(titleText);
     // An empty title collapses the label by using a zero-size font
-    if(ToastUtils.isEmpty(titleText)){
+    if(FormatUtils.isEmpty(titleText)){
       titleLabel.setFont(DpValue.ofPx(0.0F));
     }else {
       titleLabel.setFont(DpValue.ofPx(15.0F));

@@ -20,7 +20,7 @@ public final class SavingPlanLprCallback implements ApiClient.ResponseListener {
     // Only a zero code fills the rate. When initialParam is set, the field keeps what it already
     // shows and the fetched LPR is dropped.
     if (lprRes.getCode() == 0 && view.initialParam == null) {
-      view.rateInput.setPlainText(FormatUtils.format(lprRes.getData().getLpr()));
+      view.rateInput.setPlainText(FormatUtils.formatTwoPlacesDefault(lprRes.getData().getLpr()));
     }
   }
 }

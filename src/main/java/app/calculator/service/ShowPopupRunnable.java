@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.view.Gravity;
 
-import support.res.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.biz.Calculator.CustomerServiceView.CustomerServiceView;

@@ -2,10 +2,11 @@ package app.evlalix.page;
 
 import android.view.ViewGroup;
 
-import app.common.base.util.ToastUtils;
+import app.util.ToastUtils;
+import app.common.FormatUtils;
 import layout.constraint.DpValue;
 import app.net.request.ApiClient;
-import app.device.display.unit.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.components.core.ImageView.TKImageView;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -63,16 +64,16 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 conditionTitle.setFont(DpValue.ofPx(14.0F));
                 conditionTitle.setText("计算条件");
                 self.applyThemeStyleToView(conditionTitle, "pages.evlaLixDetail.titleLabel");
-                self.constraintSet.g(conditionTitle.getId(), conditionContainer.getId(), 0);
-                self.constraintSet.m(conditionTitle.getId(), conditionContainer.getId(), 0, false);
-                self.constraintSet.e(conditionTitle.getId(), 32, false);
+                self.constraintSet.alignLeft(conditionTitle.getId(), conditionContainer.getId(), 0);
+                self.constraintSet.alignTops(conditionTitle.getId(), conditionContainer.getId(), 0, false);
+                self.constraintSet.setHeightDp(conditionTitle.getId(), 32, false);
                 self.applyThemeStyleToView(conditionSep, "pages.evlaLixDetail.separatorView");
-                self.constraintSet.l(conditionSep.getId(), conditionTitle.getId(), 0);
-                self.constraintSet.g(conditionSep.getId(), conditionContainer.getId(), 0);
-                self.constraintSet.j(conditionSep.getId(), conditionContainer.getId(), 0);
-                self.constraintSet.f(conditionSep.getId(), 0, false);
-                self.constraintSet.e(conditionSep.getId(), 1, true);
-                self.constraintSet.b(conditionContainer.getId(), conditionSep.getId(), 0, false);
+                self.constraintSet.topToBottom(conditionSep.getId(), conditionTitle.getId(), 0);
+                self.constraintSet.alignLeft(conditionSep.getId(), conditionContainer.getId(), 0);
+                self.constraintSet.alignRight(conditionSep.getId(), conditionContainer.getId(), 0);
+                self.constraintSet.setWidthDp(conditionSep.getId(), 0, false);
+                self.constraintSet.setHeightDp(conditionSep.getId(), 1, true);
+                self.constraintSet.alignBottoms(conditionContainer.getId(), conditionSep.getId(), 0, false);
                 self.constraintSet.applyTo(conditionContainer);
 
                 TKView headerContainer = new TKView(self);
@@ -85,21 +86,21 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 headerAvatar.getLayer().setBorderWidth(1.0F);
                 headerAvatar.getLayer().setBorderColor(-1);
                 headerAvatar.loadRemoteImage(self.calculation.getAvatar(), 2131558400);
-                self.constraintSet.f(headerAvatar.getId(), 30, false);
-                self.constraintSet.e(headerAvatar.getId(), 30, false);
-                self.constraintSet.g(headerAvatar.getId(), 0, 15);
+                self.constraintSet.setWidthDp(headerAvatar.getId(), 30, false);
+                self.constraintSet.setHeightDp(headerAvatar.getId(), 30, false);
+                self.constraintSet.alignLeft(headerAvatar.getId(), 0, 15);
                 self.constraintSet.centerVertically(headerAvatar.getId(), 0);
                 String nickname = self.calculation.getNickname();
-                // A nickname that ToastUtils.isBlank rejects is replaced by 游客, so the label reads
+                // A nickname that FormatUtils.isBlank rejects is replaced by 游客, so the label reads
                 // 来自游客.
-                String nickLabel = ToastUtils.isBlank(nickname) ? "游客" : nickname;
+                String nickLabel = FormatUtils.isBlank(nickname) ? "游客" : nickname;
                 headerSource.setTextAlignment(2);
                 headerSource.setText("来自" + nickLabel);
                 headerSource.setFont(DpValue.ofPx(15.0F));
                 headerSource.setTextColor(-1);
-                self.constraintSet.f(headerSource.getId(), 0, false);
-                self.constraintSet.h(headerSource.getId(), headerAvatar.getId(), 8);
-                self.constraintSet.j(headerSource.getId(), 0, 20);
+                self.constraintSet.setWidthDp(headerSource.getId(), 0, false);
+                self.constraintSet.leftToRight(headerSource.getId(), headerAvatar.getId(), 8);
+                self.constraintSet.alignRight(headerSource.getId(), 0, 20);
                 self.constraintSet.centerVertically(headerSource.getId(), 0);
                 self.constraintSet.applyTo(headerContainer);
 
@@ -128,43 +129,43 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 remarkLabel.setText(self.calculation.getRemark());
                 remarkLabel.setFont(DpValue.ofPx(17.0F));
                 self.applyThemeStyleToView(remarkLabel, "pages.evlaLixDetail.titleLabel");
-                self.constraintSet.l(remarkLabel.getId(), headerContainer.getId(), 15);
-                self.constraintSet.g(remarkLabel.getId(), 0, 16);
+                self.constraintSet.topToBottom(remarkLabel.getId(), headerContainer.getId(), 15);
+                self.constraintSet.alignLeft(remarkLabel.getId(), 0, 16);
                 resultShadow.setShadowColor(-16777216);
                 resultShadow.setShadowOpacity(0.2F);
                 resultShadow.setShadowRadius(5);
                 self.applyThemeStyleToView(resultContainer, "pages.evlaLixDetail.resultContainerView");
-                self.constraintSet.l(resultShadow.getId(), remarkLabel.getId(), 11);
-                self.constraintSet.g(resultShadow.getId(), 0, 10);
-                self.constraintSet.j(resultShadow.getId(), 0, 10);
-                self.constraintSet.f(resultShadow.getId(), 0, false);
-                self.constraintSet.l(conditionContainer.getId(), resultShadow.getId(), 5);
-                self.constraintSet.g(conditionContainer.getId(), 0, 30);
-                self.constraintSet.j(conditionContainer.getId(), 0, 30);
-                self.constraintSet.f(conditionContainer.getId(), 0, false);
-                self.constraintSet.l(paramsContainer.getId(), conditionContainer.getId(), 0);
-                self.constraintSet.c(paramsContainer.getId(), self.bottomView.getId(), 0, false);
-                self.constraintSet.g(paramsContainer.getId(), 0, 30);
-                self.constraintSet.j(paramsContainer.getId(), 0, 30);
-                self.constraintSet.f(paramsContainer.getId(), 0, false);
-                self.constraintSet.e(paramsContainer.getId(), 0, false);
+                self.constraintSet.topToBottom(resultShadow.getId(), remarkLabel.getId(), 11);
+                self.constraintSet.alignLeft(resultShadow.getId(), 0, 10);
+                self.constraintSet.alignRight(resultShadow.getId(), 0, 10);
+                self.constraintSet.setWidthDp(resultShadow.getId(), 0, false);
+                self.constraintSet.topToBottom(conditionContainer.getId(), resultShadow.getId(), 5);
+                self.constraintSet.alignLeft(conditionContainer.getId(), 0, 30);
+                self.constraintSet.alignRight(conditionContainer.getId(), 0, 30);
+                self.constraintSet.setWidthDp(conditionContainer.getId(), 0, false);
+                self.constraintSet.topToBottom(paramsContainer.getId(), conditionContainer.getId(), 0);
+                self.constraintSet.bottomToTop(paramsContainer.getId(), self.bottomView.getId(), 0, false);
+                self.constraintSet.alignLeft(paramsContainer.getId(), 0, 30);
+                self.constraintSet.alignRight(paramsContainer.getId(), 0, 30);
+                self.constraintSet.setWidthDp(paramsContainer.getId(), 0, false);
+                self.constraintSet.setHeightDp(paramsContainer.getId(), 0, false);
                 self.constraintSet.applyTo(self.focusSink);
 
                 // These headerContainer and bottomView constraints are added after the first
                 // applyTo without re-cloning. Only the second applyTo to focusSink carries them,
                 // and it reuses everything set above.
                 headerContainer.getLayer().applyThemeBackground();
-                self.constraintSet.f(headerContainer.getId(), 0, false);
-                self.constraintSet.e(headerContainer.getId(), 60, false);
-                self.constraintSet.g(headerContainer.getId(), 0, 0);
-                self.constraintSet.j(headerContainer.getId(), 0, 0);
+                self.constraintSet.setWidthDp(headerContainer.getId(), 0, false);
+                self.constraintSet.setHeightDp(headerContainer.getId(), 60, false);
+                self.constraintSet.alignLeft(headerContainer.getId(), 0, 0);
+                self.constraintSet.alignRight(headerContainer.getId(), 0, 0);
                 self.bottomView.setDelegate(self);
                 // The button starts in whatever saved state the server reports.
                 self.bottomView.setCalculationSaved(self.calculation.isSaved());
-                self.constraintSet.f(self.bottomView.getId(), 0, false);
-                self.constraintSet.g(self.bottomView.getId(), 0, 0);
-                self.constraintSet.j(self.bottomView.getId(), 0, 0);
-                self.constraintSet.b(self.bottomView.getId(), 0, 0, false);
+                self.constraintSet.setWidthDp(self.bottomView.getId(), 0, false);
+                self.constraintSet.alignLeft(self.bottomView.getId(), 0, 0);
+                self.constraintSet.alignRight(self.bottomView.getId(), 0, 0);
+                self.constraintSet.alignBottoms(self.bottomView.getId(), 0, 0, false);
                 self.constraintSet.applyTo(self.focusSink);
 
                 resultContainer.setPadding(
@@ -176,16 +177,16 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 self.constraintSet.clone(resultContainer);
                 // The offsets come from resultView's own padding, not from resultContainer's 16/10
                 // dp padding set above.
-                self.constraintSet.g(resultView.getId(), resultContainer.getId(), resultView.getPaddingLeft());
-                self.constraintSet.j(resultView.getId(), resultContainer.getId(), resultView.getPaddingRight());
-                self.constraintSet.m(resultView.getId(), resultContainer.getId(), resultView.getPaddingTop(), false);
-                self.constraintSet.b(resultView.getId(), resultContainer.getId(), resultView.getPaddingBottom(), false);
-                self.constraintSet.f(resultView.getId(), 0, false);
+                self.constraintSet.alignLeft(resultView.getId(), resultContainer.getId(), resultView.getPaddingLeft());
+                self.constraintSet.alignRight(resultView.getId(), resultContainer.getId(), resultView.getPaddingRight());
+                self.constraintSet.alignTops(resultView.getId(), resultContainer.getId(), resultView.getPaddingTop(), false);
+                self.constraintSet.alignBottoms(resultView.getId(), resultContainer.getId(), resultView.getPaddingBottom(), false);
+                self.constraintSet.setWidthDp(resultView.getId(), 0, false);
                 self.constraintSet.applyTo(resultContainer);
 
                 self.constraintSet.clone(paramsContainer);
                 // conditionView is the only child constrained inside paramsContainer.
-                self.constraintSet.d(conditionView.getId(), paramsContainer.getId());
+                self.constraintSet.fillParent(conditionView.getId(), paramsContainer.getId());
                 self.constraintSet.applyTo(paramsContainer);
             }
         } else {

@@ -1,6 +1,6 @@
 package app.evlalix.page;
 
-import app.common.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.api.calculation.CalculationApi;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;

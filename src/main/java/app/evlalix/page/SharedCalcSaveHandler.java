@@ -1,6 +1,6 @@
 package app.evlalix.page;
 
-import app.common.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.net.request.ApiClient;
 
 import com.gardevex.whalecost.http.models.Calculation.CalculationAdd.CalculationAddRes;

@@ -1,7 +1,7 @@
 package app.evvatra.handlers;
 
 import app.net.request.ApiClient;
-import app.shared.common.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Calculation.CalculationBatchDelete.CalculationBatchDeleteReq;
 import com.gardevex.whalecost.http.models.Calculation.CalculationBatchDelete.CalculationBatchDeleteRes;

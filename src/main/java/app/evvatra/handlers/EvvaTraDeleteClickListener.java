@@ -1,6 +1,6 @@
 package app.evvatra.handlers;
 
-import app.ext.ui.alert.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.Control.TKControl;

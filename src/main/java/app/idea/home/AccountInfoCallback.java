@@ -1,7 +1,7 @@
 package app.idea.home;
 
 import app.net.request.ApiClient;
-import app.common.Gender;
+import app.common.Sex;
 
 import com.gardevex.whalecost.http.models.Account.SingleAccount.SingleAccountRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -23,26 +23,26 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             // sex and both title labels unchanged.
             int sex = res.getData().getSex();
             if (sex == 10) {
-                page.account.setSex(Gender.Unknown);
-                page.followingTitleLabel.setText("关注他的");
-                page.followerTitleLabel.setText("他关注的");
+                page.account.setSex(Sex.Unknown);
+                page.leftTitleLabel.setText("关注他的");
+                page.rightTitleLabel.setText("他关注的");
             } else if (sex == 20) {
-                page.account.setSex(Gender.Male);
-                page.followingTitleLabel.setText("关注他的");
-                page.followerTitleLabel.setText("他关注的");
+                page.account.setSex(Sex.Male);
+                page.leftTitleLabel.setText("关注他的");
+                page.rightTitleLabel.setText("他关注的");
             } else if (sex == 30) {
-                page.account.setSex(Gender.Female);
-                page.followingTitleLabel.setText("关注她的");
-                page.followerTitleLabel.setText("她关注的");
+                page.account.setSex(Sex.Female);
+                page.leftTitleLabel.setText("关注她的");
+                page.rightTitleLabel.setText("她关注的");
             }
             page.account.setAvatar(res.getData().getAvatar());
             // loading takes the server's follow state here, and FollowClickListener toggles it
             // from this value.
-            page.updateFollowButton(page.loading = res.getData().isFollowing());
+            page.setFollowState(page.loading = res.getData().isFollowing());
             // followingCount is kept on the page so FollowResultCallback can adjust it by one.
             page.followingCount = res.getData().getFollowingNumber();
-            page.followingCountLabel.setText("" + res.getData().getFollowingNumber());
-            page.followerCountLabel.setText("" + res.getData().getFollowerNumber());
+            page.leftCountLabel.setText("" + res.getData().getFollowingNumber());
+            page.rightCountLabel.setText("" + res.getData().getFollowerNumber());
             page.nicknameLabel.setText(page.account.getNickname());
             page.avatarView.loadImage(page.account.getAvatar(), 2131231023);
             page.ideaTableView.reloadData();

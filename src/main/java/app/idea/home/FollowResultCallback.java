@@ -16,12 +16,12 @@ public final class FollowResultCallback implements ApiClient.ResponseListener {
     @Override
     public final void onResponse(TKRes tkRes) {
         if (((AccountFollowingRes) tkRes).getCode() == 0) {
-            page.updateFollowButton(page.loading);
+            page.setFollowState(page.loading);
             page.followButton.setEnabled(true);
             // loading holds the follow state just requested, so success moves the count by one: 5
             // becomes 6 on follow, 4 on unfollow.
             page.followingCount = page.loading.booleanValue() ? page.followingCount + 1 : page.followingCount - 1;
-            page.followingCountLabel.setText("" + page.followingCount);
+            page.leftCountLabel.setText("" + page.followingCount);
         }
     }
 }

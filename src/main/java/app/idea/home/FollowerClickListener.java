@@ -25,6 +25,6 @@ public final class FollowerClickListener implements TKControl.ActionHandler {
         Bundle bundle = new Bundle();
         bundle.putSerializable("accountId", page.accountId);
         bundle.putSerializable("followType", FollowType.Follower);
-        AppRuntime.navigator.pushPage(IdeaFollowPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(IdeaFollowPage.class, bundle);
     }
 }

@@ -25,6 +25,6 @@ public final class FollowingClickListener implements TKControl.ActionHandler {
         Bundle bundle = new Bundle();
         bundle.putSerializable("accountId", page.accountId);
         bundle.putSerializable("followType", FollowType.Following);
-        AppRuntime.navigator.pushPage(IdeaFollowPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(IdeaFollowPage.class, bundle);
     }
 }

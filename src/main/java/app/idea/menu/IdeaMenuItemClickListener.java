@@ -25,10 +25,10 @@ public final class IdeaMenuItemClickListener implements PopupMenu.OnMenuItemClic
       if (clipboard != null) {
         // Prefer the dedicated copy text, fall back to the displayed text
         String text;
-        if (FormatUtils.isEmpty(view.copyText)) {
+        if (FormatUtils.isEmpty(view.copyableText)) {
           text = view.getTxt();
         } else {
-          text = view.copyText;
+          text = view.copyableText;
         }
         // The same text serves as both the clip label and its content.
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));

@@ -1,7 +1,7 @@
 package app.idea.personalhome;
 
 import app.net.request.ApiClient;
-import app.support.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.http.models.Account.SingleAccountIdeaCount.SingleAccountIdeaCountRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -26,15 +26,15 @@ public final class IdeaCountCallback implements ApiClient.ResponseListener {
                 // Cases match listType by enum ordinal, so reordering that enum's constants
                 // changes the text shown. Ordinals other than 3 to 5 leave the label as it was.
                 case 3:
-                    this.page.ideaCountLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u53d1\u5e03\u4e86")
+                    this.page.tipLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u53d1\u5e03\u4e86")
                             .append(result.getData().getIdeaNumber()).append("\u6761\u9cb8\u613f").toString());
                     break;
                 case 4:
-                    this.page.ideaCountLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u6536\u85cf\u4e86")
+                    this.page.tipLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u6536\u85cf\u4e86")
                             .append(result.getData().getIdeaNumber()).append("\u6761\u9cb8\u613f").toString());
                     break;
                 case 5:
-                    this.page.ideaCountLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u8d5e\u4e86")
+                    this.page.tipLabel.setText(ResultLayoutHelper.newBuilder("\u5171\u8d5e\u4e86")
                             .append(result.getData().getIdeaNumber()).append("\u6761\u9cb8\u613f").toString());
                     break;
                 default:

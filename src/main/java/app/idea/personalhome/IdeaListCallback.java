@@ -32,14 +32,14 @@ public final class IdeaListCallback implements ApiClient.ResponseListener {
             }
             if (this.refresh) {
                 // Keeps the response's own list, so later load-more pages are appended into it.
-                this.page.ideas = result.getData().getList();
+                this.page.ideaList = result.getData().getList();
                 this.page.ideaTableView.reloadData();
                 this.page.ideaTableView.endRefreshing();
                 if (noMoreData) {
                     this.page.ideaTableView.showNoMoreData();
                 }
             } else {
-                this.page.ideas.addAll(result.getData().getList());
+                this.page.ideaList.addAll(result.getData().getList());
                 this.page.ideaTableView.reloadData();
                 this.page.ideaTableView.endLoadingMore(noMoreData);
             }

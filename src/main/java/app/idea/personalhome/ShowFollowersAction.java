@@ -26,6 +26,6 @@ public final class ShowFollowersAction implements TKControl.ActionHandler {
         // currentAccount must be non-null when this is tapped, or getAccountId throws.
         bundle.putSerializable("accountId", this.page.currentAccount.getAccountId());
         bundle.putSerializable("followType", FollowType.Follower);
-        AppRuntime.router.push(IdeaFollowPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(IdeaFollowPage.class, bundle);
     }
 }

@@ -1,6 +1,6 @@
 package app.idea.submit;
 
-import app.support.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -23,9 +23,9 @@ public final class CancelIdeaAction implements TKControl.ActionHandler {
         // Logged when the dialog opens, whether or not the user then discards.
         MobclickAgent.onEventObject(this.page, "0007", new CancelEventParams(this.page));
         TKAlertView alertView = new TKAlertView(this.page, "\u653e\u5f03\u8f93\u5165\u7684\u5185\u5bb9?", null);
-        TKAlertView.Action discardAction = new TKAlertView.Action("\u653e\u5f03\u8f93\u5165",
-                TKAlertView.ActionStyle.Cancel, () -> this.page.close());
-        ResultLayoutHelper.showAlert(new TKAlertView.Action[]{new TKAlertView.Action("\u7ee7\u7eed\u7f16\u8f91",
-                TKAlertView.ActionStyle.Default, null), discardAction}, alertView);
+        TKAlertView.ButtonOption discardAction = new TKAlertView.ButtonOption("\u653e\u5f03\u8f93\u5165",
+                TKAlertView.ButtonStyle.Cancel, () -> this.page.finishWithTransition());
+        ResultLayoutHelper.showAlert(new TKAlertView.ButtonOption[]{new TKAlertView.ButtonOption("\u7ee7\u7eed\u7f16\u8f91",
+                TKAlertView.ButtonStyle.Default, null), discardAction}, alertView);
     }
 }

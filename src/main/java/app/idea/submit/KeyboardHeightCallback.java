@@ -1,10 +1,10 @@
 package app.idea.submit;
 
-import app.keyboard.KeyboardWatcher;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import com.gardevex.whalecost.pages.IdeaSubmit.IdeaSubmitPage;
 
-public final class KeyboardHeightCallback implements KeyboardWatcher.KeyboardListener {
+public final class KeyboardHeightCallback implements KeyboardUtils.OnSoftInputChangedListener {
     public final IdeaSubmitPage page;
 
     public KeyboardHeightCallback(IdeaSubmitPage page) {
@@ -12,7 +12,7 @@ public final class KeyboardHeightCallback implements KeyboardWatcher.KeyboardLis
     }
 
     @Override
-    public final void onKeyboardHeightChanged(int height) {
+    public final void onSoftInputChanged(int height) {
         // Cloning first keeps focusSink's other constraints. Only tagContainer's bottom offset
         // follows the keyboard height.
         this.page.constraintSet.clone(this.page.focusSink);

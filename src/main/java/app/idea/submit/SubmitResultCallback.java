@@ -1,8 +1,8 @@
 package app.idea.submit;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.net.request.ApiClient;
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Common.IdeaModel;
 import com.gardevex.whalecost.http.models.Idea.IdeaAdd.IdeaAddRes;
@@ -25,10 +25,10 @@ public final class SubmitResultCallback implements ApiClient.ResponseListener {
         TKRes result = (IdeaAddRes) tkRes;
         if (result.getCode() == 0) {
             ToastUtils.show("\u9cb8\u613f\u53d1\u5e03\u6210\u529f");
-            EventDispatcher.getInstance().post(new IdeaModel.IdeaSubmitEvent());
+            EventBus.getDefault().post(new IdeaModel.IdeaSubmitEvent());
         } else {
             ToastUtils.show(result.getMessage());
         }
-        this.page.close();
+        this.page.finishWithTransition();
     }
 }

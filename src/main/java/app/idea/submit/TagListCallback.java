@@ -17,12 +17,12 @@ public final class TagListCallback implements ApiClient.ResponseListener {
     public final void onResponse(TKRes tkRes) {
         IdeaTagListRes result = (IdeaTagListRes) tkRes;
         if (result.getCode() == 0) {
-            // tags is set before reloadData so the selector builds from the new list. The selector
-            // then gets a bottom offset of 40 inside tagContainer.
-            this.page.tags = result.getData().getList();
-            this.page.tagSelector.reloadData();
+            // tagModels is set before reloadData so the tag view builds from the new list. The tag
+            // view then gets a bottom offset of 40 inside tagContainer.
+            this.page.tagModels = result.getData().getList();
+            this.page.tagView.reloadData();
             this.page.constraintSet.clone(this.page.tagContainer);
-            this.page.constraintSet.alignBottom(this.page.tagSelector.getId(), 0, 40, false);
+            this.page.constraintSet.alignBottom(this.page.tagView.getId(), 0, 40, false);
             this.page.constraintSet.applyTo(this.page.tagContainer);
         }
     }

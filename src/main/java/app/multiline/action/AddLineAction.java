@@ -1,13 +1,13 @@
 package app.multiline.action;
 
-import app.main.base.event.InputActionEvent;
+import app.kit.core.event.BeginEditEvent;
 
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKMultiLineInput;
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKSingleLineInput;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Inserts a new "0" line below the tapped line.
@@ -24,7 +24,7 @@ public final class AddLineAction implements TKControl.ActionHandler {
             // Focus is cleared before the list changes.
             tKSingleLineInput.numberField.clearFocus();
             TKMultiLineInput tKMultiLineInput = (TKMultiLineInput) tKSingleLineInput.delegate;
-            c_2.b().g(new InputActionEvent());
+            EventBus.getDefault().post(new BeginEditEvent());
             // At the limit nothing is inserted, though focus is still cleared.
             if (!tKMultiLineInput.reachedMaxLines()) {
                 // The delegate is assumed to be a TKMultiLineInput; another type makes the cast

@@ -1,13 +1,13 @@
 package app.multiline.action;
 
-import app.main.base.event.InputActionEvent;
+import app.kit.core.event.BeginEditEvent;
 
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKMultiLineInput;
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKSingleLineInput;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Duplicates the tapped line's value into a new line directly below it.
@@ -24,7 +24,7 @@ public final class CopyLineAction implements TKControl.ActionHandler {
             // Focus is cleared before the list changes.
             tKSingleLineInput.numberField.clearFocus();
             TKMultiLineInput tKMultiLineInput = (TKMultiLineInput) tKSingleLineInput.delegate;
-            c_2.b().g(new InputActionEvent());
+            EventBus.getDefault().post(new BeginEditEvent());
             // At the limit nothing is copied, though focus is still cleared.
             if (!tKMultiLineInput.reachedMaxLines()) {
                 // The value is read at the current position before the insert shifts later lines.

@@ -1,13 +1,13 @@
 package app.multiline.action;
 
-import app.main.base.event.InputActionEvent;
+import app.kit.core.event.BeginEditEvent;
 
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKMultiLineInput;
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKSingleLineInput;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Removes the tapped line from its multi-line input.
@@ -24,7 +24,7 @@ public final class DeleteLineAction implements TKControl.ActionHandler {
             // Focus is cleared before the list changes.
             tKSingleLineInput.numberField.clearFocus();
             TKMultiLineInput tKMultiLineInput = (TKMultiLineInput) tKSingleLineInput.delegate;
-            c_2.b().g(new InputActionEvent());
+            EventBus.getDefault().post(new BeginEditEvent());
             // Keeps at least one line; deleting the last remaining line does nothing.
             if (tKMultiLineInput.lines.size() > 1) {
                 // Removes by position.

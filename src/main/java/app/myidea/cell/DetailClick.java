@@ -8,7 +8,7 @@ import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 
 /**
- * Opens the detail page from AppRuntime.currentPage rather than from the cell, passing this cell's
+ * Opens the detail page from AppRuntime.activity rather than from the cell, passing this cell's
  * IdeaModel under "ideaModel".
  */
 public final class DetailClick implements TKControl.ActionHandler {
@@ -19,7 +19,7 @@ public final class DetailClick implements TKControl.ActionHandler {
         IdeaCell thisCell = this.cell;
         Bundle bundle = new Bundle();
         bundle.putSerializable("ideaModel", thisCell.idea);
-        AppRuntime.currentPage.launchActivityForResult(SyviRexPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(SyviRexPage.class, bundle);
     }
 
     public DetailClick(IdeaCell cell) {

@@ -10,7 +10,7 @@ import app.core.AppRuntime;
 import app.idea.holder.IdeaHolder;
 import app.table.drag.TableCellViewHolder;
 
-import base.app.ui.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.biz.Idea.IdentityView.IdeaIdentityView;
@@ -32,7 +32,7 @@ import layout.constraint.DpValue;
 
 import java.util.List;
 
-import events.bus.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cell for one idea. It is the data source for its tag view and the delegate for share sheets.
@@ -74,13 +74,13 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         applyThemeStyleToView(this.nicknameLabel, "pages.myIdea.components.tableViewCell.nicknameLabel");
         // Header column: nickname at the top left, identity badge 5 to its right and centred on
         // it, created-at 2 below the nickname.
-        this.constraints.alignTop(this.nicknameLabel.getId(), 0, 0);
-        this.constraints.alignLeft(this.nicknameLabel.getId(), 0, 0, false);
+        this.constraints.alignLeft(this.nicknameLabel.getId(), 0, 0);
+        this.constraints.alignTops(this.nicknameLabel.getId(), 0, 0, false);
         this.constraints.toRightOf(this.identityView.getId(), this.nicknameLabel.getId(), 5);
         this.constraints.centerVertically(this.identityView.getId(), this.nicknameLabel.getId());
         this.createdAtLabel.setFont(DpValue.ofPx(11.0f));
         applyThemeStyleToView(this.createdAtLabel, "pages.myIdea.components.tableViewCell.createdAtLabel");
-        this.constraints.alignTop(this.createdAtLabel.getId(), 0, 0);
+        this.constraints.alignLeft(this.createdAtLabel.getId(), 0, 0);
         this.constraints.below(this.createdAtLabel.getId(), this.nicknameLabel.getId(), 2);
         this.constraints.alignBottom(this.createdAtLabel.getId(), 0, 0, false);
         this.constraints.applyTo(tKView);
@@ -105,7 +105,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         // The share button is 18 wide on the left. The other three are each 64 wide and are
         // chained from the right: like against the right edge, detail to the left of like, collect
         // to the left of detail.
-        this.constraints.alignLeft(this.shareButton.getId(), 0, 0, false);
+        this.constraints.alignTops(this.shareButton.getId(), 0, 0, false);
         this.constraints.alignBottom(this.shareButton.getId(), 0, 0, false);
         this.collectButton.addActionHandler(this, new CollectClick(this), ControlEvent.TouchUpInside);
         this.collectButton.setImageForState(R.drawable.collect_normal, ControlState.Normal);
@@ -117,7 +117,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.constraints.toLeftOf(this.collectButton.getId(), this.detailButton.getId(), 0, false);
         this.constraints.setWidth(this.collectButton.getId(), 64, false);
         this.constraints.setHeight(this.collectButton.getId(), 0, false);
-        this.constraints.alignLeft(this.collectButton.getId(), 0, 0, false);
+        this.constraints.alignTops(this.collectButton.getId(), 0, 0, false);
         this.constraints.alignBottom(this.collectButton.getId(), 0, 0, false);
         this.detailButton.addActionHandler(this, new DetailClick(this), ControlEvent.TouchUpInside);
         this.detailButton.setImageForState(R.drawable.detail, ControlState.Normal);
@@ -128,7 +128,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.constraints.toLeftOf(this.detailButton.getId(), this.likeButton.getId(), 0, false);
         this.constraints.setWidth(this.detailButton.getId(), 64, false);
         this.constraints.setHeight(this.detailButton.getId(), 0, false);
-        this.constraints.alignLeft(this.detailButton.getId(), 0, 0, false);
+        this.constraints.alignTops(this.detailButton.getId(), 0, 0, false);
         this.constraints.alignBottom(this.detailButton.getId(), 0, 0, false);
         this.likeButton.addActionHandler(this, new LikeClick(this), ControlEvent.TouchUpInside);
         this.likeButton.setImageForState(R.drawable.zan, ControlState.Normal);
@@ -140,7 +140,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.constraints.alignRight(this.likeButton.getId(), 0, 0);
         this.constraints.setWidth(this.likeButton.getId(), 64, false);
         this.constraints.setHeight(this.likeButton.getId(), 0, false);
-        this.constraints.alignLeft(this.likeButton.getId(), 0, 0, false);
+        this.constraints.alignTops(this.likeButton.getId(), 0, 0, false);
         this.constraints.alignBottom(this.likeButton.getId(), 0, 0, false);
         this.constraints.applyTo(tKView2);
         this.avatarView = new TKImageView(this.context);
@@ -155,8 +155,8 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.avatarView.getLayer().setCornerRadius(18.0f);
         this.constraints.setWidth(this.avatarView.getId(), 36, false);
         this.constraints.setHeight(this.avatarView.getId(), 36, false);
-        this.constraints.alignTop(this.avatarView.getId(), 0, 14);
-        this.constraints.alignLeft(this.avatarView.getId(), 0, 18, false);
+        this.constraints.alignLeft(this.avatarView.getId(), 0, 14);
+        this.constraints.alignTops(this.avatarView.getId(), 0, 18, false);
         // The 14 matches the label's right inset. On a 360-wide screen this gives 360 - 60 - 14 =
         // 286.
         this.contentLabel.setPreferredMaxLayoutWidth((AppRuntime.getScreenWidth() - 60) - 14);
@@ -167,7 +167,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         applyThemeStyleToView(this.contentLabel, "pages.myIdea.components.tableViewCell.contentLabel");
         this.contentLabel.setFont(DpValue.ofPx(16.0f));
         this.constraints.setWidth(this.contentLabel.getId(), 0, false);
-        this.constraints.alignTop(this.contentLabel.getId(), tKView.getId(), 0);
+        this.constraints.alignLeft(this.contentLabel.getId(), tKView.getId(), 0);
         this.constraints.alignRight(this.contentLabel.getId(), 0, 14);
         this.constraints.below(this.contentLabel.getId(), tKView.getId(), 10);
         // The tag height of 26 goes with the corner radius of 13 in configureCell. Half the height
@@ -177,7 +177,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.tagView.setHorizontalSpacing(8);
         this.tagView.setDelegate(this);
         this.constraints.setWidth(this.tagView.getId(), 0, false);
-        this.constraints.alignTop(this.tagView.getId(), tKView.getId(), 0);
+        this.constraints.alignLeft(this.tagView.getId(), tKView.getId(), 0);
         this.constraints.alignRight(this.tagView.getId(), 0, 14);
         this.constraints.below(this.tagView.getId(), this.contentLabel.getId(), 5);
         // The header sits 10 to the right of the 36-pixel avatar and is centred vertically on it.
@@ -187,7 +187,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         // The action row is 43 high, 5 below the tags, and inset 10 from the right.
         this.constraints.setHeight(tKView2.getId(), 43, false);
         this.constraints.below(tKView2.getId(), this.tagView.getId(), 5);
-        this.constraints.alignTop(tKView2.getId(), this.contentLabel.getId(), 0);
+        this.constraints.alignLeft(tKView2.getId(), this.contentLabel.getId(), 0);
         this.constraints.alignRight(tKView2.getId(), 0, 10);
         this.constraints.applyTo(this.rootView);
     }
@@ -213,8 +213,8 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
     @Override
     public void onDelete(IdeaShareSheet shareSheet) {
         // The cell changes nothing itself. It only posts the idea wrapped in an IdeaHolder for
-        // EventCenter subscribers.
-        EventCenter.getDefault().post(new IdeaHolder(this.idea));
+        // EventBus subscribers.
+        EventBus.getDefault().post(new IdeaHolder(this.idea));
     }
 
     @Override

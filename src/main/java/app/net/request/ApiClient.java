@@ -3,20 +3,20 @@ package app.net.request;
 import app.callback.AppUtils;
 import app.callback.LinkCallback;
 import app.callback.LinkCallbackAlt;
-import app.common.CodedEnum;
+import app.common.CodeValue;
 import app.common.UpdateMode;
 import app.core.AppRuntime;
 import app.http.HttpClient;
-import b.a.a.a0.d_2;
-import b.f.b.b0;
-import b.f.b.c0;
-import b.f.b.e0.z.m;
-import b.f.b.e0.z.o;
-import b.f.b.q;
-import b.f.b.t;
-import c.s;
-import c.u;
-import c.w;
+import app.support.view.helper.ResultLayoutHelper;
+import app.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
@@ -24,12 +24,8 @@ import com.gardevex.whalecost.http.models.TKReq;
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.account.AccountManager;
 
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class ApiClient {
 
@@ -45,7 +41,7 @@ public class ApiClient {
      * Every request path is resolved against the one base address passed here.
      */
     public final String buildUrl(String relativeUrl) {
-        return b.b.a.a.a_2.C("https://api.backend.example", relativeUrl);
+        return System.getProperty("whalecost.api", "https://api.backend.example") + relativeUrl;
     }
 
     /**
@@ -59,7 +55,7 @@ public class ApiClient {
                 put("Authorization", "");
                 put("Content-Type", "application/json");
                 put("os-type", "android");
-                put("ver", b.c.a.b.a_2.a());
+                put("ver", com.blankj.utilcode.util.AppUtils.getAppVersionName());
                 // With no signed-in account, the token header is sent as an empty string, not left
                 // out.
                 put("token", account != null ? account.getToken() : "");
@@ -78,53 +74,30 @@ public class ApiClient {
         // Every path through here ends in SuccessRunnableB or FailureRunnableB, and both undo this
         // step when showLoading is true.
         if (showLoading) {
-            d_2.r0();
+            ToastUtils.showLoading();
         }
         String url = buildUrl(path);
         HashMap<String, String> headers = buildHeaders();
         final SuccessStringPosterB successCallback = new SuccessStringPosterB(this, showLoading, clazz, responseListener);
         final FailurePosterAlt errorCallback = new FailurePosterAlt(this, showLoading, errorListener);
-        w client = HttpClient.client;
-        s parsedUrl = null;
-        try {
-            s.a_2 parser = new s.a_2();
-            parser.c(null, url);
-            parsedUrl = parser.a();
-        } catch (IllegalArgumentException ignored) {
-        }
-        s.a_2 urlBuilder = parsedUrl.j();
+        OkHttpClient client = HttpClient.client;
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         // serialize the request and send its top-level fields as query parameters
-        b.f.b.l gsonBuilder = new b.f.b.l();
-        // EnumTypeAdapter is registered for CodedEnum, so enum fields in the request are written
+        // EnumTypeAdapter is registered for CodeValue, so enum fields in the request are written
         // by that adapter before they become query values.
-        EnumTypeAdapter adapter = new EnumTypeAdapter();
-        d_2.k(true);
-        gsonBuilder.f.add(new m.c_2(adapter, null, false, CodedEnum.class));
-        if ((Object) adapter instanceof b0) {
-            List<c0> factories = gsonBuilder.e;
-            b0 typeAdapter = (b0) (Object) adapter;
-            b0<Class> classAdapter = o.a;
-            factories.add(new b.f.b.e0.z.s(CodedEnum.class, typeAdapter));
-        }
-        b.f.b.k gson = gsonBuilder.a();
-        t json = gson.c(gson.h(request), t.class);
+        Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(CodeValue.class, new EnumTypeAdapter()).create();
+        JsonObject json = gson.fromJson(gson.toJson(request), JsonObject.class);
         // A request that serializes to null adds no query parameters.
         if (json != null) {
-            for (Map.Entry<String, q> entry : json.f()) {
+            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                 String name = entry.getKey();
-                String value = entry.getValue().d();
-                Objects.requireNonNull(name, "name == null");
-                // The list is created lazily, on the first parameter only.
-                if (urlBuilder.g == null) {
-                    urlBuilder.g = new ArrayList<>();
-                }
-                // g holds names and values in alternating order. These two adds must stay
-                // together, and a null value is still added so that each name keeps its pair.
-                urlBuilder.g.add(s.b(name, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false, false, true, true));
-                urlBuilder.g.add(value != null ? s.b(value, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false, false, true, true) : null);
+                String value = entry.getValue().getAsString();
+                // Names and values are added in pairs, and a null value is still added so that
+                // each name keeps its pair.
+                urlBuilder.addQueryParameter(name, value);
             }
         }
-        HttpClient.request(HttpClient.HttpMethod.GET, urlBuilder.a().i, headers, null,
+        HttpClient.request(HttpClient.HttpMethod.GET, urlBuilder.build().toString(), headers, null,
                 successCallback, errorCallback);
     }
 
@@ -139,38 +112,19 @@ public class ApiClient {
         // Every path through here ends in SuccessRunnableAlt or FailureRunnable, and both undo
         // this step when showLoading is true.
         if (showLoading) {
-            d_2.r0();
+            ToastUtils.showLoading();
         }
         String url = buildUrl(path);
         HashMap<String, String> headers = buildHeaders();
         final SuccessStringPosterAlt successCallback = new SuccessStringPosterAlt(this, showLoading, clazz, responseListener);
         final FailurePoster errorCallback = new FailurePoster(this, showLoading, errorListener);
-        w client = HttpClient.client;
-        u mediaType = u.b("application/json; charset=utf-8");
-        String bodyString = new b.f.b.k().h(request);
-        // This default is kept if the media type fails to parse, and it is the same value the
-        // fallback below uses.
-        Charset charset = c.h0.c_2.i_2;
-        if (mediaType != null) {
-            try {
-                String charsetName = mediaType.e;
-                if (charsetName != null) {
-                    charset = Charset.forName(charsetName);
-                } else {
-                    charset = null;
-                }
-            } catch (IllegalArgumentException e) {
-                charset = null;
-            }
-            // fall back to UTF-8 when the media type names no usable charset
-            if (charset == null) {
-                charset = c.h0.c_2.i_2;
-                // The media type is rewritten so the header names the charset the bytes were
-                // actually encoded with.
-                mediaType = u.b(mediaType + "; charset=utf-8");
-            }
-        }
-        c.b0 body = c.b0.c(mediaType, bodyString.getBytes(charset));
+        OkHttpClient client = HttpClient.client;
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        String bodyString = new Gson().toJson(request);
+        // UTF-8 is used when the media type fails to parse or names no usable charset; in the
+        // latter case the media type is rewritten so the header names the charset the bytes were
+        // actually encoded with.
+        RequestBody body = RequestBody.create(mediaType, bodyString);
         HttpClient.ProgressRequestBody progressRequestBody =
                 new HttpClient.ProgressRequestBody(body, null);
         HttpClient.request(HttpClient.HttpMethod.POST, url, headers, progressRequestBody,
@@ -182,8 +136,7 @@ public class ApiClient {
      * not handled below reach the listener.
      */
     public final void handleResponse(String body, Class<? extends TKRes> clazz, ResponseListener listener) {
-        Object parsed = new b.f.b.k().d(body, clazz);
-        TKRes res = (TKRes) d_2.u0(clazz).cast(parsed);
+        TKRes res = new Gson().fromJson(body, clazz);
         // A body that parses to null is dropped, and the listener is never called.
         if (res == null) return;
         TKRes.CommonHeader commonHeader = res.getCommonHeader();
@@ -196,7 +149,7 @@ public class ApiClient {
                 if (mode == UpdateMode.NotNecessary) {
                     TKAlertView alertView = new TKAlertView(AppRuntime.activity,
                             "版本更新提示", "检测到有新的版本可用，如需更新请点击“确认”前往应用商店下载");
-                    b.b.a.a.a_2.w(
+                    ResultLayoutHelper.showWithButtons(
                             new TKAlertView.ButtonOption[]{
                                     new TKAlertView.ButtonOption("确认", TKAlertView.ButtonStyle.Default,
                                             new LinkCallback(androidLink)),
@@ -212,7 +165,7 @@ public class ApiClient {
                     TKAlertView.ButtonOption option = new TKAlertView.ButtonOption("确认", TKAlertView.ButtonStyle.Default,
                             new LinkCallbackAlt(androidLink));
                     option.enabled = false;
-                    b.b.a.a.a_2.w(
+                    ResultLayoutHelper.showWithButtons(
                             new TKAlertView.ButtonOption[]{
                                     option,
                             }, alertView);
@@ -226,7 +179,7 @@ public class ApiClient {
             // On this code the current account is removed and a message shown; the listener is not
             // called.
             AccountManager.sharedManager().removeCurrentAccount();
-            d_2.s0("您还未登录或登录状态已过期，请重新登录后再进行操作");
+            ToastUtils.showToast("您还未登录或登录状态已过期，请重新登录后再进行操作");
         } else if (res.getCode() == 10000
                 || res.getCode() == 10010
                 || res.getCode() == 10020
@@ -236,7 +189,7 @@ public class ApiClient {
                 || res.getCode() == 10060) {
             // For these codes the server's message is shown and the response is consumed; the
             // listener is not called.
-            d_2.s0(res.getMessage());
+            ToastUtils.showToast(res.getMessage());
         } else if (listener != null) {
             // With a null listener, every other code is dropped without notice.
             listener.onResponse(res);

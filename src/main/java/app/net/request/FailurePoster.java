@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.http.HttpClient;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.IOException;
 
@@ -23,6 +23,6 @@ public final class FailurePoster implements HttpClient.ErrorCallback {
     @Override
     public final void onError(IOException exception) {
         // The listener may touch UI state, so it is only reached through the UI thread.
-        Utils.runOnUiThread(new FailureRunnable(this.api, this.showLoading, exception, this.callback));
+        ThreadUtils.runOnUiThread(new FailureRunnable(this.api, this.showLoading, exception, this.callback));
     }
 }

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.http.HttpClient;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.IOException;
 
@@ -21,6 +21,6 @@ public final class FailurePosterAlt implements HttpClient.ErrorCallback {
 
     @Override
     public final void onError(IOException exception) {
-        Utils.runOnUiThread(new FailureRunnableB(this.api, this.showLoading, exception, this.callback));
+        ThreadUtils.runOnUiThread(new FailureRunnableB(this.api, this.showLoading, exception, this.callback));
     }
 }

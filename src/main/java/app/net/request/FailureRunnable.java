@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import java.io.IOException;
 
@@ -23,9 +23,9 @@ public final class FailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This pairs with the d_2.r0() call that get and post make when showLoading is true.
+        // This pairs with the ToastUtils.showLoading() call that get and post make when showLoading is true.
         if (this.showLoading) {
-            d_2.V();
+            ToastUtils.hideLoading();
         }
         // A null listener is allowed, and the failure is then dropped without notice.
         if (this.callback != null) {

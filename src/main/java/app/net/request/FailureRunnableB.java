@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class FailureRunnableB implements Runnable {
     @Override
     public final void run() {
         if (this.showLoading) {
-            d_2.V();
+            ToastUtils.hideLoading();
         }
         // A null listener is allowed, and the failure is then dropped without notice.
         if (this.callback != null) {

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 /**
  * Runs on the UI thread after a successful request. The loading step is undone before the body is
@@ -23,9 +23,9 @@ public final class SuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // This pairs with the d_2.r0() call in post when showLoading is true.
+        // This pairs with the ToastUtils.showLoading() call in post when showLoading is true.
         if (this.showLoading) {
-            d_2.V();
+            ToastUtils.hideLoading();
         }
         this.api.handleResponse(this.body, this.responseType, this.callback);
     }

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 /**
  * Runs on the UI thread after a successful request. This is the same sequence as SuccessRunnable.
@@ -22,9 +22,9 @@ public final class SuccessRunnableAlt implements Runnable {
 
     @Override
     public final void run() {
-        // This pairs with the d_2.r0() call when showLoading is true.
+        // This pairs with the ToastUtils.showLoading() call when showLoading is true.
         if (this.showLoading) {
-            d_2.V();
+            ToastUtils.hideLoading();
         }
         this.api.handleResponse(this.body, this.responseType, this.callback);
     }

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 /**
  * Runs on the UI thread after a successful get. The loading step is undone before handleResponse
@@ -24,7 +24,7 @@ public final class SuccessRunnableB implements Runnable {
     @Override
     public final void run() {
         if (this.showLoading) {
-            d_2.V();
+            ToastUtils.hideLoading();
         }
         this.api.handleResponse(this.body, this.responseType, this.callback);
     }

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.http.HttpClient;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Success callback for HttpClient that moves the response text onto the UI thread. There it is
@@ -24,6 +24,6 @@ public final class SuccessStringPoster implements HttpClient.SuccessCallback {
     public final void onSuccess(String text) {
         // Parsing and listener calls must run on the UI thread, so nothing is done here on the
         // calling thread.
-        Utils.runOnUiThread(new SuccessRunnableAlt(this.api, this.showLoading, text, this.responseType, this.callback));
+        ThreadUtils.runOnUiThread(new SuccessRunnableAlt(this.api, this.showLoading, text, this.responseType, this.callback));
     }
 }

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.http.HttpClient;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Success callback used by get. It moves the response text onto the UI thread for
@@ -22,6 +22,6 @@ public final class SuccessStringPosterB implements HttpClient.SuccessCallback {
 
     @Override
     public final void onSuccess(String text) {
-        Utils.runOnUiThread(new SuccessRunnableB(this.api, this.showLoading, text, this.responseType, this.callback));
+        ThreadUtils.runOnUiThread(new SuccessRunnableB(this.api, this.showLoading, text, this.responseType, this.callback));
     }
 }

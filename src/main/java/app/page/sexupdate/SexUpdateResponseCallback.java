@@ -1,6 +1,6 @@
 package app.page.sexupdate;
 
-import support.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import app.net.request.ApiClient;
 
@@ -23,7 +23,7 @@ public final class SexUpdateResponseCallback implements ApiClient.ResponseListen
     // Code 0 means success. Only then is the current account updated and the page closed.
     // Otherwise the server message is shown and the page stays open.
     if (res.getCode() == 0) {
-      AccountManager.sharedManager().getCurrentAccount().setSex(page.editingAccount.getSex());
+      AccountManager.sharedManager().getCurrentAccount().setSex(page.selectedGender.getSex());
       ToastUtils.show("\u6027\u522b\u4fee\u6539\u6210\u529f");
       page.finishWithResult(null);
     } else {

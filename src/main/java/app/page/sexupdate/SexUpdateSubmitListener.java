@@ -20,7 +20,7 @@ public final class SexUpdateSubmitListener implements TKControl.ActionHandler {
   @Override
   public final void handle(Object control) {
     AccountUpdateReq req = new AccountUpdateReq();
-    req.setSex(page.editingAccount.getSex());
+    req.setSex(page.selectedGender.getSex());
     new AccountApi().updateAccount(req, true, new SexUpdateResponseCallback(page), null);
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Same type argument as IdeaListTypeToken; the page argument is not stored.
  */
-public class IdeaCountListTypeToken extends b.f.b.f0.a_2<List<HomeCollectionViewCell.CellData>> {
+public class IdeaCountListTypeToken extends com.google.gson.reflect.TypeToken<List<HomeCollectionViewCell.CellData>> {
 
     public IdeaCountListTypeToken(HomePage page) {
     }

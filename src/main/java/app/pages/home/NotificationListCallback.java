@@ -2,8 +2,8 @@ package app.pages.home;
 
 import app.net.request.ApiClient;
 
-import b.a.a.a0.d_2;
-import b.c.a.b.b_2;
+import app.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.gardevex.whalecost.http.models.Notification.NotificationList.NotificationListRes;
 import com.gardevex.whalecost.http.models.TKRes;
@@ -26,7 +26,7 @@ public final class NotificationListCallback implements ApiClient.ResponseListene
             // once: 702 gives 226.
             this.page.constraintSet.clone(this.page.carouselSection);
             // carousel height keeps a 351:113 ratio to its width
-            this.page.constraintSet.setHeight(this.page.carouselView.getId(), (d_2.t() - b_2.b(12.0F) * 2) * 113 / 351, true);
+            this.page.constraintSet.setHeight(this.page.carouselView.getId(), (ToastUtils.getScreenWidth() - SizeUtils.dp2px(12.0F) * 2) * 113 / 351, true);
             this.page.constraintSet.applyTo(this.page.carouselSection);
             this.page.constraintSet.clone(this.page.contentView2);
             this.page.constraintSet.topToTopOf(this.page.carouselSection.getId(), 0, 10, false);

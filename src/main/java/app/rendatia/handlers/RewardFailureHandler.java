@@ -1,7 +1,7 @@
 package app.rendatia.handlers;
 
 import app.net.request.ApiClient;
-import app.shared.common.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.pages.RendaTia.RendaTiaPage;
 

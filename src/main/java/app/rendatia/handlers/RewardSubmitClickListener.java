@@ -1,8 +1,9 @@
 package app.rendatia.handlers;
 
+import com.gardevex.whalecost.R;
 import app.callback.AppUtils;
-import app.main.core.net.request.reward.RewardApi;
-import app.shared.common.toast.ToastUtils;
+import app.net.request.api.ApiRequest;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Reward.RewardWechatAdd.RewardWechatAddReq;
@@ -27,7 +28,7 @@ public final class RewardSubmitClickListener implements TKControl.ActionHandler 
         if (!AccountManager.sharedManager().getCurrentAccount().isWxBinded()) {
             ToastUtils.showToast("请先绑定微信或使用微信登录");
             receiver.launchActivityForResult(SettingsPage.class, null);
-            receiver.overridePendingTransition(2130771980, 2130772002);
+            receiver.overridePendingTransition(R.anim.pop_enter_bottom_to_top, R.anim.pop_exit_none);
             return;
         }
         // Any fraction is dropped before scaling, so 5.8 becomes 5 and is sent as 500.
@@ -35,7 +36,7 @@ public final class RewardSubmitClickListener implements TKControl.ActionHandler 
         // The amount is sent in cents
         req.setPayment(receiver.paymentAmount.intValue() * 100);
         // Success goes to the pay-request handler; failure only shows a toast.
-        new RewardApi().post("/reward/wechat/add", true, req, RewardWechatAddRes.class, null, WechatAddResultHandler.INSTANCE, RewardFailureHandler.INSTANCE);
+        new ApiRequest().post("/reward/wechat/add", true, req, RewardWechatAddRes.class, null, WechatAddResultHandler.INSTANCE, RewardFailureHandler.INSTANCE);
     }
 
     public RewardSubmitClickListener(RendaTiaPage page) {

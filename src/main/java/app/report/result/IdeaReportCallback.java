@@ -1,7 +1,7 @@
 package app.report.result;
 
 import app.net.request.ApiClient;
-import app.support.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Idea.IdeaReport.IdeaReportRes;
 import com.gardevex.whalecost.http.models.TKRes;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.AppUtils;
 import app.core.AppRuntime;
-import app.shared.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 import com.gardevex.whalecost.components.core.TableView.TKTableView;
 import com.gardevex.whalecost.pages.TallyCategoryList.TallyCategoryListPage;
 
@@ -159,7 +159,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
                 } else if (page.getListData(0) != null) {
                     Collections.swap(page.getListData(0), sourceIndex, targetIndex);
                     // the new order has to be synchronized later
-                    AppRuntime.putValue("TALLY_CATEGORY_NEED_SYNCHRONIZE", Boolean.TRUE);
+                    AppRuntime.putPreference("TALLY_CATEGORY_NEED_SYNCHRONIZE", Boolean.TRUE);
                 }
             }
             // Moves the views in every case. The return value only tells ItemTouchHelper whether
@@ -175,7 +175,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         super.onSelectedChanged(viewHolder, actionState);
         // Vibrates for 100 ms only when a drag starts. Swipes and the return to idle stay silent.
         if(actionState != 0) {//0:IDLE_STATE;1:SWIPE_STATE;2:DRAG_STATE
-            Vibrator tx = (Vibrator) AppRuntime.context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator tx = (Vibrator) AppRuntime.appContext.getSystemService(Context.VIBRATOR_SERVICE);
             if (null != tx) {
                 if(actionState == 2) {
                     tx.vibrate(100L);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 import app.theme.view.ThemeRegistry;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -35,6 +35,10 @@ public class TableCellViewHolder extends RecyclerView.ViewHolder implements TKSw
     public Context context;
     public TKControl rootView;
     public DpConstraintSet constraints = new DpConstraintSet();
+    // Subclasses call the context, root view and set by other names.
+    public Context cellContext;
+    public TKControl contentView;
+    public DpConstraintSet constraintSet = constraints, cellConstraints = constraints;
     public TKImageView iconView;
     public TKLabel titleLabel;
     public TKLabel detailLabel;
@@ -63,6 +67,8 @@ public class TableCellViewHolder extends RecyclerView.ViewHolder implements TKSw
 
         this.context = context;
         this.rootView = (TKControl) itemView;
+        this.cellContext = context;
+        this.contentView = this.rootView;
         this.iconView = new TKImageView(context);
         this.titleLabel = new TKLabel(context);
         this.detailLabel = new TKLabel(context);
@@ -270,7 +276,7 @@ public class TableCellViewHolder extends RecyclerView.ViewHolder implements TKSw
     @Override
     public void applyThemeStyleToView(Object view, String styleKey) {
         // Styles are looked up by key, such as the title and detail keys used in the constructor.
-        ThemeRegistry.applyStyle(this, view, styleKey);
+        ThemeRegistry.registerView2(this, view, styleKey);
     }
 
 

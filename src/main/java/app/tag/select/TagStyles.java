@@ -7,11 +7,11 @@ import com.gardevex.whalecost.components.core.TagView.TKTagView;
  */
 public final class TagStyles {
 
-    public static String tagTitle(TKTagView.DataSource dataSource, TKTagView tagView, int row) {
+    public static String tagTitle(TKTagView.TagViewDelegate dataSource, TKTagView tagView, int row) {
         return null;
     }
 
-    public static int tagPadding(TKTagView.DataSource dataSource, TKTagView tagView) {
+    public static int tagPadding(TKTagView.TagViewDelegate dataSource, TKTagView tagView) {
         return 0;
     }
 }

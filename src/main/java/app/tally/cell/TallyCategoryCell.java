@@ -72,9 +72,9 @@ public class TallyCategoryCell extends TableCellViewHolder {
                 4,
                 false
         );
-        // The note sits directly under the name. It is bounded by the name on the left and the
+        // The note sits beside the name, bottoms aligned. It is bounded by the name on the left and the
         // amount on the right, 4 from each.
-        constraints.topToBottom(noteLabel.getId(), categoryNameLabel.getId(), 0, false);
+        constraints.alignBottoms(noteLabel.getId(), categoryNameLabel.getId(), 0, false);
         // The note is kept to one line with an ellipsis at the end.
         constraints.setWidth(noteLabel.getId(), 0, false);
         /* ----- 金额 ----- */

@@ -31,6 +31,6 @@ public final class AnnualCellClickListener implements TKControl.ActionHandler {
         // selectedYear go in as Long, not Integer.
         bundle.putSerializable("selectedYear", (long) cell.getSelectedYear());
         bundle.putSerializable("annualInOut", cell.getTotalVolume());
-        AppRuntime.instance.pushPage(TallyAnnualDetailPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(TallyAnnualDetailPage.class, bundle);
     }
 }

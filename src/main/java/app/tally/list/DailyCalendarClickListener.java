@@ -23,6 +23,6 @@ public final class DailyCalendarClickListener implements TKControl.ActionHandler
         // The list's current selectedDate is passed under the key "selectedDate", and the calendar
         // page must read that same key.
         bundle.putSerializable("selectedDate", this.dailyView.selectedDate);
-        AppRuntime.instance.pushPage(TallyCalendarView.class, bundle);
+        AppRuntime.activity.launchActivityForResult(TallyCalendarView.class, bundle);
     }
 }

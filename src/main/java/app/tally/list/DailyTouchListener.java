@@ -15,8 +15,8 @@ public final class DailyTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         TallyListDailyView view1 = this.dailyView;
-        if (view1.popupShown) {
-            view1.hidePopup();
+        if (view1.isEditing) {
+            view1.resetEditing();
         }
         // Returning false leaves the touch unconsumed, so scrolling and clicks still work after
         // any open popup is hidden.

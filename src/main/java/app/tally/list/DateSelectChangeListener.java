@@ -16,8 +16,8 @@ public final class DateSelectChangeListener implements TKControl.ActionHandler {
         // listener told, so it reads the applied value. A null listener is skipped.
         TallyDateSelect select = this.dateSelect;
         select.hide();
-        select.applySelection();
-        TallyDateSelect.OnDateSelectListener listener = select.listener;
+        select.setSelectedDate(select.getSelectedDate());
+        TallyDateSelect.Delegate listener = select.delegate;
         if (listener != null) {
             listener.onDateSelected(select);
         }

@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 
 import app.core.AppRuntime;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.components.core.View.TKView;
@@ -22,11 +22,11 @@ public final class DateSelectShowAnimation implements TKControl.ActionHandler {
     public void handle(Object obj) {
         TallyDateSelect select = this.dateSelect;
         // The popup is shown first so its content view is attached before the animators run on it.
-        select.popupWindow.showAtLocation(AppRuntime.instance.rootView, 17, 0, 0);
+        select.dialog.showAtLocation(AppRuntime.activity.contentView, 17, 0, 0);
         // Fade in the dimmed background while the panel slides up
-        ObjectAnimator colorAnimator = ObjectAnimator.ofObject(select.popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(),
+        ObjectAnimator colorAnimator = ObjectAnimator.ofObject(select.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(),
                 Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(2131099661)));
-        TKView panel = select.panelView;
+        TKView panel = select.sheetView;
         // The panel starts one full panel height below its rest position and slides to offset 0.
         ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(panel, "translationY", new float[]{ToastUtils.getViewHeight(panel), 0.0f});
         AnimatorSet set = new AnimatorSet();

@@ -16,7 +16,7 @@ public final class ModeControlClickListener implements TKControl.ActionHandler {
         TallyModeControlView view = this.modeView;
         // Any object other than leftCell is treated as a tap on the right cell.
         boolean isLeft = view.leftCell.equals(obj);
-        int ordinal = view.mode.ordinal();
+        int ordinal = view.selectMode.ordinal();
         // Mode ordinal 0 ignores taps entirely and never notifies the listener.
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -35,9 +35,9 @@ public final class ModeControlClickListener implements TKControl.ActionHandler {
                 view.rightCell.setSelected(!isLeft);
             }
             // After modes 1 and 2 the listener receives the final state of both cells.
-            TallyModeControlView.OnModeChangeListener listener = view.listener;
+            TallyModeControlView.SelectionListener listener = view.delegate;
             if (listener != null) {
-                listener.onModeChanged(view.leftCell.getSelected(), view.rightCell.getSelected());
+                listener.onSelectionChanged(view.leftCell.getSelected(), view.rightCell.getSelected());
             }
         }
     }

@@ -16,8 +16,8 @@ public final class MonthlyAmountComparator implements Comparator {
     @Override // java.util.Comparator
     public int compare(Object obj, Object obj2) {
         // The arguments are swapped to give descending order. BigDecimal compares by value, so 10
-        // ranks above 9.5. Each key needs an entry in entries.
-        BigDecimal second = new BigDecimal(this.monthlyView.entries.get((String) obj2).amount);
-        return second.compareTo(new BigDecimal(this.monthlyView.entries.get((String) obj).amount));
+        // ranks above 9.5. Each key needs an entry in categoryEntries.
+        BigDecimal second = new BigDecimal(this.monthlyView.categoryEntries.get((String) obj2).volume);
+        return second.compareTo(new BigDecimal(this.monthlyView.categoryEntries.get((String) obj).volume));
     }
 }

@@ -15,8 +15,8 @@ public final class MonthlyAmountSorter implements Comparator {
     @Override // java.util.Comparator
     public int compare(Object obj, Object obj2) {
         // Same descending order as MonthlyAmountComparator. The amounts are parsed as BigDecimal,
-        // and each key needs an entry in entries.
-        BigDecimal second = new BigDecimal(this.monthlyView.entries.get((String) obj2).amount);
-        return second.compareTo(new BigDecimal(this.monthlyView.entries.get((String) obj).amount));
+        // and each key needs an entry in categoryEntries.
+        BigDecimal second = new BigDecimal(this.monthlyView.categoryEntries.get((String) obj2).volume);
+        return second.compareTo(new BigDecimal(this.monthlyView.categoryEntries.get((String) obj).volume));
     }
 }

@@ -2,7 +2,7 @@ package app.tally.list;
 
 import app.callback.AppUtils;
 import app.net.request.api.ApiRequest;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.http.models.Tally.TallyDelete.TallyDeleteReq;

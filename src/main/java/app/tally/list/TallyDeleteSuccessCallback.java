@@ -20,6 +20,6 @@ public final class TallyDeleteSuccessCallback implements ApiClient.ResponseListe
         // The manager is always called, and the flag is true only for response code 0. The delete
         // event is posted whatever the code.
         TallyManager.sharedManager().deleteTally(this.cell.tally, res.getCode() == 0);
-        e.a.a.c_2.b().g(new TallyDeleteEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TallyDeleteEvent());
     }
 }

@@ -2,7 +2,7 @@ package app.tally.list;
 
 import android.view.View;
 
-import common.helper.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 
@@ -18,8 +18,8 @@ public final class TallyLongClickListener implements View.OnLongClickListener {
         TallyDailyCell cell = this.cell;
         TKAlertView alertView = new TKAlertView(cell.context, "\u5220\u9664\u8d26\u5355", "\u786e\u8ba4\u5220\u9664\u5417\uff1f");
         // Only the confirm action starts the delete. The cancel action carries no callback.
-        ResultLayoutHelper.showAlert(new TKAlertView.Action[]{new TKAlertView.Action("\u786e\u5b9a", TKAlertView.Style.Default, new TallyDeleteConfirmListener(cell)),
-                new TKAlertView.Action("\u53d6\u6d88", TKAlertView.Style.Cancel, null)}, alertView);
+        ResultLayoutHelper.showAlert(new TKAlertView.ButtonOption[]{new TKAlertView.ButtonOption("\u786e\u5b9a", TKAlertView.ButtonStyle.Default, new TallyDeleteConfirmListener(cell)),
+                new TKAlertView.ButtonOption("\u53d6\u6d88", TKAlertView.ButtonStyle.Cancel, null)}, alertView);
         // Returning false leaves the long press unconsumed, so a normal click can still follow on
         // release.
         return false;

@@ -1,7 +1,7 @@
 package app.tally.list;
 
 import app.net.request.ApiClient;
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.http.models.Tally.TallyUpdate.TallyUpdateRes;
@@ -24,9 +24,9 @@ public final class TallyUpdateCallback implements ApiClient.ResponseListener {
         // untouched.
         if (res.getCode() == 0) {
             ToastUtils.showToast("\u8d26\u5355\u4fee\u6539\u6210\u529f");
-            // editingTally is read when the response arrives, not when the request was sent. The
+            // selectedTally is read when the response arrives, not when the request was sent. The
             // position is passed through unchanged.
-            TallyManager.sharedManager().updateTally(this.dailyView.editingTally, true, this.position);
+            TallyManager.sharedManager().updateTally(this.dailyView.selectedTally, true, this.position);
         } else {
             ToastUtils.showToast(res.getMessage());
         }

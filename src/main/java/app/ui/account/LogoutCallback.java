@@ -8,7 +8,7 @@ import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.managers.tally.TallyCategoryManager;
 import com.gardevex.whalecost.managers.tally.TallyManager;
 
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Handles the logout response and clears the local session only on code 0.

@@ -1,6 +1,6 @@
 package app.ui.account;
 
-import app.alert.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import app.callback.AppUtils;
 

@@ -16,6 +16,6 @@ public final class AlertDismissTask implements Runnable
     @Override
     public final void run() {
         var option = this.alertRef;
-        option.callback.onClick();
+        option.callback.onAction();
     }
 }

@@ -22,7 +22,7 @@ public final class AutoScrollLabelTask implements Runnable
         }
 
         switch (label.scrollDirection) {
-            case Top2Bottom -> {
+            case Up -> {
                 label.scrollView.scrollTo(0, 0);
                 // This is the label before the current one, wrapping to the end: with 3 labels and
                 // currentIndex 0, last is 2.
@@ -50,7 +50,7 @@ public final class AutoScrollLabelTask implements Runnable
                 // The index advances and wraps to 0 after the last label.
                 label.currentIndex = label.currentIndex < label.labels.size() - 1 ? label.currentIndex +1 : 0;
             }
-            case Bottom2Top -> {
+            case Down -> {
                 // This is the mirror case: it starts at the bottom slot, scrollY 80 for 3 labels
                 // of height 40, and moves the wrapped label to margin 0.
                 label.scrollView.scrollTo(0, label.getHeight() * (label.labels.size() - 1));

@@ -1,6 +1,6 @@
 package app.ui.autoscroll;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.gardevex.whalecost.components.core.AutoScrollLabel.TKAutoScrollLabel;
 
 import java.util.TimerTask;
@@ -17,6 +17,6 @@ public class AutoScrollTimerTask extends TimerTask
     public void run() {
         // TimerTask runs on the timer's thread, so the scroll step is handed to the UI thread.
         var task = new AutoScrollLabelTask(this);
-        Utils.runOnUiThread(task);
+        ThreadUtils.runOnUiThread(task);
     }
 }

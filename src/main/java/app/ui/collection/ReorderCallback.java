@@ -11,7 +11,7 @@ import app.core.AppRuntime;
 import app.pages.home.HomePage;
 import app.pages.home.cell.HomeCollectionViewCell;
 
-import b.f.b.k;
+import com.google.gson.Gson;
 
 import com.gardevex.whalecost.components.core.CollectionView.TKCollectionView;
 
@@ -100,8 +100,8 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
         }
     
         if (host.collectionView.dragDelegate != null) {
-            int fromIndex = host.collectionView.adapter.toIndexPath(position).row;
-            int toIndex = host.collectionView.adapter.toIndexPath(destPosition).row;
+            int fromIndex = host.collectionView.adapter.toIndexPath(position).length;
+            int toIndex = host.collectionView.adapter.toIndexPath(destPosition).length;
             TKCollectionView.DragDelegate dragDelegate = host.collectionView.dragDelegate;
             LabelHolder labelHolder = (LabelHolder) viewHolder;
 
@@ -148,7 +148,7 @@ public class ReorderCallback extends ItemTouchHelper.Callback {
                     HomePage homeCollectionView = (HomePage) dragDelegate;
                     boolean isFormulaPanel = collection == homeCollectionView.formulaCollectionView;
                     String str = isFormulaPanel ? "KEY_STORAGE_FORMULA_OPTIONS" : "KEY_STORAGE_UTILITY_OPTIONS";
-                    AppRuntime.putPreference(str, new k().h(isFormulaPanel ? homeCollectionView.formulaItems : homeCollectionView.utilityItems));
+                    AppRuntime.putPreference(str, new Gson().toJson(isFormulaPanel ? homeCollectionView.formulaItems : homeCollectionView.utilityItems));
                 }
                 // The end of a drag returns before the vibration step.
                 return;

@@ -14,7 +14,7 @@ import layout.constraint.PopupDialog;
 
 import app.core.AppRuntime;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.gardevex.whalecost.components.core.NumberKeyboard.TKKeyboard;
@@ -166,7 +166,7 @@ public class KeyboardManager {
         int fieldBottom = scrollY + target.getHeight();
 
         int screenHeight = -1;
-        WindowManager windowManager = (WindowManager) Utils.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Point displaySize = new Point();
             windowManager.getDefaultDisplay().getSize(displaySize);

@@ -8,7 +8,7 @@ import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.pages.MobileUpdate.MobileUpdatePage;
 
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * On success, records the bound number on the local account and closes the page.

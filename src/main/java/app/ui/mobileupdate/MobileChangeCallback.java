@@ -9,7 +9,7 @@ import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.pages.MobileUpdate.MobileUpdatePage;
 import com.gardevex.whalecost.pages.Settings.SettingsPage;
 
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * On success, saves the new number locally and leaves the page.

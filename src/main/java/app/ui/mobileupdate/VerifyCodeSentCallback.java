@@ -8,7 +8,7 @@ import com.gardevex.whalecost.http.models.Sms.SmsVerifyCodeSend.SmsVerifyCodeSen
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.pages.MobileUpdate.MobileUpdatePage;
 
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import countdown.timer.CountdownTimer;
 

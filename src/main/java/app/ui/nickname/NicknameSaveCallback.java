@@ -2,7 +2,7 @@ package app.ui.nickname;
 
 import app.net.request.ApiClient;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Account.AccountUpdate.AccountUpdateReq;
 import com.gardevex.whalecost.http.models.Account.AccountUpdate.AccountUpdateRes;
@@ -30,13 +30,13 @@ public final class NicknameSaveCallback implements ApiClient.ResponseListener {
         AccountUpdateRes updateResponse = (AccountUpdateRes) response;
         if (updateResponse.getCode() == 0) {
             // The local account changes only on code 0, and is then synchronized. On any other
-            // code, only the server message is passed to d_2.s0 and the page stays open.
+            // code, only the server message is passed to ToastUtils.showToast and the page stays open.
             AccountManager.sharedManager().getCurrentAccount().setNickname(request.getNickname());
             AccountManager.sharedManager().synchronize();
-            d_2.s0("昵称修改成功");
+            ToastUtils.showToast("昵称修改成功");
             page.finishWithResult(null);
         } else {
-            d_2.s0(updateResponse.getMessage());
+            ToastUtils.showToast(updateResponse.getMessage());
         }
     }
 }

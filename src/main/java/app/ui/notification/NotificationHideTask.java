@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.gardevex.whalecost.components.core.NotificationView.TKNotificationView;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Plays the notification's hide animation. The popup itself is closed by NotificationHideListener

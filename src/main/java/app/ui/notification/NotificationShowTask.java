@@ -9,7 +9,7 @@ import android.view.Gravity;
 import com.gardevex.whalecost.components.core.NotificationView.TKNotificationView;
 import com.gardevex.whalecost.components.core.View.TKView;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Shows a TKNotificationView centered over anchorView and animates it in. Unlike the hide task, it

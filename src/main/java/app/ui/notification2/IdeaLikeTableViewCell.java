@@ -79,10 +79,10 @@ public class IdeaLikeTableViewCell extends TableCellViewHolder {
 
         // 配置 avatarImage
         avatarImage.getLayer().f(16f);
-        constraints.f(avatarImage.getId(), 32, false);
-        constraints.e(avatarImage.getId(), 32, false);
-        constraints.g(avatarImage.getId(),rootView.getId(),16);
-        constraints.m(avatarImage.getId(),rootView.getId(),10,false);
+        constraints.setWidthDp(avatarImage.getId(), 32, false);
+        constraints.setHeightDp(avatarImage.getId(), 32, false);
+        constraints.alignLeft(avatarImage.getId(),rootView.getId(),16);
+        constraints.alignTops(avatarImage.getId(),rootView.getId(),10,false);
 
         // 配置 unreadBadge
         unreadBadge.setBackgroundColor(Color.parseColor("#F94C4C"));
@@ -109,26 +109,26 @@ public class IdeaLikeTableViewCell extends TableCellViewHolder {
                 0,
                 0.5f
         );
-        constraints.f(unreadBadge.getId(), 8, false);
-        constraints.e(unreadBadge.getId(), 8, false);
+        constraints.setWidthDp(unreadBadge.getId(), 8, false);
+        constraints.setHeightDp(unreadBadge.getId(), 8, false);
 
         // 配置 nicknameLabel
         nicknameLabel.setFont(DpValue.ofDp(16f));
         applyThemeStyleToView(nicknameLabel, "pages.messageList.components.ideaLikeTableViewCell.nicknameLabel");
-        constraints.h(nicknameLabel.getId(),avatarImage.getId(),8);
-        constraints.m(nicknameLabel.getId(),avatarImage.getId(),0,false);
+        constraints.leftToRight(nicknameLabel.getId(),avatarImage.getId(),8);
+        constraints.alignTops(nicknameLabel.getId(),avatarImage.getId(),0,false);
 
         // 配置 timeLabel
         timeLabel.setFont(DpValue.ofPx(12f));
         // The time and subtitle fonts are given in px through ofPx, while nicknameLabel uses ofDp.
         timeLabel.setTextColor(Color.parseColor("#727895"));
-        constraints.g(timeLabel.getId(),nicknameLabel.getId(),0);
-        constraints.l(timeLabel.getId(),nicknameLabel.getId(),0);
+        constraints.alignLeft(timeLabel.getId(),nicknameLabel.getId(),0);
+        constraints.topToBottom(timeLabel.getId(),nicknameLabel.getId(),0);
 
         // 配置 subLabel
         subLabel.setFont(DpValue.ofPx(12f));
         subLabel.setTextColor(Color.parseColor("#727895"));
-        constraints.h(subLabel.getId(),timeLabel.getId(),6);
+        constraints.leftToRight(subLabel.getId(),timeLabel.getId(),6);
         // subLabel follows timeLabel's vertical centre, so the two stay on one line whatever their
         // font sizes.
         constraints.centerVertically(subLabel.getId(),timeLabel.getId());

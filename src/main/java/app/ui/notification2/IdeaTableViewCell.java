@@ -89,17 +89,17 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         titleLabel7.setFont(DpValue.ofDp(14f));
         titleLabel7.setTextAlignment(2);
         applyThemeStyleToView(titleLabel7, "pages.messageList.components.ideaTableViewCell.titleLabel");
-        constraints.m(titleLabel7.getId(),headerView.getId(),0,false);
-        constraints.g(titleLabel7.getId(),headerView.getId(),0);
-        constraints.j(titleLabel7.getId(),headerView.getId(),0);
-        constraints.f(titleLabel7.getId(),0,false);
+        constraints.alignTops(titleLabel7.getId(),headerView.getId(),0,false);
+        constraints.alignLeft(titleLabel7.getId(),headerView.getId(),0);
+        constraints.alignRight(titleLabel7.getId(),headerView.getId(),0);
+        constraints.setWidthDp(titleLabel7.getId(),0,false);
 
         // 应用主题样式
         createdAtLabel.setFont(DpValue.ofPx(11f));
         applyThemeStyleToView(createdAtLabel, "pages.messageList.components.ideaTableViewCell.createdAtLabel");
-        constraints.g(createdAtLabel.getId(),headerView.getId(),0);
-        constraints.l(createdAtLabel.getId(),titleLabel7.getId(),2);
-        constraints.b(createdAtLabel.getId(),headerView.getId(),0,false);
+        constraints.alignLeft(createdAtLabel.getId(),headerView.getId(),0);
+        constraints.topToBottom(createdAtLabel.getId(),titleLabel7.getId(),2);
+        constraints.alignBottoms(createdAtLabel.getId(),headerView.getId(),0,false);
 
         // 应用约束
         constraints.applyTo(headerView);
@@ -129,15 +129,15 @@ public class IdeaTableViewCell extends TableCellViewHolder {
 
         // avatarImage 布局
         avatarImage.getLayer().f(18f);
-        constraints.f(avatarImage.getId(),36,false);
-        constraints.e(avatarImage.getId(),36,false);
-        constraints.g(avatarImage.getId(),rootView.getId(),14);
-        constraints.m(avatarImage.getId(),rootView.getId(),18,false);
+        constraints.setWidthDp(avatarImage.getId(),36,false);
+        constraints.setHeightDp(avatarImage.getId(),36,false);
+        constraints.alignLeft(avatarImage.getId(),rootView.getId(),14);
+        constraints.alignTops(avatarImage.getId(),rootView.getId(),18,false);
 
         // headerView 布局
-        constraints.f(headerView.getId(),0,false);
-        constraints.h(headerView.getId(),avatarImage.getId(),10);
-        constraints.j(headerView.getId(),rootView.getId(),14);
+        constraints.setWidthDp(headerView.getId(),0,false);
+        constraints.leftToRight(headerView.getId(),avatarImage.getId(),10);
+        constraints.alignRight(headerView.getId(),rootView.getId(),14);
         // The header follows the avatar's vertical centre.
         constraints.centerVertically(headerView.getId(),avatarImage.getId());
 
@@ -148,10 +148,10 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         // The theme colour entry is set before applyThemeStyleToView runs on the same label.
         contentLabel.setTextColor(ThemeManager.sharedManager().getColor("pages.messageList.colors.content"));
         applyThemeStyleToView(contentLabel, "pages.messageList.components.ideaTableViewCell.contentLabel");
-        constraints.f(contentLabel.getId(),0,false);
-        constraints.g(contentLabel.getId(),headerView.getId(),0);
-        constraints.j(contentLabel.getId(),rootView.getId(),14);
-        constraints.l(contentLabel.getId(),headerView.getId(),10);
+        constraints.setWidthDp(contentLabel.getId(),0,false);
+        constraints.alignLeft(contentLabel.getId(),headerView.getId(),0);
+        constraints.alignRight(contentLabel.getId(),rootView.getId(),14);
+        constraints.topToBottom(contentLabel.getId(),headerView.getId(),10);
 
         // 应用主题样式
         referredContentLabel.getLayer().f(3f);
@@ -166,11 +166,11 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         referredContentLabel.setTextColor(ThemeManager.sharedManager().getColor("pages.messageList.colors.referredContent"));
         referredContentLabel.setTextAlignment(2);
         applyThemeStyleToView(referredContentLabel, "pages.messageList.components.ideaTableViewCell.referredContentLabel");
-        constraints.f(referredContentLabel.getId(),0,false);
-        constraints.g(referredContentLabel.getId(),headerView.getId(),0);
-        constraints.j(referredContentLabel.getId(),rootView.getId(),14);
-        constraints.l(referredContentLabel.getId(),contentLabel.getId(),6);
-        constraints.b(referredContentLabel.getId(),rootView.getId(),14,false);
+        constraints.setWidthDp(referredContentLabel.getId(),0,false);
+        constraints.alignLeft(referredContentLabel.getId(),headerView.getId(),0);
+        constraints.alignRight(referredContentLabel.getId(),rootView.getId(),14);
+        constraints.topToBottom(referredContentLabel.getId(),contentLabel.getId(),6);
+        constraints.alignBottoms(referredContentLabel.getId(),rootView.getId(),14,false);
 
         // 应用主题样式
         unreadBadge.setBackgroundColor(Color.parseColor("#F94C4C"));
@@ -197,8 +197,8 @@ public class IdeaTableViewCell extends TableCellViewHolder {
                 0,
                 0.5f
         );
-        constraints.f(unreadBadge.getId(), 8, false);
-        constraints.e(unreadBadge.getId(), 8, false);
+        constraints.setWidthDp(unreadBadge.getId(), 8, false);
+        constraints.setHeightDp(unreadBadge.getId(), 8, false);
 
         // 应用约束
         constraints.applyTo(rootView);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.display.DensityUtil;
+import app.util.display.density.DensityUtil;
 import layout.constraint.DpValue;
 import app.table.drag.TableCellViewHolder;
 
@@ -49,13 +49,13 @@ public class NotificationCell extends TableCellViewHolder {
         constraints.clone(rootView);
         {
             // iconView
-            constraints.f(iconView.getId(), 0, false);
-            constraints.e(iconView.getId(), 0, false);
+            constraints.setWidthDp(iconView.getId(), 0, false);
+            constraints.setHeightDp(iconView.getId(), 0, false);
             // "H,345:130" derives height from width: a 345px wide icon is 130px tall.
             constraints.setDimensionRatio(iconView.getId(), "H,345:130");
-            constraints.l(iconView.getId(), createdAtLabel.getId(), 9);
-            constraints.g(iconView.getId(), 0,0);
-            constraints.j(iconView.getId(),0, ConstraintSet.PARENT_ID);
+            constraints.topToBottom(iconView.getId(), createdAtLabel.getId(), 9);
+            constraints.alignLeft(iconView.getId(), 0,0);
+            constraints.alignRight(iconView.getId(),0, ConstraintSet.PARENT_ID);
         }
 
         // Icon constraints are applied before the second clone, so the label's pass builds on
@@ -65,8 +65,8 @@ public class NotificationCell extends TableCellViewHolder {
         // timeLabel
         constraints.clone(rootView);
         {
-            constraints.e(createdAtLabel.getId(), 19, false);
-            constraints.m(createdAtLabel.getId(), 0, 15, false);
+            constraints.setHeightDp(createdAtLabel.getId(), 19, false);
+            constraints.alignTops(createdAtLabel.getId(), 0, 15, false);
             // Parent id 0 centers the label across the full cell width.
             constraints.centerHorizontally(createdAtLabel.getId(), 0);
         }

@@ -1,6 +1,6 @@
 package app.ui.picker;
 
-import app.wheel.WheelSelectionListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import com.gardevex.whalecost.components.core.PickerView.TKPickerView;
 import com.gardevex.whalecost.components.core.Select.TKSelect;
@@ -9,7 +9,7 @@ import com.gardevex.whalecost.components.core.Select.TKSelect;
  * Wheel listener for one column, index, of a TKPickerView. A set delegate must be a TKSelect, or
  * the cast throws ClassCastException.
  */
-public final class PickerSelectionListener implements WheelSelectionListener {
+public final class PickerSelectionListener implements OnItemSelectedListener {
     public final TKPickerView picker;
     public final int index;
 

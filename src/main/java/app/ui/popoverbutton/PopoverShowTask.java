@@ -9,8 +9,8 @@ import android.view.View;
 import app.core.AppRuntime;
 import app.ui.popover.PopoverShowListener;
 
-import app.utils.ToastUtils;
-import app.density.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 
 import layout.constraint.EdgeSpacing;
 

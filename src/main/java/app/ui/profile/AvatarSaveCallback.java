@@ -2,7 +2,7 @@ package app.ui.profile;
 
 import app.net.request.ApiClient;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Account.AccountUpdate.AccountUpdateRes;
 import com.gardevex.whalecost.http.models.File.FileUpload.FileUploadRes;
@@ -28,13 +28,13 @@ public final class AvatarSaveCallback implements ApiClient.ResponseListener {
         AccountUpdateRes updateResponse = (AccountUpdateRes) response;
         if (updateResponse.getCode() == 0) {
             // The view, the cached account and the synchronize() call all happen only on code 0.
-            // Otherwise the server message goes to d_2.s0 and the old avatar stays.
+            // Otherwise the server message goes to ToastUtils.showToast and the old avatar stays.
             self.avatarView.setImageWithRemotePath(result.getData().getImageUrl());
             AccountManager.sharedManager().getCurrentAccount().setAvatar(result.getData().getImageUrl());
             AccountManager.sharedManager().synchronize();
-            d_2.s0("头像修改成功");
+            ToastUtils.showToast("头像修改成功");
         } else {
-            d_2.s0(updateResponse.getMessage());
+            ToastUtils.showToast(updateResponse.getMessage());
         }
     }
 }

@@ -12,7 +12,8 @@ public final class ProfileLogoutListener implements TKAlertView.AlertCallback {
 
     @Override
     public final void onAction() {
-        // The page does the logout work. This callback only forwards the confirmed alert action.
-        page.handleLogoutConfirm();
+        // This alert action requests storage permission, like ProfileCancelListener does for the
+        // camera.
+        page.requestStoragePermission();
     }
 }

@@ -2,11 +2,12 @@ package app.ui.profile;
 
 import app.core.AppRuntime;
 
-import b.c.a.b.i;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import com.gardevex.whalecost.pages.Profile.ProfilePage;
 
-public final class StoragePermissionListener implements i.a_2 {
+public final class StoragePermissionListener implements PermissionUtils.OnRationaleListener {
     public final ProfilePage page;
 
     public StoragePermissionListener(ProfilePage page) {
@@ -14,7 +15,7 @@ public final class StoragePermissionListener implements i.a_2 {
     }
 
     @Override
-    public final void a(i.a_2.a_3 request) {
+    public final void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest request) {
         // Shows the album alert and records "Denied" under KEY_STORAGE_PERMISSION_GRANTED. The
         // request argument is not read.
         page.albumUnavailableAlert.show();

@@ -1,5 +1,6 @@
 package app.ui.screen;
 
+import com.gardevex.whalecost.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,11 +44,14 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   public TKBarButtonItem backButton;
   public List<TKTextField> textFields;
   public DpConstraintSet constraintSet;
+  // Some pages call the set constraints.
+  public DpConstraintSet constraints;
   public boolean touchDismissEnabled;
 
   public BaseActivity() {
     super();
     this.constraintSet = new DpConstraintSet();
+    this.constraints = this.constraintSet;
     this.touchDismissEnabled = true;
   }
 
@@ -61,7 +65,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
 
   @Override
   public void applyThemeStyleToView(Object view, String styleKey) {
-    ThemeRegistry.registerView(this, view, styleKey);
+    ThemeRegistry.registerView2(this, view, styleKey);
   }
 
   public void finishWithResult(Bundle data) {
@@ -71,7 +75,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   public void finishWithTransition() {
     this.navigateOrFinish(null, null, 2);
     // Applied after finish so the given transition replaces the default exit animation.
-    this.overridePendingTransition(2130772002, 2130771981);
+    this.overridePendingTransition(R.anim.pop_exit_none, R.anim.pop_exit_top_to_bottom);
   }
 
   public void hideBackButton() {

@@ -1,5 +1,6 @@
 package app.ui.screen;
 
+import com.gardevex.whalecost.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public class BaseFragment extends Fragment implements ThemeManager.ThemeContaine
 
   @Override
   public void applyThemeStyleToView(Object view, String styleKey) {
-    ThemeRegistry.registerView(this, view, styleKey);
+    ThemeRegistry.registerView2(this, view, styleKey);
   }
 
   @Override
@@ -93,7 +94,7 @@ public class BaseFragment extends Fragment implements ThemeManager.ThemeContaine
     // Request code 1, matching BaseActivity's launches.
     this.startActivityForResult(intent, 1);
     // The transition is skipped when the fragment is not attached to an activity.
-    if (this.getActivity() != null) this.getActivity().overridePendingTransition(2130771980, 2130772002);
+    if (this.getActivity() != null) this.getActivity().overridePendingTransition(R.anim.pop_enter_bottom_to_top, R.anim.pop_exit_none);
   }
 
   public void navigateWithExtras(Class screenClass, Bundle extras) {

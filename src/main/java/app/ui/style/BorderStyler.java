@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 
-import b.a.a.a0.d_2;
-import b.c.a.b.b_2;
+import app.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.gardevex.whalecost.R;
@@ -48,8 +48,8 @@ public class BorderStyler {
         if (view == null) {
             return;
         }
-        int width = b_2.b(borderWidth);
-        int radius = b_2.b(cornerRadius);
+        int width = SizeUtils.dp2px(borderWidth);
+        int radius = SizeUtils.dp2px(cornerRadius);
         Drawable animationDrawable = background;
         float[] scaledRadii = null;
         // Per-corner radii apply only with exactly eight values, as x,y pairs for four corners.
@@ -59,7 +59,7 @@ public class BorderStyler {
         } else {
             scaledRadii = new float[8];
             for (int i = 0; i < cornerRadii.length; i++) {
-                scaledRadii[i] = b_2.b(cornerRadii[i]);
+                scaledRadii[i] = SizeUtils.dp2px(cornerRadii[i]);
             }
         }
         View target = view;
@@ -147,7 +147,7 @@ public class BorderStyler {
     }
 
     public void setGradient() {
-        gradientColors = new int[]{d_2.u(R.color.theme_background), d_2.u(R.color.theme_display)};
+        gradientColors = new int[]{ToastUtils.getColor(R.color.theme_background), ToastUtils.getColor(R.color.theme_display)};
         // Resetting fillColor to the "no fill" value keeps setColor out, so only the two theme
         // colors fill the drawable.
         fillColor = 1;

@@ -2,7 +2,7 @@ package app.velravo.actions;
 
 import app.net.request.ApiClient;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.http.models.Tally.TallyUpdate.TallyUpdateRes;

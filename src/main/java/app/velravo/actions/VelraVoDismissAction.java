@@ -1,5 +1,6 @@
 package app.velravo.actions;
 
+import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.pages.VelraVo.VelraVoPage;
 
@@ -16,9 +17,9 @@ public final class VelraVoDismissAction implements TKControl.ActionHandler {
         page.navigateOrFinish(null, null, 2);
         // Must follow the navigation call directly; Android applies the override only to the
         // transition just started.
-        page.overridePendingTransition(2130772002, 2130771981);
-        page.expenseView.hidePopup();
-        page.incomeView.hidePopup();
+        page.overridePendingTransition(R.anim.pop_exit_none, R.anim.pop_exit_top_to_bottom);
+        page.expenseView.layoutExpanded();
+        page.incomeView.layoutExpanded();
     }
 
     public VelraVoDismissAction(VelraVoPage page) {

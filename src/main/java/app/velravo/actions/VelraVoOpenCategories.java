@@ -22,8 +22,8 @@ public final class VelraVoOpenCategories implements TKControl.ActionHandler {
         Objects.requireNonNull(page);
         MobclickAgent.onEvent(page, "0070");
         page.launchActivityForResult(TallyCategoryListPage.class, null);
-        page.expenseView.hidePopup();
-        page.incomeView.hidePopup();
+        page.expenseView.layoutExpanded();
+        page.incomeView.layoutExpanded();
         page.hideInputView();
     }
 

@@ -1,7 +1,7 @@
 package pages.tallyDetail.actions;
 
-import app.base.core.util.ToastUtils;
-import app.main.core.net.api.common.CommonApi;
+import app.util.ToastUtils;
+import app.net.request.api.ApiRequest;
 import app.callback.AppUtils;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
@@ -33,7 +33,7 @@ public final class TallyDeleteAction implements TKAlertView.AlertCallback {
         TallyDeleteReq request = new TallyDeleteReq();
         request.setTallyId(page.tally.getTallyId());
 
-        CommonApi api = new CommonApi();
+        ApiRequest api = new ApiRequest();
         // Both the success and the error handler remove the tally locally and close the page.
         api.post("/tally/delete", true, request, TallyDeleteRes.class,
                 null,

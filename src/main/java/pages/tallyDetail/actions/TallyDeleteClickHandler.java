@@ -1,6 +1,6 @@
 package pages.tallyDetail.actions;
 
-import app.view.core.alert.AlertViews;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -25,6 +25,6 @@ public final class TallyDeleteClickHandler implements TKControl.ActionHandler {
                 new TKAlertView.ButtonOption("确定", TKAlertView.ButtonStyle.Default, new TallyDeleteAction(this.page)),
                 new TKAlertView.ButtonOption("取消", TKAlertView.ButtonStyle.Cancel, null),
         };
-        AlertViews.addActions(options, alertView);
+        ResultLayoutHelper.addActions(options, alertView);
     }
 }

@@ -23,7 +23,7 @@ public final class VelraVoNavigator implements TKControl.ActionHandler {
 
     @Override
     public void handle(Object o) {
-        if (AppUtils.needLogin()) {
+        if (AppUtils.requireLogin()) {
             return;
         }
 

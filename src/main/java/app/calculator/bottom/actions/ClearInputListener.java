@@ -1,10 +1,10 @@
 package app.calculator.bottom.actions;
 
 import app.calculator.actions.ClearInputAlertListener;
-import app.calculator.actions.ClearInputEventParams;
+import app.calculator.actions.AlertEventParams;
 import app.calculator.actions.LogEventAlertListener;
 
-import support.text.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.biz.Calculator.BottomView.CalculatorBottomView;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
@@ -29,7 +29,7 @@ public final class ClearInputListener implements TKControl.ActionHandler {
     CalculatorPage page = (CalculatorPage) owner.delegate;
     // Logged when the dialog opens, before the user confirms or cancels.
     MobclickAgent.onEventObject(page, "0003",
-        new ClearInputEventParams(page));
+        new AlertEventParams(page));
     TKAlertView alert = new TKAlertView(page, "清空输入", "确认清空全部已输入项吗？");
     // Only the confirm button clears input. Cancel runs LogEventAlertListener, which does not
     // clear.

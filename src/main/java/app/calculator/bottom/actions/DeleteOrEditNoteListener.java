@@ -39,10 +39,9 @@ public final class DeleteOrEditNoteListener implements TKControl.ActionHandler {
     if (AppUtils.requireLogin()) {
       return;
     }
-    if (page.calculationState.saved) {
+    if (page.bottomView.calculationSaved) {
       CalculationDeleteReq req = new CalculationDeleteReq();
-      // The page title is what gets sent as the calculation id.
-      req.setCalculationId(page.title);
+      req.setCalculationId(page.calculationId);
       new CalculationApi().deleteCalculation(req, false,
           new CalculationDeleteCallback(page), null);
       return;

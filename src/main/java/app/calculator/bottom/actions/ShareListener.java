@@ -24,10 +24,9 @@ public final class ShareListener implements TKControl.ActionHandler {
         return;
       }
       CalculatorPage page = (CalculatorPage) owner.delegate;
-      // The shared model carries only the page title as its id and the calculator; it has no
-      // result.
+      // The shared model carries only the calculation id and the calculator; it has no result.
       BaseCalculationModel calculationModel = new BaseCalculationModel();
-      calculationModel.setCalculationId(page.title);
+      calculationModel.setCalculationId(page.calculationId);
       calculationModel.setCalculator(page.calculator);
       CalculationShareSheet shareSheet = new CalculationShareSheet(page);
       shareSheet.setAction(1);
@@ -38,7 +37,7 @@ public final class ShareListener implements TKControl.ActionHandler {
         return;
       }
       CalculatorPage page = (CalculatorPage) owner.delegate;
-      page.showBottomPopUp(owner);
+      page.onCalculateClicked(owner);
     }
   }
 }

@@ -18,9 +18,9 @@ import app.syvirex.CommentDeleteConfirmListener;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
 import app.ui.textview.TextViewCallbacks;
-import base.util.ToastUtils;
-import outline.ResultLayoutHelper;
-import display.DensityUtil;
+import app.util.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
+import app.util.display.density.DensityUtil;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
@@ -39,8 +39,11 @@ import com.gardevex.whalecost.components.core.Label.TKLabel;
 import com.gardevex.whalecost.components.core.TextView.TKTextView;
 import com.gardevex.whalecost.components.core.View.TKView;
 import com.gardevex.whalecost.http.models.Common.IdeaCommentModel;
+import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.managers.theme.ThemeManager;
 import com.gardevex.whalecost.pages.IdeaCommentDetail.IdeaCommentDetailPage;
+import com.gardevex.whalecost.pages.IdeaHome.IdeaHomePage;
+import com.gardevex.whalecost.pages.IdeaPersonalHome.IdeaPersonalHomePage;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,13 +69,28 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
     public TKTextView replyTextView;
     public TKButton replyButton;
 
+    /**
+     * Link styling for a name in the reply text. A tap opens that account's home page, or the
+     * viewer's own personal page for the viewer's name.
+     */
     public class PlainLinkSpan extends ClickableSpan {
+        public final String accountId;
+
         public PlainLinkSpan(String str) {
+            this.accountId = str;
         }
 
         @Override // android.text.style.ClickableSpan
         public void onClick(@NonNull View view) {
             TextView textView = (TextView) view;
+            String currentAccountId = AccountManager.sharedManager().getCurrentAccount() != null ? AccountManager.sharedManager().getCurrentAccount().getAccountId() : "";
+            if (accountId.equals(currentAccountId)) {
+                AppRuntime.activity.launchActivityForResult(IdeaPersonalHomePage.class, null);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("accountId", accountId);
+                AppRuntime.activity.launchActivityForResult(IdeaHomePage.class, bundle);
+            }
         }
 
         @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
@@ -255,7 +273,7 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
     }
 
     @Override // com.gardevex.whalecost.components.biz.Idea.SelectableTextView.IdeaSelectableTextView.SelectableTextDelegate
-    public void onCopySelected(IdeaSelectableTextView ideaSelectableTextView) {
+    public void onDelete(IdeaSelectableTextView ideaSelectableTextView) {
         CommentDelegate commentDelegate = this.delegate;
         if (commentDelegate != null) {
             SyviRexPage syviRexPage = (SyviRexPage) commentDelegate;
@@ -268,12 +286,12 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
     }
 
     @Override // com.gardevex.whalecost.components.biz.Idea.SelectableTextView.IdeaSelectableTextView.SelectableTextDelegate
-    public void onReport(IdeaSelectableTextView ideaSelectableTextView) {
+    public void onReply(IdeaSelectableTextView ideaSelectableTextView) {
         openCommentDetail();
     }
 
     @Override // com.gardevex.whalecost.components.biz.Idea.SelectableTextView.IdeaSelectableTextView.SelectableTextDelegate
-    public void onDelete(IdeaSelectableTextView ideaSelectableTextView) {
+    public void onReport(IdeaSelectableTextView ideaSelectableTextView) {
         if (AppUtils.requireLogin()) {
             return;
         }

@@ -1,6 +1,7 @@
 package app.idea.commentdetail.cell;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.helper.outline.shared.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 import app.common.FormatUtils;
 import app.common.IdeaTargetType;
 import app.pages.ideacomment.detail.DeleteReplyConfirmListener;
@@ -19,11 +20,12 @@ import layout.constraint.ControlState;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
 import layout.constraint.IntValue;
-import app.main.core.ui.kit.table.IndexPath;
+import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
 import app.ui.textview.TextViewCallbacks;
 import app.callback.AppUtils;
-import app.support.base.util.UiUtils;
+import app.core.AppRuntime;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.biz.Idea.IdentityView.IdeaIdentityView;
@@ -37,7 +39,10 @@ import com.gardevex.whalecost.components.core.Label.TKLabel;
 import com.gardevex.whalecost.components.core.TextView.TKTextView;
 import com.gardevex.whalecost.components.core.View.TKView;
 import com.gardevex.whalecost.http.models.Common.IdeaCommentReplyModel;
+import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.pages.IdeaCommentDetail.IdeaCommentDetailPage;
+import com.gardevex.whalecost.pages.IdeaHome.IdeaHomePage;
+import com.gardevex.whalecost.pages.IdeaPersonalHome.IdeaPersonalHomePage;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -176,7 +181,7 @@ public class CommentReplyCell extends TableCellViewHolder implements IdeaSelecta
                 ResultLayoutHelper.putTitle(ControlState.Normal, this.replyButton.titles, "回复", this.replyButton);
                 this.replyButton.setFont(DpValue.ofPx(13));
                 this.replyButton.setTitleColorForState(Color.parseColor("#4B6DBA"), ControlState.Normal);
-                this.replyButton.setBackgroundColor(UiUtils.withAlpha(UiUtils.getColor(R.color.app_primary_color), 0.1F));
+                this.replyButton.setBackgroundColor(ToastUtils.withAlpha(ToastUtils.getColor(R.color.app_primary_color), 0.1F));
                 this.replyButton.getLayer().setCornerRadius(11.0F);
                 this.replyButton.addActionHandler(this, new ReplyClickListener(this), ControlEvent.TouchUpInside);
                 this.replyButton.setContentEdgeInsets(new DpRect(0, 7, 0, 7));
@@ -225,31 +230,31 @@ public class CommentReplyCell extends TableCellViewHolder implements IdeaSelecta
     }
 
     @Override
-    public void onCopySelected(IdeaSelectableTextView textView) {
+    public void onDelete(IdeaSelectableTextView textView) {
         // With no delegate nothing happens.
         CellDelegate delegate = this.delegate;
         if (delegate != null) {
             IdeaCommentDetailPage page = (IdeaCommentDetailPage) delegate;
-            IndexPath indexPath = this.indexPath;
-            // Looks the model up by indexPath.row in page.replies, not through this.reply.
+            IntRange indexPath = this.model;
+            // Looks the model up by indexPath.length in page.replies, not through this.reply.
             // indexPath must match the row's current position.
-            IdeaCommentReplyModel model = page.replies.get(indexPath.row);
+            IdeaCommentReplyModel model = page.replies.get(indexPath.length);
             TKAlertView alertView = new TKAlertView(page, "删除回复", "确认删除吗？");
-            ResultLayoutHelper.addActions(new TKAlertView.Action[]{
-                    new TKAlertView.Action("确认", TKAlertView.ActionStyle.Default, new DeleteReplyConfirmListener(page, model, indexPath)),
-                    new TKAlertView.Action("取消", TKAlertView.ActionStyle.Cancel, null)}, alertView);
+            ResultLayoutHelper.addActions(new TKAlertView.ButtonOption[]{
+                    new TKAlertView.ButtonOption("确认", TKAlertView.ButtonStyle.Default, new DeleteReplyConfirmListener(page, model, indexPath)),
+                    new TKAlertView.ButtonOption("取消", TKAlertView.ButtonStyle.Cancel, null)}, alertView);
         }
     }
 
     @Override
-    public void onReport(IdeaSelectableTextView textView) {
+    public void onReply(IdeaSelectableTextView textView) {
         // Casts without a null check, so a delegate must be set before this is reached.
         IdeaCommentDetailPage delegate = (IdeaCommentDetailPage) this.delegate;
         delegate.onReplyItemSelected(this);
     }
 
     @Override
-    public void onDelete(IdeaSelectableTextView textView) {
+    public void onReport(IdeaSelectableTextView textView) {
         // Stops when login is needed.
         if (AppUtils.requireLogin()) {
             return;
@@ -263,15 +268,27 @@ public class CommentReplyCell extends TableCellViewHolder implements IdeaSelecta
     }
 
     /**
-     * Link styling for reply text.
+     * Link styling for a name in reply text. A tap opens that account's home page, or the
+     * viewer's own personal page for the viewer's name.
      */
     public class LinkSpan extends ClickableSpan {
+        public final String accountId;
+
         public LinkSpan(String uiLink) {
+            this.accountId = uiLink;
         }
 
         @Override
         public void onClick(@NonNull View widget) {
             TextView view = (TextView) widget;
+            String currentAccountId = AccountManager.sharedManager().getCurrentAccount() != null ? AccountManager.sharedManager().getCurrentAccount().getAccountId() : "";
+            if (accountId.equals(currentAccountId)) {
+                AppRuntime.activity.launchActivityForResult(IdeaPersonalHomePage.class, null);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("accountId", accountId);
+                AppRuntime.activity.launchActivityForResult(IdeaHomePage.class, bundle);
+            }
         }
 
         @Override
@@ -279,7 +296,7 @@ public class CommentReplyCell extends TableCellViewHolder implements IdeaSelecta
             super.updateDrawState(ds);
             // No underline. Links are told apart only by the primary color.
             ds.setUnderlineText(false);
-            ds.setColor(UiUtils.getColor(R.color.app_primary_color));
+            ds.setColor(ToastUtils.getColor(R.color.app_primary_color));
         }
     }
 

@@ -3,7 +3,7 @@ package app.idea.follow.cell;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.helpers.ControlHelpers;
+import app.support.view.helper.ResultLayoutHelper;
 import app.table.drag.TableCellViewHolder;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -44,8 +44,8 @@ public class FollowCell extends TableCellViewHolder {
         this.constraints.clone(this.rootView);
         // The Normal state shows the follow title and the Selected state shows the followed title.
         // FollowResultCallback sets the selected state after a successful toggle.
-        ControlHelpers.putStateTitle(ControlState.Normal, this.followButton.titles, "关注", this.followButton);
-        ControlHelpers.putStateTitle(ControlState.Selected, this.followButton.titles, "已关注", this.followButton);
+        ResultLayoutHelper.putTitle(ControlState.Normal, this.followButton.titles, "关注", this.followButton);
+        ResultLayoutHelper.putTitle(ControlState.Selected, this.followButton.titles, "已关注", this.followButton);
         this.followButton.setFont(DpValue.ofPx(15.0f));
         this.followButton.setTitleColorForState(Color.parseColor("#4080f2"), ControlState.Normal);
         this.followButton.setTitleColorForState(Color.parseColor("#727895"), ControlState.Selected);

@@ -35,9 +35,9 @@ public final class ProfileNavigateAction implements TKControl.ActionHandler {
         bundle.putSerializable("accountId", followCell.follow.getAccountId());
         // The current user's own entry opens the personal home page
         if (followCell.follow.getAccountId().equals(accountId)) {
-            AppRuntime.navigator.openPage(IdeaPersonalHomePage.class, null);
+            AppRuntime.activity.launchActivityForResult(IdeaPersonalHomePage.class, null);
         } else {
-            AppRuntime.navigator.openPage(IdeaHomePage.class, bundle);
+            AppRuntime.activity.launchActivityForResult(IdeaHomePage.class, bundle);
         }
     }
 }

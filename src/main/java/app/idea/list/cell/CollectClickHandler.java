@@ -2,12 +2,12 @@ package app.idea.list.cell;
 
 import app.api.idea.IdeaApi;
 import app.callback.AppUtils;
-import app.event.IdeaCollectChangedEvent;
+import lib.kit.app.event.CollectChangeEvent;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Idea.IdeaCollect.IdeaCollectReq;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for the collect button of one IdeaListCell.
@@ -38,7 +38,7 @@ public final class CollectClickHandler implements TKControl.ActionHandler {
 
         IdeaApi api = new IdeaApi();
         api.collectIdea(req, false, null, null);
-        c_2.b().g(new IdeaCollectChangedEvent());
+        EventBus.getDefault().post(new CollectChangeEvent());
     }
 
 }

@@ -17,7 +17,7 @@ import layout.constraint.ControlState;
 import layout.constraint.DpValue;
 import app.table.drag.TableCellViewHolder;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.biz.Idea.IdentityView.IdeaIdentityView;
@@ -35,7 +35,7 @@ import com.gardevex.whalecost.http.models.Common.IdeaTagModel;
 import com.gardevex.whalecost.http.models.Idea.IdeaShare.IdeaShareReq;
 import com.gardevex.whalecost.managers.theme.ThemeManager;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -308,7 +308,7 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
     public void onDelete(IdeaShareSheet sheet) {
         // The current model is wrapped in an IdeaHolder and handed on.
         IdeaHolder holder = new IdeaHolder(ideaModel);
-        c_2.b().g(holder);
+        EventBus.getDefault().post(holder);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
     @Override
     public void configureCell(TKTagView tagView, TKTagViewCell cell, int index) {
         cell.setFont(DpValue.ofPx(14));
-        cell.setTitleNormalColor(d_2.u(R.color.alive_primary));
-        cell.setNormalBackgroundColor(d_2.q0(d_2.u(R.color.alive_primary), 0.1f));
+        cell.setTitleNormalColor(ToastUtils.getColor(R.color.alive_primary));
+        cell.setNormalBackgroundColor(ToastUtils.colorWithAlpha(ToastUtils.getColor(R.color.alive_primary), 0.1f));
         // A radius of 13 is half the 26 cell height set on tagView, which gives pill-shaped tags.
         cell.getLayer().setCornerRadius(13);
     }
@@ -379,7 +379,7 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
                 spannableString.setSpan(new ForegroundColorSpan(ideaContentColor), 0, "...".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // "... 全文" has length 6. Span 0–3 colours the dots and span 4–6 colours the last
                 // two characters, so the space at index 3 has no span.
-                spannableString.setSpan(new ForegroundColorSpan(d_2.u(R.color.alive_primary)), "... ".length(), "... 全文".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(R.color.alive_primary)), "... ".length(), "... 全文".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 contentLabel.setTruncationToken(spannableString);
                 contentLabel.setText(this.ideaModel.getContent());

@@ -2,12 +2,12 @@ package app.idea.list.cell;
 
 import app.api.idea.IdeaApi;
 import app.callback.AppUtils;
-import app.event.IdeaLikeChangedEvent;
+import lib.kit.app.event.LikeChangeEvent;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Idea.IdeaLike.IdeaLikeReq;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for the like button of one IdeaListCell.
@@ -40,7 +40,7 @@ public final class LikeClickHandler implements TKControl.ActionHandler {
 
         IdeaApi api = new IdeaApi();
         api.likeIdea(req, false, null, null);
-        c_2.b().g(new IdeaLikeChangedEvent());
+        EventBus.getDefault().post(new LikeChangeEvent());
     }
 
 }

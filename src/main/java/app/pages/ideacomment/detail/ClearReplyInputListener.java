@@ -16,6 +16,6 @@ public class ClearReplyInputListener implements TKControl.ActionHandler {
 
     @Override
     public void handle(Object sender) {
-        page.replyInputView.clearQuotedReply();
+        page.clearQuotedReply();
     }
 }

@@ -14,7 +14,7 @@ public class CommentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        page.contentView4.handleLongClick();
+        page.contentTextView.scheduleLayerRefresh();
         // Returns false so the long click is not consumed and other handlers still receive it.
         return false;
     }

@@ -21,10 +21,10 @@ public class DeleteCommentResponseHandler implements ApiClient.ResponseListener 
         if (r.getCode() == 0) {
             // An IdeaCommentHolder wrapping the deleted comment is handed on before the page
             // finishes. On an error code the page stays open and shows the message.
-            e.a.a.c_2.b().g(new IdeaCommentHolder(page.commentModel));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new IdeaCommentHolder(page.commentModel));
             page.finishWithTransition();
         } else {
-            b.a.a.a0.d_2.s0(r.getMessage());
+            app.util.ToastUtils.showToast(r.getMessage());
         }
     }
 }

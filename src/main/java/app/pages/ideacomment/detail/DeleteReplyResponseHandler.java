@@ -43,7 +43,7 @@ public class DeleteReplyResponseHandler implements ApiClient.ResponseListener {
                     new ArrayList<>(page.replies.subList(0, 2)) : page.replies;
             page.commentModel.setReplies(list);
         } else {
-            b.a.a.a0.d_2.s0(r.getMessage());
+            app.util.ToastUtils.showToast(r.getMessage());
         }
     }
 }

@@ -18,7 +18,7 @@ public class LoginGuardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The reply input opens only when requireLogin returns false; true stops the action.
         if (!AppUtils.requireLogin()) {
-            page.replyInputView.showInput();
+            page.showReplyInput();
         }
     }
 }

@@ -28,9 +28,9 @@ public class ReplyAddResponseHandler implements ApiClient.ResponseListener {
                 page.tableView.reloadData();
                 page.tableView.recyclerView.scrollToPosition(1);
                 // 清除引用回复
-                page.replyInputView.clearQuotedReply();
+                page.clearQuotedReply();
                 // 隐藏输入框
-                page.replyInputView.hideInput();
+                page.replyTextView.hideKeyboard();
                 // The count is adjusted locally from the model rather than fetched again.
                 page.updateRepliesNumber(page.commentModel.getRepliesNumber() + 1);
 
@@ -40,7 +40,7 @@ public class ReplyAddResponseHandler implements ApiClient.ResponseListener {
                         new ArrayList<>(page.replies.subList(0, 2)) : page.replies;
                 page.commentModel.setReplies(list);
             } else {
-                b.a.a.a0.d_2.s0(r.getMessage());
+                app.util.ToastUtils.showToast(r.getMessage());
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.pages.ideacomment.detail;
 
-import b.c.a.b.d_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import com.gardevex.whalecost.pages.IdeaCommentDetail.IdeaCommentDetailPage;
 
-public class ReplyListOffsetListener implements d_2.a_2 {
+public class ReplyListOffsetListener implements KeyboardUtils.OnSoftInputChangedListener {
 
         private final IdeaCommentDetailPage page;
 
@@ -17,7 +17,7 @@ public class ReplyListOffsetListener implements d_2.a_2 {
          * margin becomes offset, it is shown with the overlay, and the footer is hidden.
          */
         @Override
-        public void a(int offset) {
+        public void onSoftInputChanged(int offset) {
             // 调整约束
             page.constraintSet.clone(page.focusSink);
             page.constraintSet.alignBottoms(page.replyContainerView.getId(), 0, offset, true);
@@ -25,6 +25,6 @@ public class ReplyListOffsetListener implements d_2.a_2 {
             boolean isKeyboardOpened = offset > 0;
             page.overlayControl.setHidden(!isKeyboardOpened);
             page.replyContainerView.setHidden(!isKeyboardOpened);
-            page.footerView.setHidden(isKeyboardOpened);
+            page.bottomBarView.setHidden(isKeyboardOpened);
         }
     }

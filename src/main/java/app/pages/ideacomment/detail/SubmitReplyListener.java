@@ -21,8 +21,8 @@ public class SubmitReplyListener implements TKControl.ActionHandler {
     public void handle(Object sender) {
         // A blank input stops here with a message, before the analytics event and the request, so
         // empty replies are neither counted nor posted.
-        if (FormatUtils.isBlank(page.replyInputView.getTxt())) {
-            b.a.a.a0.d_2.s0("回复内容不能为空");
+        if (FormatUtils.isBlank(page.replyTextView.getTxt())) {
+            app.util.ToastUtils.showToast("回复内容不能为空");
             return;
         }
         // 埋点 提交回复
@@ -31,11 +31,11 @@ public class SubmitReplyListener implements TKControl.ActionHandler {
         final IdeaCommentReplyAddReq reply = new IdeaCommentReplyAddReq();
         reply.setCommentId(page.commentModel.getCommentId());
         // Trimmed only after the blank check, so surrounding whitespace is never sent.
-        reply.setContent(page.replyInputView.getTxt().trim());
+        reply.setContent(page.replyTextView.getTxt().trim());
         // The quoted reply id is sent only when one is set; otherwise the reply goes to the
         // comment alone.
-        if (!FormatUtils.isEmpty(page.quotedReplyId)) {
-            reply.setQuotedReplyId(page.quotedReplyId);
+        if (!FormatUtils.isEmpty(page.replyId)) {
+            reply.setQuotedReplyId(page.replyId);
         }
         new IdeaApi().post("/idea/comment-reply/add", true, reply, IdeaCommentReplyAddRes.class,
                 null, new ReplyAddResponseHandler(page), null);

@@ -7,22 +7,22 @@ import java.math.BigDecimal;
 import java.util.Comparator;
 
 /**
- * Orders leaderboard keys by the absolute gap between total and volume, largest first. A key with
- * no entry counts as a gap of zero.
+ * Orders leaderboard keys by the absolute gap between volume and previousVolume, largest first.
+ * A key with no entry counts as a gap of zero.
  */
 public final class LeaderBoardDiffComparator implements Comparator{
    	private final  TallyAnnualReportPage page;
 	@Override
 	public  final   int compare(Object o1, Object o2) {
-	  TallyLeaderBoardCell.CellData a= page.leaderBoardData.get((String)o1);
-      TallyLeaderBoardCell.CellData b= page.leaderBoardData.get((String)o2);
+	  TallyLeaderBoardCell.CellData a= page.categoryStats.get((String)o1);
+      TallyLeaderBoardCell.CellData b= page.categoryStats.get((String)o2);
 	  
       BigDecimal as=BigDecimal.ZERO,bs=BigDecimal.ZERO;
       if(a!=null){
-	      as=a.total.subtract(a.volume).abs();
+	      as=a.volume.subtract(a.previousVolume).abs();
       }
        if(b!=null){
-	      bs=b.total.subtract(b.volume).abs();
+	      bs=b.volume.subtract(b.previousVolume).abs();
       }
       
        // b is compared to a for descending order; gaps 5 and 2 sort 5 first.

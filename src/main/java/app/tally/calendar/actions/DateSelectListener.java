@@ -16,13 +16,13 @@ public final class DateSelectListener implements TKControl.ActionHandler {
     @Override
     public final void handle(Object target) {
         TallyCalendarView calendar = this.calendar;
-        calendar.dismissDatePicker();
+        calendar.dismissPopup();
         // selectedDate must be set before the lines below read it.
         calendar.selectedDate = calendar.datePicker.getDate();
         // The day is taken from the "dd" text, for example "07" gives 7.
-        calendar.calendarView.select(calendar.yearOf(calendar.selectedDate), calendar.monthOf(calendar.selectedDate), Integer.parseInt(FormatUtils.formatDate(calendar.selectedDate, "dd")));
+        calendar.calendarView.select(calendar.getYear(calendar.selectedDate), calendar.getMonth(calendar.selectedDate), Integer.parseInt(FormatUtils.formatDate(calendar.selectedDate, "dd")));
         // Data is loaded for the new date before the month label is updated.
-        calendar.loadData(calendar.selectedDate);
-        calendar.monthLabel.setText(FormatUtils.formatDate(calendar.selectedDate, "yyyy年MM月"));
+        calendar.loadDayTallies(calendar.selectedDate);
+        calendar.dateLabel.setText(FormatUtils.formatDate(calendar.selectedDate, "yyyy年MM月"));
     }
 }

@@ -18,7 +18,7 @@ public final class OpenRecordListener implements TKControl.ActionHandler {
     @Override
     public final void handle(Object target) {
         TallyCalendarView calendar = this.calendar;
-        int i = TallyCalendarView.DEFAULT_INDEX;
+        int i = TallyCalendarView.DEFAULT_VALUE;
         if (!AppUtils.requireLogin()) {
             calendar.launchActivityForResult(VelraVoPage.class, null);
             // Called right after the launch, so the custom open animation replaces the default

@@ -13,6 +13,6 @@ public final class RefreshListener implements TKControl.ActionHandler {
     }
     @Override
     public final void handle(Object target) {
-        this.calendar.dismissDatePicker();
+        this.calendar.dismissPopup();
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 
 import app.core.AppRuntime;
-import app.support.base.util.UiUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -23,15 +23,15 @@ public final class ShowPopupListener implements TKControl.ActionHandler {
     @Override
     public final void handle(Object target) {
         TallyCalendarView calendar = this.calendar;
-        calendar.datePickerPopup.showAtLocation(AppRuntime.activity.focusSink, 17, 0, 0);
+        calendar.popupDialog.showAtLocation(AppRuntime.activity.focusSink, 17, 0, 0);
         // ArgbEvaluator blends each color channel. Plain int interpolation would pass through
         // unrelated colors. Starts at 0 (fully transparent) and ends at the modal background
         // color.
-        ObjectAnimator colorAnim = ObjectAnimator.ofObject(calendar.datePickerPopup.getContentView(), "backgroundColor", new ArgbEvaluator(), 0, UiUtils.getColor(R.color.modal_background_color));
-        TKView panel = calendar.datePickerPanel;
+        ObjectAnimator colorAnim = ObjectAnimator.ofObject(calendar.popupDialog.getContentView(), "backgroundColor", new ArgbEvaluator(), 0, ToastUtils.getColor(R.color.modal_background_color));
+        TKView panel = calendar.sheetView;
         // The panel starts one full height below its resting place and slides up to 0. For
         // example, a 300 px panel moves from 300 to 0.
-        ObjectAnimator transAnim = ObjectAnimator.ofFloat(panel, "translationY", UiUtils.getViewHeight(panel), 0.0f);
+        ObjectAnimator transAnim = ObjectAnimator.ofFloat(panel, "translationY", ToastUtils.getViewHeight(panel), 0.0f);
         AnimatorSet animSet = new AnimatorSet();
         // The fade and slide run together over the same 200 ms.
         animSet.playTogether(colorAnim, transAnim);

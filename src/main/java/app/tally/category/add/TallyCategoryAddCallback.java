@@ -34,12 +34,12 @@ public final class TallyCategoryAddCallback implements ApiClient.ResponseListene
             // NumberFormatException if the data is not a decimal number.
             tallyCategoryModel.setCategoryId(Long.parseLong(((TallyCategoryAddRes) res).getData()));
             TallyCategoryManager.sharedManager().addTallyCategory(tallyCategoryModel, tallyCategoryAddPage.isIncome);
-            e.a.a.c_2.b().g(new BooleanHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(true));
             tallyCategoryAddPage.finishWithResult(null);
             return;
         }
         // Every non-zero code is shown as a duplicate-name message, and the page stays open.
         ToastUtils.showToast("该类别名称已存在");
-        e.a.a.c_2.b().g(new BooleanHolder(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(true));
     }
 }

@@ -1,7 +1,7 @@
 package app.tally.category.add;
 
 import app.callback.AppUtils;
-import app.net.request.tally.TallyApi;
+import app.net.request.api.ApiRequest;
 import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -55,7 +55,7 @@ public final class TallyCategoryAddClick implements TKControl.ActionHandler {
             tallyCategoryModel.setIcon(tallyCategoryAddPage.selectedIcon);
             tallyCategoryModel.setType("type");
             MobclickAgent.onEventObject(tallyCategoryAddPage, "0075", new TallyEventParams(tallyCategoryAddPage, tallyCategoryModel));
-            new TallyApi().post("/tally/category/add", true, tallyCategoryAddReq, TallyCategoryAddRes.class, null, new TallyCategoryAddCallback(tallyCategoryAddPage, tallyCategoryModel), null);
+            new ApiRequest().post("/tally/category/add", true, tallyCategoryAddReq, TallyCategoryAddRes.class, null, new TallyCategoryAddCallback(tallyCategoryAddPage, tallyCategoryModel), null);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.tally.category.list;
 
 import app.net.request.ApiClient;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Common.TallyCategoryModel;
 import com.gardevex.whalecost.http.models.TKRes;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.table.drag.TableCellViewHolder;
-import app.table.font.Fonts;
+import app.main.ui.components.core.style.Fonts;
 
 import com.gardevex.whalecost.components.biz.Tally.TallyCategoryIcon;
 import com.gardevex.whalecost.components.core.Label.TKLabel;

@@ -51,24 +51,24 @@ public class PrecisionCellView extends TableCellViewHolder {
     image.setImage(R.drawable.my_btn_selected_small);
     image.setVisibility(View.GONE);
 
-    constraints.f(digitsLabel.getId(), 40, false);
-    constraints.g(digitsLabel.getId(), 0, 15);
-    constraints.m(digitsLabel.getId(), 0, 0, false);
+    constraints.setWidthDp(digitsLabel.getId(), 40, false);
+    constraints.alignLeft(digitsLabel.getId(), 0, 15);
+    constraints.alignTops(digitsLabel.getId(), 0, 0, false);
 
-    constraints.b(digitsLabel.getId(), 0, 0, false);
+    constraints.alignBottoms(digitsLabel.getId(), 0, 0, false);
 
     // The sample label is placed relative to digitsLabel, so moving or removing digitsLabel's
     // constraints shifts this label too.
-    constraints.h(sampleLabel.getId(), digitsLabel.getId(), 0);
-    constraints.m(sampleLabel.getId(), 0, 0, false);
+    constraints.leftToRight(sampleLabel.getId(), digitsLabel.getId(), 0);
+    constraints.alignTops(sampleLabel.getId(), 0, 0, false);
 
-    constraints.b(sampleLabel.getId(), 0, 0, false);
+    constraints.alignBottoms(sampleLabel.getId(), 0, 0, false);
 
-    constraints.f(image.getId(), 16, false);
-    constraints.e(image.getId(), 10, false);
-    constraints.j(image.getId(), 0, 15);
-    constraints.m(image.getId(), 0, 0, false);
-    constraints.b(image.getId(), 0, 0, false);
+    constraints.setWidthDp(image.getId(), 16, false);
+    constraints.setHeightDp(image.getId(), 10, false);
+    constraints.alignRight(image.getId(), 0, 15);
+    constraints.alignTops(image.getId(), 0, 0, false);
+    constraints.alignBottoms(image.getId(), 0, 0, false);
 
     constraints.applyTo(rootView);
   }

@@ -27,13 +27,13 @@ public class TallyCategoryCell extends LabelHolder {
         // applied once at the end.
         constraints.clone(container);
         icon.setEstimateWidth(50);
-        constraints.m(icon.getId(), container.getId(), 10, false);
+        constraints.alignTops(icon.getId(), container.getId(), 10, false);
         constraints.centerHorizontally(icon.getId(), container.getId());
         label2.setNumberOfLines(1);
         label2.setFont(DpValue.ofPx(13.0F));
         applyThemeStyleToView(label2, "pages.velraVo.cell.categoryNameLabel");
         constraints.centerHorizontally(label2.getId(), container.getId());
-        constraints.m(label2.getId(), icon.getId(), 55, false);
+        constraints.alignTops(label2.getId(), icon.getId(), 55, false);
         constraints.applyTo(container);
     }
 

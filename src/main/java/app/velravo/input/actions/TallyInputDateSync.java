@@ -17,11 +17,11 @@ public final class TallyInputDateSync implements TKControl.ActionHandler {
     @Override
     public final void handle(Object event) {
         VelraVoInputView view = this.inputView;
-        view.hidePopup();
+        view.dismissWithAnimation();
         String today = FormatUtils.formatDate(new Date(System.currentTimeMillis()), "yyyy/MM/dd");
         String selectedDateText = FormatUtils.formatDate(view.datePicker.getDate(), "yyyy/MM/dd");
         // Comparing formatted day strings ignores the time of day.
-        view.dateText.setText(selectedDateText.equals(today) ? "今天" : selectedDateText);
+        view.calendarLabel.setText(selectedDateText.equals(today) ? "今天" : selectedDateText);
         view.selectedDate = view.datePicker.getDate();
     }
 

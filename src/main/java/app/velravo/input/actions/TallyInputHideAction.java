@@ -11,7 +11,7 @@ public final class TallyInputHideAction implements TKControl.ActionHandler {
 
     @Override
     public final void handle(Object event) {
-        inputView.hidePopup();
+        inputView.dismissWithAnimation();
     }
 
     public TallyInputHideAction(VelraVoInputView inputView) {

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 
 import app.core.AppRuntime;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.components.core.View.TKView;
@@ -23,11 +23,11 @@ public final class TallyInputRevealAnimation implements TKControl.ActionHandler 
     public final void handle(Object event) {
         VelraVoInputView view = inputView;
         // The popup has to be showing before the animators start, so their targets are on screen.
-        view.popupWindow.showAtLocation(AppRuntime.activity.focusSink, 17, 0, 0);
+        view.popup.showAtLocation(AppRuntime.activity.focusSink, 17, 0, 0);
         // Fade the backdrop in while the panel slides up into place
-        ObjectAnimator animator = ObjectAnimator.ofObject(view.popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(),
+        ObjectAnimator animator = ObjectAnimator.ofObject(view.popup.getContentView(), "backgroundColor", new ArgbEvaluator(),
                 Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(2131099661)));
-        TKView panel = view.panel;
+        TKView panel = view.sheetView;
         // Starts one panel height below its resting place and ends at offset 0.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(panel, "translationY", new float[]{ToastUtils.getViewHeight(panel), 0.0F});
         AnimatorSet set = new AnimatorSet();

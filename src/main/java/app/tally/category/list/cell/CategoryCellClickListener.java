@@ -1,13 +1,13 @@
 package app.tally.category.list.cell;
 
-import app.api.tally.TallyCategoryApi;
+import app.net.request.api.ApiRequest;
 import app.callback.AppUtils;
 import app.tally.category.list.AddEventParams;
 import app.tally.category.list.CategoryAddCallback;
 import app.tally.category.list.CategoryDeleteCallback;
 import app.tally.category.list.DeleteEventParams;
 
-import common.util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.http.models.Common.TallyCategoryModel;
@@ -54,7 +54,7 @@ public final class CategoryCellClickListener implements TKControl.ActionHandler 
                     // The analytics event is logged before the request, so it is recorded even if
                     // the server rejects the change.
                     MobclickAgent.onEventObject(page, "0074", new AddEventParams(page, category));
-                    new TallyCategoryApi()
+                    new ApiRequest()
                             .post("/tally/category/add", true, req, TallyCategoryAddRes.class, null,
                             new CategoryAddCallback(page, category), null);
                 }
@@ -71,7 +71,7 @@ public final class CategoryCellClickListener implements TKControl.ActionHandler 
                     req.setIcon(category.getIcon());
                     req.setInout(page.showingIncome);
                     MobclickAgent.onEventObject(page, "0073", new DeleteEventParams(page, category));
-                    new TallyCategoryApi()
+                    new ApiRequest()
                             .post("/tally/category/delete", true, req, TallyCategoryDeleteRes.class, null,
                             new CategoryDeleteCallback(page, category), null);
                 }

@@ -1,11 +1,11 @@
 package app.ui.page.feature.feedback;
 
-import b.c.a.b.b_2;
-import b.c.a.b.d_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.gardevex.whalecost.pages.Feedback.FeedbackPage;
 
-public final class FeedbackProgressListener implements d_2.a_2 {
+public final class FeedbackProgressListener implements KeyboardUtils.OnSoftInputChangedListener {
 
     public final FeedbackPage page;
 
@@ -14,11 +14,11 @@ public final class FeedbackProgressListener implements d_2.a_2 {
     }
 
     @Override
-    public final void a(int height) {
+    public final void onSoftInputChanged(int height) {
         // keep the label 16 above the reported height
         this.page.constraintSet.clone(this.page.focusSink);
         this.page.constraintSet.endToEndOf(this.page.wordsLimitLabel.getId(), 0, 16);
-        this.page.constraintSet.bottomToBottomOf(this.page.wordsLimitLabel.getId(), 0, b_2.c(height) + 16, false);
+        this.page.constraintSet.bottomToBottomOf(this.page.wordsLimitLabel.getId(), 0, SizeUtils.px2dp(height) + 16, false);
         this.page.constraintSet.applyTo(this.page.focusSink);
     }
 }

@@ -1,6 +1,6 @@
 package com.gardevex.whalecost.http.models;
 
-import b.a.a.a0.d_2;
+import app.common.FormatUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -48,10 +48,10 @@ public class CalculationDeserializer implements JsonDeserializer<BaseCalculation
             int calculationCategory = jsonObject.get("calculator").getAsInt();
             String calcModeString = jsonObject.get("calculatorMode").getAsString();
 
-            // calcMode stays 0 when d_2.b0 is true for the string. A non-numeric string throws
+            // calcMode stays 0 when FormatUtils.isEmpty is true for the string. A non-numeric string throws
             // NumberFormatException, so the result is null.
             int calcMode = 0;
-            if (!d_2.b0(calcModeString)) {
+            if (!FormatUtils.isEmpty(calcModeString)) {
                 calcMode = Integer.valueOf(calcModeString);
             }
 
@@ -107,7 +107,7 @@ public class CalculationDeserializer implements JsonDeserializer<BaseCalculation
                 // A new Gson holds none of the caller's registered adapters, so this deserializer
                 // is not used again here. Field @JsonAdapter annotations still apply.
                 Object obj = new Gson().fromJson(new JsonTreeReader(json), type);
-                return (BaseCalculationModel) d_2.u0(type).cast(obj);
+                return (BaseCalculationModel) type.cast(obj);
             } else {
                 return null;
             }

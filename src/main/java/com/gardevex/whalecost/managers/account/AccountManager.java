@@ -1,14 +1,14 @@
 package com.gardevex.whalecost.managers.account;
 
-import base.kit.app.common.Sex;
+import app.common.Sex;
 import app.core.AppRuntime;
 import base.kit.app.event.AccountChangedEvent;
 
-import b.f.b.k;
+import com.google.gson.Gson;
 
 import com.gardevex.whalecost.http.models.Common.InterestModel;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AccountManager {
      */
     private void init(){
         String accountJSON = (String) AppRuntime.getPreference("account", String.class);
-        this.currentAccount = (new k()).c(accountJSON, Account.class);
+        this.currentAccount = (new Gson()).fromJson(accountJSON, Account.class);
         this.prepareSexs();
     }
 
@@ -100,11 +100,11 @@ public class AccountManager {
      * the change.
      */
     public void synchronize(){
-        String accountJSON = (new k()).h(this.currentAccount);
+        String accountJSON = (new Gson()).toJson(this.currentAccount);
         AppRuntime.putPreference("account", accountJSON);
         // The event is posted only after the preference has been written, so listeners reading
         // storage see the new data.
-        c_2.b().g(new AccountChangedEvent());
+        EventBus.getDefault().post(new AccountChangedEvent());
     }
 
     public static class Account{

@@ -1,6 +1,6 @@
 package com.gardevex.whalecost.managers.config;
 
-import base.kit.app.api.remote.config.ConfigApi;
+import app.net.request.api.ApiRequest;
 
 import com.gardevex.whalecost.http.models.Config.ConfigReq;
 import com.gardevex.whalecost.http.models.Config.ConfigRes;
@@ -38,7 +38,7 @@ public class ConfigManager {
             return;
         }
         ConfigReq req = new ConfigReq();
-        ConfigApi configApi = new ConfigApi();
+        ApiRequest configApi = new ApiRequest();
         configApi.get(
                 "/config",
                 false,

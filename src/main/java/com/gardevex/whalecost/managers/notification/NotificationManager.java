@@ -12,7 +12,7 @@ import app.core.AppRuntime;
 import base.kit.app.event.NotificationReceivedEvent;
 import app.callback.AppUtils;
 
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Account.AccountUpdate.AccountUpdateReq;
 import com.gardevex.whalecost.managers.account.AccountManager;
@@ -24,7 +24,7 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +105,7 @@ public class NotificationManager {
             @Override
             public Notification getNotification(Context context, UMessage msg) {
                 // Let listeners know that a push message has arrived
-                c_2.b().g(new NotificationReceivedEvent());
+                EventBus.getDefault().post(new NotificationReceivedEvent());
                 return super.getNotification(context, msg);
             }
         });
@@ -177,7 +177,7 @@ public class NotificationManager {
 
             @Override
             public void onFailure(String s, String s1) {
-                d_2.s0("关闭失败，请重试");
+                ToastUtils.showToast("关闭失败，请重试");
             }
         });
     }
@@ -192,7 +192,7 @@ public class NotificationManager {
 
             @Override
             public void onFailure(String s, String s1) {
-                d_2.s0("开启失败，请重试");
+                ToastUtils.showToast("开启失败，请重试");
             }
         });
     }

@@ -2,7 +2,7 @@ package com.gardevex.whalecost.managers.precision;
 
 import app.common.FormatUtils;
 import app.core.AppRuntime;
-import b.f.b.k;
+import com.google.gson.Gson;
 
 import java.text.NumberFormat;
 
@@ -27,7 +27,7 @@ public class PrecisionManager {
         preparePrecisions();
 
         String precisionJson = (String) AppRuntime.getPreference("precision", String.class);
-        Precision currentPrecision = new k().c(precisionJson, Precision.class);
+        Precision currentPrecision = new Gson().fromJson(precisionJson, Precision.class);
         this.currentPrecision = currentPrecision;
 
         if (this.currentPrecision == null || FormatUtils.isEmpty(this.currentPrecision.name)) {
@@ -82,7 +82,7 @@ public class PrecisionManager {
 
     public void setCurrentPrecision(Precision precision) {
         currentPrecision = precision;
-        AppRuntime.putPreference("precision", new k().h(precision));
+        AppRuntime.putPreference("precision", new Gson().toJson(precision));
     }
 
 

@@ -1,7 +1,6 @@
 package com.gardevex.whalecost.managers.tally;
 
-import b.a.a.a0.d_2;
-import b.f.b.k;
+import com.google.gson.Gson;
 import app.idea.holder.BooleanHolder;
 import app.core.AppRuntime;
 import app.callback.AppUtils;
@@ -9,7 +8,7 @@ import app.callback.AppUtils;
 import com.gardevex.whalecost.http.models.Common.TallyCategoryModel;
 import com.gardevex.whalecost.managers.account.AccountManager;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +33,7 @@ public class TallyCategoryManager {
         // With no stored value, or a null result, an empty table is built, so currentTallyCategory
         // is never null after init.
         if (json != null) {
-            Object category = new k().d(json, TallyCategory.class);
-            currentTallyCategory = (TallyCategory) d_2.u0(TallyCategory.class).cast(category);
+            currentTallyCategory = new Gson().fromJson(json, TallyCategory.class);
         }
         if (currentTallyCategory == null) {
             currentTallyCategory = new TallyCategory();
@@ -43,7 +41,7 @@ public class TallyCategoryManager {
     }
 
     private void reloadAll() {
-        c_2.b().g(new BooleanHolder());
+        EventBus.getDefault().post(new BooleanHolder());
     }
 
     public static TallyCategoryManager sharedManager() {
@@ -133,15 +131,15 @@ public class TallyCategoryManager {
     public List<String> getExtraIcons() {
         String json = (String) AppRuntime.getPreference("tally_category_extra", String.class);
         // Expects setExtraIcons to have stored a value under "tally_category_extra" first.
-        CategoryExtraModel extraModel = new k().c(json, CategoryExtraModel.class);
+        CategoryExtraModel extraModel = new Gson().fromJson(json, CategoryExtraModel.class);
         return extraModel.getIcons();
     }
 
     public void removeCurrentTallyCategory() {
-        k jsonBuilder = new k();
+        Gson jsonBuilder = new Gson();
         // This stores an empty table rather than removing the key, so a later init restores empty
         // lists. The in-memory table is left unchanged.
-        AppRuntime.putPreference("tally_category", jsonBuilder.h(new TallyCategory()));
+        AppRuntime.putPreference("tally_category", jsonBuilder.toJson(new TallyCategory()));
     }
 
 
@@ -160,13 +158,13 @@ public class TallyCategoryManager {
     public void setExtraIcons(List<String> icons) {
         CategoryExtraModel extraModel = new CategoryExtraModel();
         extraModel.setIcons(icons);
-        AppRuntime.putPreference("tally_category_extra", new k().h(extraModel));
+        AppRuntime.putPreference("tally_category_extra", new Gson().toJson(extraModel));
     }
 
 
     public void synchronize() {
-        k jsonBuilder = new k();
-        AppRuntime.putPreference("tally_category", jsonBuilder.h(currentTallyCategory));
+        Gson jsonBuilder = new Gson();
+        AppRuntime.putPreference("tally_category", jsonBuilder.toJson(currentTallyCategory));
     }
 
 

@@ -1,8 +1,8 @@
 package com.gardevex.whalecost.managers.tally;
 
-import b.f.b.k;
+import com.google.gson.Gson;
 import app.common.FormatUtils;
-import app.idea.holder.TallyReloadEvent;
+import app.idea.holder.TallyChangedEvent;
 import app.core.AppRuntime;
 import app.net.request.ApiClient;
 import app.tally.sync.TallySynchronizeCallback;
@@ -14,7 +14,7 @@ import com.gardevex.whalecost.http.models.Tally.TallySynchronize.TallySynchroniz
 import com.gardevex.whalecost.http.models.Tally.TallySynchronize.TallySynchronizeRes;
 import com.gardevex.whalecost.managers.account.AccountManager;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +40,9 @@ public class TallyManager {
     private void init() {
         String json = (String) AppRuntime.getPreference("tally", String.class);
 
-        k jsonBuilder = new k();
+        Gson jsonBuilder = new Gson();
         // If the stored value is missing or yields null, a fresh empty Tally is used.
-        currentTally = jsonBuilder.c(json, Tally.class);
+        currentTally = jsonBuilder.fromJson(json, Tally.class);
 
         if (currentTally == null) {
             currentTally = new Tally();
@@ -72,7 +72,7 @@ public class TallyManager {
     }
 
     private void reloadAll() {
-        c_2.b().g(new TallyReloadEvent());
+        EventBus.getDefault().post(new TallyChangedEvent());
     }
 
     public static TallyManager sharedManager() {
@@ -142,7 +142,7 @@ public class TallyManager {
 
     public void reloadTallyList() {
         TallyListReq req = new TallyListReq();
-        new ApiClient().fetch("/tally/list", false, req, TallyListRes.class, null, res -> {
+        new ApiClient().get("/tally/list", false, req, TallyListRes.class, null, res -> {
             TallyListRes tallyListRes = (TallyListRes) res;
             // Only code 0 replaces the ledger. The new Tally has empty queues, so any pending
             // created, updated or deleted entries are discarded.
@@ -171,11 +171,11 @@ public class TallyManager {
     }
 
     /**
-     * Every mutator ends here: store the ledger, then post a TallyReloadEvent.
+     * Every mutator ends here: store the ledger, then post a TallyChangedEvent.
      */
     public void synchronize() {
-        k jsonBuilder = new k();
-        AppRuntime.putPreference("tally", jsonBuilder.h(currentTally));
+        Gson jsonBuilder = new Gson();
+        AppRuntime.putPreference("tally", jsonBuilder.toJson(currentTally));
 
         reloadAll();
     }
@@ -196,7 +196,7 @@ public class TallyManager {
 
         // The request is only submitted here, and reloadAll runs straight after, before any
         // response arrives.
-        new ApiClient().submit("/tally/synchronize", false, req, TallySynchronizeRes.class, null, new TallySynchronizeCallback(this), null);
+        new ApiClient().post("/tally/synchronize", false, req, TallySynchronizeRes.class, null, new TallySynchronizeCallback(this), null);
 
         reloadAll();
     }

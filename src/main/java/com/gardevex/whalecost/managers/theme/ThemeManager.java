@@ -9,16 +9,16 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import b.a.a.a0.d_2;
-import b.f.b.k;
-import b.f.b.t;
+import app.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import layout.constraint.ControlState;
 import app.ui.collection.LabelHolder;
 import app.table.drag.TableCellViewHolder;
 import base.kit.app.event.ThemeChangeEvent;
 import app.theme.view.ThemeColorRunnable;
 import app.core.AppRuntime;
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.gardevex.whalecost.components.core.AutoScrollLabel.TKAutoScrollLabel;
 import com.gardevex.whalecost.components.core.Button.TKButton;
@@ -112,7 +112,7 @@ public class ThemeManager {
      * key: theme
      * value: json数据
      */
-    private t themeStyles;
+    private JsonObject themeStyles;
     private List<String> themes;
     private String currentTheme;
 
@@ -198,7 +198,7 @@ public class ThemeManager {
             position = 0;
         setCurrentTheme(themes.get(position));
         // 通知切换
-        c_2.b().g(new ThemeChangeEvent());
+        EventBus.getDefault().post(new ThemeChangeEvent());
     }
 
 
@@ -206,8 +206,8 @@ public class ThemeManager {
      * 获取颜色
      */
     public int getColor(String identifier) {
-        t theme = themeStyles.h(currentTheme);
-        t targetColorObj = parse(theme, identifier);
+        JsonObject theme = themeStyles.getAsJsonObject(currentTheme);
+        JsonObject targetColorObj = parse(theme, identifier);
         String colorStr = getValidValueInJsonObject(targetColorObj, kColor);
         // An identifier without a color yields Color.TRANSPARENT, not an exception.
         if( colorStr == null )
@@ -307,13 +307,13 @@ public class ThemeManager {
     private ThemeOption generateThemeOptionWithIdentifier(String identifier) {
         // A fresh ThemeOption is built on every call, so no values carry over between objects or
         // themes.
-        t theme = themeStyles.h(currentTheme);
+        JsonObject theme = themeStyles.getAsJsonObject(currentTheme);
         if( theme == null )
             return null;
         //获取application的applicationContext
         Context context = AppRuntime.appContext;
         //解析theme的key值
-        t data = parse(theme, identifier);
+        JsonObject data = parse(theme, identifier);
         //每次实例化一个theme对象并各个属性值初始化为0或-1
         ThemeOption option = new ThemeOption();
         //borderColor
@@ -667,11 +667,11 @@ public class ThemeManager {
      * @param obj 获取的JsonObject
      * @param name 目标属性值
      */
-    private String getValidValueInJsonObject(t obj, String name) {
+    private String getValidValueInJsonObject(JsonObject obj, String name) {
         // Returns null when the key is absent. Every caller treats null as "keep the option's
         // default".
-        if (obj.a.c(name) != null)
-            return obj.g(name).d();
+        if (obj.has(name))
+            return obj.get(name).getAsString();
         else
             return null;
     }
@@ -680,12 +680,12 @@ public class ThemeManager {
      * theme的读取文件
      */
     private void loadTheme() {
-        themeStyles = new t();
+        themeStyles = new JsonObject();
         // The order of this fixed list sets the default theme (index 0) and the cycling order used
         // by changeTheme.
         themes = Arrays.asList("light,dark".split(","));
         for (String theme : themes) {
-            themeStyles.e(theme, loadJson(theme));
+            themeStyles.add(theme, loadJson(theme));
         }
     }
 
@@ -693,7 +693,7 @@ public class ThemeManager {
      * 加载theme数据
      * @param json raw资源名
      */
-    private t loadJson(String json) {
+    private JsonObject loadJson(String json) {
         Context context = AppRuntime.appContext;
         // The theme name must equal a raw resource name in the app package, e.g. "dark" needs
         // res/raw/dark.json.
@@ -711,7 +711,7 @@ public class ThemeManager {
                 writer.write(buffer, 0, n);
             }
             String jsonString = writer.toString();
-            return new k().c(jsonString, t.class);
+            return new Gson().fromJson(jsonString, JsonObject.class);
         } catch (Exception e) {
             e.printStackTrace();
             throw new AssertionError(e.getMessage());
@@ -723,12 +723,12 @@ public class ThemeManager {
      * @param obj 上层JsonObject
      * @param attr 以“.”分隔的key路径
      */
-    private t parse(t obj, String attr) {
+    private JsonObject parse(JsonObject obj, String attr) {
         // The key path is split on dots, e.g. "cell.title" gives ["cell","title"]. The remainder
         // is found by skipping the first segment plus its dot: "cell".length() + 1 = 5 leaves
         // "title".
         String[] attrs = attr.split("\\.");
-        t json = obj.h(attrs[0]);
+        JsonObject json = obj.getAsJsonObject(attrs[0]);
         if (attrs.length == 1)
             return json;
         // Recurses on the result for the first segment until a single segment is left.
@@ -745,7 +745,7 @@ public class ThemeManager {
         // throws AssertionError. Alpha always arrives separately as a float.
         if (!color.startsWith("#") || color.length() != 7)
             throw new AssertionError("Invalid color string(" + color + ")!");
-        return d_2.q0(Color.parseColor(color), alpha);
+        return ToastUtils.colorWithAlpha(Color.parseColor(color), alpha);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.gardevex.whalecost.pages.Calculator;
 
 import android.os.Bundle;
 
-import app.kit.core.api.http.request.ApiRequest;
+import app.net.request.api.ApiRequest;
 import app.common.CalcCategory;
 import app.common.CalcMode;
 import app.idea.holder.IntHolder;
@@ -34,7 +34,7 @@ import app.calculator.actions.CompoundInterestCalculateCallback;
 import app.calculator.actions.DreamFundCalculateCallback;
 import layout.constraint.ControlEvent;
 import layout.constraint.DpPoint;
-import app.kit.core.ui.base.layout.Font;
+import app.main.ui.components.core.style.Fonts;
 import layout.constraint.IntValue;
 
 import com.gardevex.whalecost.R;
@@ -128,7 +128,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the intent, posts the entered values to that calculator's endpoint when calculate is tapped, and
  * relays text-field focus and edits to TextFieldCallbacks.
  */
-public class CalculatorPage extends BaseActivity implements BaseCalculatorParamContainerView.ParamContainerViewDelegate, CalculatorBottomView.Delegate, TKTextField.FieldListener {
+public class CalculatorPage extends BaseActivity implements BaseCalculatorParamContainerView.ParamContainerViewDelegate, CalculatorBottomView.Delegate, TKTextField.TextFieldDelegate {
     public String name;
     public TKControl instructControl;
     public TKImageView instructImage;
@@ -137,6 +137,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
     public CalcCategory calculator;
     public BaseCalculatorParamContainerView paramContainerView;
     public BaseCalculationModel calculationModel;
+    public String calculationId;
     /**
      * Index of the TVM field that is being solved for. It is set only from the event bus in
      * didClickButton and stays 0 until the first event.
@@ -192,7 +193,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
             instructImage.setImage(R.drawable.ic_svg_calculator_instruction);
             applyThemeStyleToView(instructLabel, "pages.calculator.instructControl.instructLabel");
             instructLabel.setText("说明");
-            instructLabel.setFont(Font.ofSize(9.0F));
+            instructLabel.setFont(Fonts.ofSize(9.0F));
             constraintSet.alignLeft(instructLabel.getId(), instructControl.getId(), 0);
 
             instructControl.addActionHandler(this, new ShowPullUpAction(this), ControlEvent.TouchUpInside);
@@ -237,7 +238,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
             serviceImage.setImage(R.drawable.ic_svg_calculator_service);
             applyThemeStyleToView(serviceLabel, "pages.calculator.serviceControl.serviceLabel");
             serviceLabel.setText("客服");
-            serviceLabel.setFont(Font.ofSize(9.0F));
+            serviceLabel.setFont(Fonts.ofSize(9.0F));
             constraintSet.alignLeft(serviceLabel.getId(), serviceControl.getId(), 0);
 
             serviceControl.addActionHandler(this, new CustomerServiceAction(this), ControlEvent.TouchUpInside);
@@ -815,7 +816,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
         EventBus.getDefault().unregister(this);
     }
 
-    // TKTextField.FieldListener
+    // TKTextField.TextFieldDelegate
     @Override
     public void onTextEdited(TKTextField textField, IntValue selectionStart, String newText) {
         // Text edits, focus gain and focus loss are all handed to TextFieldCallbacks with this

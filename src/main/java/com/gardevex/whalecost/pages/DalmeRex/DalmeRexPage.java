@@ -3,8 +3,8 @@ package com.gardevex.whalecost.pages.DalmeRex;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import lib.util.common.ui.ToastUtils;
-import lib.whale.app.net.api.interest.InterestApi;
+import app.util.ToastUtils;
+import app.net.request.api.ApiRequest;
 import app.dalmerex.actions.InterestLoadCallback;
 import app.dalmerex.actions.InterestLoadFailCallback;
 import app.dalmerex.actions.InterestSaveAction;
@@ -46,7 +46,7 @@ public class DalmeRexPage extends BaseActivity implements TKTagView.TagViewDeleg
         this.setNavigationBarVisible(true);
         // The request starts before the extras are read. The "tags" extra, if present, replaces
         // the list on the next lines.
-        new InterestApi().get("/interest/list", false, new InterestListReq(), InterestListRes.class, null, new InterestLoadCallback(this), new InterestLoadFailCallback(this));
+        new ApiRequest().get("/interest/list", false, new InterestListReq(), InterestListRes.class, null, new InterestLoadCallback(this), new InterestLoadFailCallback(this));
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -4,8 +4,8 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a0.ToastUtils;
-import b.c.a.b.KeyboardUtils;
+import app.common.FormatUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpValue;
@@ -50,7 +50,7 @@ public class FeedbackPage extends BaseActivity implements TKTextView.TextViewDel
     @Override
     public void onFocusLost(@NonNull TKTextView textView) {
         // 当失去焦点时，如果用户没有输入过意见反馈，则设为默认环境
-        if (ToastUtils.isEmpty(feedbackTextView.getTxt())) {
+        if (FormatUtils.isEmpty(feedbackTextView.getTxt())) {
             hasUserInput = false;
         }
     }
@@ -87,7 +87,7 @@ public class FeedbackPage extends BaseActivity implements TKTextView.TextViewDel
     public void onDestroy() {
         super.onDestroy();
         // 移除软件盘变化监听
-        KeyboardUtils.removeKeyboardListener(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override
@@ -165,6 +165,6 @@ public class FeedbackPage extends BaseActivity implements TKTextView.TextViewDel
         constraintSet.applyTo(focusSink);
 
         // 监听软件盘变化
-        KeyboardUtils.addKeyboardListener(this, new FeedbackProgressListener(this));
+        KeyboardUtils.registerSoftInputChangedListener(this, new FeedbackProgressListener(this));
     }
 }

@@ -158,8 +158,8 @@ public class IdeaCommentDetailPage
         avatarImageView.getLayer().setCornerRadius(18.0F);
         constraintSet.setWidth(avatarImageView.getId(), 36, false);
         constraintSet.setHeight(avatarImageView.getId(), 36, false);
-        constraintSet.alignTop(avatarImageView.getId(), 0, 14);
-        constraintSet.setMargins(avatarImageView.getId(), 0, 18, false);
+        constraintSet.alignLeft(avatarImageView.getId(), 0, 14);
+        constraintSet.alignTops(avatarImageView.getId(), 0, 18, false);
 
         nicknameLabel.setFont(DpValue.ofDp(16.0F));
         nicknameLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -167,10 +167,10 @@ public class IdeaCommentDetailPage
         nicknameLabel.setMaxWidth(160);
         nicknameLabel.setEllipsize(TextUtils.TruncateAt.END);
         applyThemeStyleToView(nicknameLabel, "pages.ideaCommentDetail.commentNicknameLabel");
-        constraintSet.constrainLeft(nicknameLabel.getId(), avatarImageView.getId(), 8);
-        constraintSet.setMargins(nicknameLabel.getId(), 0, 18, false);
+        constraintSet.leftToRight(nicknameLabel.getId(), avatarImageView.getId(), 8);
+        constraintSet.alignTops(nicknameLabel.getId(), 0, 18, false);
 
-        constraintSet.constrainLeft(identityView.getId(), nicknameLabel.getId(), 5);
+        constraintSet.leftToRight(identityView.getId(), nicknameLabel.getId(), 5);
         constraintSet.centerVertically(identityView.getId(), nicknameLabel.getId());
 
         likeButton.addActionHandler(this, new LikeClickListener(this), ControlEvent.TouchUpInside);
@@ -183,7 +183,7 @@ public class IdeaCommentDetailPage
         constraintSet.setWidth(likeButton.getId(), 48, false);
         constraintSet.setHeight(likeButton.getId(), 44, false);
         constraintSet.centerVertically(likeButton.getId(), nicknameLabel.getId());
-        constraintSet.constrainBottom(likeButton.getId(), DEFAULT_VALUE, 10);
+        constraintSet.alignRight(likeButton.getId(), DEFAULT_VALUE, 10);
 
         // 显示正文文本
         contentTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
@@ -194,16 +194,16 @@ public class IdeaCommentDetailPage
         contentTextView.setDelegate(this);
         contentTextView.setTextColor(ThemeManager.sharedManager().getColor("pages.ideaCommentDetail.colors.commentContent"));
         constraintSet.setWidth(contentTextView.getId(), 0, false);
-        constraintSet.alignTop(contentTextView.getId(), nicknameLabel.getId(), DEFAULT_VALUE);
-        constraintSet.constrainBottom(contentTextView.getId(), DEFAULT_VALUE, 14);
+        constraintSet.alignLeft(contentTextView.getId(), nicknameLabel.getId(), DEFAULT_VALUE);
+        constraintSet.alignRight(contentTextView.getId(), DEFAULT_VALUE, 14);
         constraintSet.constrainBelow(contentTextView.getId(), nicknameLabel.getId(), 7);
 
         // 显示创建时间
         createdAtLabel.setFont(DpValue.ofPx(11.0F));
         applyThemeStyleToView(createdAtLabel, "pages.ideaCommentDetail.commentCreatedAtLabel");
-        constraintSet.alignTop(createdAtLabel.getId(), nicknameLabel.getId(), DEFAULT_VALUE);
+        constraintSet.alignLeft(createdAtLabel.getId(), nicknameLabel.getId(), DEFAULT_VALUE);
         constraintSet.constrainBelow(createdAtLabel.getId(), contentTextView.getId(), 13);
-        constraintSet.setBottom(createdAtLabel.getId(), DEFAULT_VALUE, 14, false);
+        constraintSet.alignBottoms(createdAtLabel.getId(), DEFAULT_VALUE, 14, false);
 
         // 举报按钮
         reportButton2.titles.put(ControlState.Normal.getValue(), "举报");
@@ -213,7 +213,7 @@ public class IdeaCommentDetailPage
         reportButton2.addActionHandler(this, new ReportClickListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(reportButton2, "pages.ideaCommentDetail.commentReportButton");
         constraintSet.setHeight(reportButton2.getId(), 22, false);
-        constraintSet.constrainLeft(reportButton2.getId(), createdAtLabel.getId(), 8);
+        constraintSet.leftToRight(reportButton2.getId(), createdAtLabel.getId(), 8);
         constraintSet.centerVertically(reportButton2.getId(), createdAtLabel.getId());
 
         // 删除按钮
@@ -224,7 +224,7 @@ public class IdeaCommentDetailPage
         deleteButton.addActionHandler(this, new MoreClickListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(deleteButton, "pages.ideaCommentDetail.commentDeleteButton");
         constraintSet.setHeight(deleteButton.getId(), 22, false);
-        constraintSet.constrainLeft(deleteButton.getId(), createdAtLabel.getId(), 8);
+        constraintSet.leftToRight(deleteButton.getId(), createdAtLabel.getId(), 8);
         constraintSet.centerVertically(deleteButton.getId(), createdAtLabel.getId());
 
         constraintSet.applyTo(commentContentContainerView);
@@ -256,18 +256,18 @@ public class IdeaCommentDetailPage
         replyPlaceholderLabel.setOnClickListener(new LoginGuardClickListener(this));
         applyThemeStyleToView(replyPlaceholderLabel, "pages.ideaCommentDetail.replyLabel");
         constraintSet.setWidth(replyPlaceholderLabel.getId(), 0, false);
-        constraintSet.setMargins(replyPlaceholderLabel.getId(), 0, 10, false);
-        constraintSet.setBottom(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 10, false);
-        constraintSet.alignTop(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 14);
-        constraintSet.constrainBottom(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 14);
+        constraintSet.alignTops(replyPlaceholderLabel.getId(), 0, 10, false);
+        constraintSet.alignBottoms(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 10, false);
+        constraintSet.alignLeft(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 14);
+        constraintSet.alignRight(replyPlaceholderLabel.getId(), DEFAULT_VALUE, 14);
         this.replyPlaceholderLabel = replyPlaceholderLabel;
 
         applyThemeStyleToView(separatorView1, "pages.ideaCommentDetail.separatorView");
         constraintSet.setWidth(separatorView1.getId(), 0, false);
         constraintSet.setHeight(separatorView1.getId(), 1, true);
-        constraintSet.alignTop(separatorView1.getId(), DEFAULT_VALUE, 0);
-        constraintSet.constrainBottom(separatorView1.getId(), DEFAULT_VALUE, 0);
-        constraintSet.setMargins(separatorView1.getId(), 0, 0, false);
+        constraintSet.alignLeft(separatorView1.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignRight(separatorView1.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignTops(separatorView1.getId(), 0, 0, false);
 
         constraintSet.applyTo(bottomBarView);
 
@@ -289,9 +289,9 @@ public class IdeaCommentDetailPage
         applyThemeStyleToView(separatorView2, "pages.ideaCommentDetail.separatorView");
         constraintSet.setWidth(separatorView2.getId(), 0, false);
         constraintSet.setHeight(separatorView2.getId(), 1, true);
-        constraintSet.alignTop(separatorView2.getId(), DEFAULT_VALUE, 0);
-        constraintSet.constrainBottom(separatorView2.getId(), DEFAULT_VALUE, 0);
-        constraintSet.setMargins(separatorView2.getId(), 0, 0, false);
+        constraintSet.alignLeft(separatorView2.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignRight(separatorView2.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignTops(separatorView2.getId(), 0, 0, false);
 
         replyEditText.getLayer().setCornerRadius(3.0F);
         replyEditText.setFont(DpValue.ofPx(15.0F));
@@ -304,10 +304,10 @@ public class IdeaCommentDetailPage
         replyEditText.setDelegate(this);
         applyThemeStyleToView(replyEditText, "pages.ideaCommentDetail.replyTextView");
         constraintSet.setWidth(replyEditText.getId(), 0, false);
-        constraintSet.setMargins(replyEditText.getId(), 0, 10, false);
-        constraintSet.setBottom(replyEditText.getId(), 0, 10, false);
-        constraintSet.alignTop(replyEditText.getId(), DEFAULT_VALUE, 14);
-        constraintSet.constrainBottomTo(replyEditText.getId(), replySubmitButton.getId(), DEFAULT_VALUE, false);
+        constraintSet.alignTops(replyEditText.getId(), 0, 10, false);
+        constraintSet.alignBottoms(replyEditText.getId(), 0, 10, false);
+        constraintSet.alignLeft(replyEditText.getId(), DEFAULT_VALUE, 14);
+        constraintSet.rightToLeft(replyEditText.getId(), replySubmitButton.getId(), DEFAULT_VALUE, false);
         this.replyTextView = replyEditText;
 
         replySubmitButton.addActionHandler(this, new SubmitReplyListener(this), ControlEvent.TouchUpInside);
@@ -317,9 +317,9 @@ public class IdeaCommentDetailPage
         applyThemeStyleToView(replySubmitButton, "pages.ideaCommentDetail.submitReplyButton");
         constraintSet.setWidth(replySubmitButton.getId(), 84, false);
         constraintSet.setHeight(replySubmitButton.getId(), DEFAULT_VALUE, false);
-        constraintSet.setMargins(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
-        constraintSet.setBottom(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
-        constraintSet.constrainBottom(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignTops(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+        constraintSet.alignBottoms(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+        constraintSet.alignRight(replySubmitButton.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
         this.replySubmitButton = replySubmitButton;
 
         constraintSet.applyTo(replyContainerView);
@@ -349,32 +349,32 @@ public class IdeaCommentDetailPage
         constraintSet.clone(focusSink);
         constraintSet.setWidth(tableView.getId(), 0, false);
         constraintSet.setHeight(tableView.getId(), 0, false);
-        constraintSet.alignTop(tableView.getId(), DEFAULT_VALUE, 0);
-        constraintSet.constrainBottom(tableView.getId(), DEFAULT_VALUE, 0);
-        constraintSet.setMargins(tableView.getId(), 0, 0, false);
+        constraintSet.alignLeft(tableView.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignRight(tableView.getId(), DEFAULT_VALUE, 0);
+        constraintSet.alignTops(tableView.getId(), 0, 0, false);
         // The table ends above the bottom bar, so the bar never covers the last rows.
         constraintSet.constrainAbove(tableView.getId(), bottomBarView.getId(), DEFAULT_VALUE, false);
 
         applyThemeStyleToView(bottomBarView, "pages.ideaCommentDetail.footerView");
         constraintSet.setWidth(bottomBarView.getId(), 0, false);
-        constraintSet.alignTop(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.constrainBottom(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.setBottom(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+        constraintSet.alignLeft(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignRight(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignBottoms(bottomBarView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
 
         overlayControl.setBackgroundColor(0);
         overlayControl.addActionHandler(this, new ClearReplyInputListener(this), ControlEvent.TouchDown);
         constraintSet.setWidth(overlayControl.getId(), 0, false);
         constraintSet.setHeight(overlayControl.getId(), 0, false);
-        constraintSet.alignTop(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.constrainBottom(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.setMargins(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+        constraintSet.alignLeft(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignRight(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignTops(overlayControl.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
         constraintSet.constrainAbove(overlayControl.getId(), this.replyContainerView.getId(), DEFAULT_VALUE, false);
 
         applyThemeStyleToView(this.replyContainerView, "pages.ideaCommentDetail.replyContainerView");
         constraintSet.setWidth(this.replyContainerView.getId(), 0, false);
-        constraintSet.alignTop(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.constrainBottom(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-        constraintSet.setBottom(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+        constraintSet.alignLeft(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignRight(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+        constraintSet.alignBottoms(this.replyContainerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
 
         constraintSet.applyTo(focusSink);
 
@@ -383,7 +383,7 @@ public class IdeaCommentDetailPage
         // 加载第一页数据
         loadReplies(true);
 
-        b.c.a.b.d_2.b(this, new ReplyListOffsetListener(this));
+        com.blankj.utilcode.util.KeyboardUtils.registerSoftInputChangedListener(this, new ReplyListOffsetListener(this));
 
         IdeaCommentModel commentModel = this.commentModel;
         if (commentModel != null) {
@@ -483,7 +483,7 @@ public class IdeaCommentDetailPage
         // Records which reply the hint now refers to.
         replyId = cell.reply.getReplyId();
 
-        replyTextView.scheduleLayerRefresh();
+        showReplyInput();
     }
 
     @Override
@@ -494,7 +494,7 @@ public class IdeaCommentDetailPage
     @Override
     public void onReply(IdeaSelectableTextView textView) {
         updateReplyHint(commentModel.getNickname());
-        replyTextView.scheduleLayerRefresh();
+        showReplyInput();
     }
 
     @Override
@@ -565,16 +565,16 @@ public class IdeaCommentDetailPage
             applyThemeStyleToView(separatorView, "pages.ideaCommentDetail.separatorView");
             constraintSet.setWidth(separatorView.getId(), 0, false);
             constraintSet.setHeight(separatorView.getId(), 1, true);
-            constraintSet.alignTop(separatorView.getId(), DEFAULT_VALUE, 0);
-            constraintSet.constrainBottom(separatorView.getId(), DEFAULT_VALUE, 0);
-            constraintSet.setBottom(separatorView.getId(), DEFAULT_VALUE, 0, false);
+            constraintSet.alignLeft(separatorView.getId(), DEFAULT_VALUE, 0);
+            constraintSet.alignRight(separatorView.getId(), DEFAULT_VALUE, 0);
+            constraintSet.alignBottoms(separatorView.getId(), DEFAULT_VALUE, 0, false);
 
             applyThemeStyleToView(headerView, "pages.ideaCommentDetail.headerView");
             constraintSet.setWidth(headerView.getId(), 0, false);
             constraintSet.setHeight(headerView.getId(), 43, false);
-            constraintSet.alignTop(headerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-            constraintSet.constrainBottom(headerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-            constraintSet.setMargins(headerView.getId(), DEFAULT_VALUE, 8, false);
+            constraintSet.alignLeft(headerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+            constraintSet.alignRight(headerView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+            constraintSet.alignTops(headerView.getId(), DEFAULT_VALUE, 8, false);
             constraintSet.constrainAbove(headerView.getId(), separatorView.getId(), DEFAULT_VALUE, false);
 
             constraintSet.applyTo(repliesHeaderView);
@@ -583,7 +583,7 @@ public class IdeaCommentDetailPage
             titleLabel.setText("全部评论");
             titleLabel.setFont(DpValue.ofPx(15.0F));
             applyThemeStyleToView(titleLabel, "pages.ideaCommentDetail.titleLabel");
-            constraintSet.alignTop(titleLabel.getId(), DEFAULT_VALUE, 14);
+            constraintSet.alignLeft(titleLabel.getId(), DEFAULT_VALUE, 14);
             constraintSet.centerVertically(titleLabel.getId(), DEFAULT_VALUE);
             constraintSet.applyTo(headerView);
         }
@@ -643,9 +643,9 @@ public class IdeaCommentDetailPage
                 // 计算加载视图的位置
                 constraintSet.clone(cellView.rootView);
                 constraintSet.setHeight(loadingView.getId(),  80, false);
-                constraintSet.setMargins(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
-                constraintSet.alignTop(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
-                constraintSet.constrainBottom(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+                constraintSet.alignTops(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE, false);
+                constraintSet.alignLeft(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
+                constraintSet.alignRight(loadingView.getId(), DEFAULT_VALUE, DEFAULT_VALUE);
                 constraintSet.applyTo(cellView.rootView);
             }
         } else if (replies.size() == 0) {
@@ -709,7 +709,7 @@ public class IdeaCommentDetailPage
 
         String avatar = reply.getAvatar();
         cellView.reply.setAvatar(avatar);
-        cellView.avatarImageView.loadRemoteImage(avatar, R.drawable.placeholder_user_avatar);
+        cellView.avatar.loadRemoteImage(avatar, R.drawable.placeholder_user_avatar);
 
         AccountManager.Account currentAccount = AccountManager.sharedManager().getCurrentAccount();
         // Same ownership rule as the header comment, applied per reply.
@@ -741,7 +741,7 @@ public class IdeaCommentDetailPage
 
             String nicknameString = new StringBuilder("@").append(cellView.reply.getQuotedReply().getNickname()).append(": ").toString();
             SpannableStringBuilder nicknameBuilder = new SpannableStringBuilder(nicknameString);
-            nicknameBuilder.setSpan(cellView.new AccountSpan(cellView.reply.getQuotedReply().getAccountId()), 0, nicknameBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            nicknameBuilder.setSpan(cellView.new LinkSpan(cellView.reply.getQuotedReply().getAccountId()), 0, nicknameBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             String quotedString = cellView.reply.getQuotedReply().getContent();
             SpannableStringBuilder quotedBuilder = new SpannableStringBuilder(quotedString);
@@ -783,7 +783,7 @@ public class IdeaCommentDetailPage
 
     @Override
     public void onEmptyDataViewTapped(TKEmptyDataView view) {
-        replyTextView.scheduleLayerRefresh();
+        showReplyInput();
     }
 
     @Override
@@ -795,6 +795,24 @@ public class IdeaCommentDetailPage
             textView.setTxt(textView.getTxt().substring(0, 100));
         }
         replySubmitButton.setEnabled(textView.getTxt().length() > 0);
+    }
+
+    /**
+     * The hidden input container cannot take focus, so it is shown before the keyboard is asked
+     * for; ReplyListOffsetListener then keeps it in step with the keyboard.
+     */
+    public void showReplyInput() {
+        replyContainerView.setHidden(false);
+        replyTextView.scheduleLayerRefresh();
+    }
+
+    /**
+     * Drops the quoted reply and the typed text, and points the hint back at the comment.
+     */
+    public void clearQuotedReply() {
+        replyId = null;
+        replyTextView.reset();
+        updateReplyHint(commentModel.getNickname());
     }
 
     public void updateReplyHint(String nickname) {
@@ -838,7 +856,7 @@ public class IdeaCommentDetailPage
     public void onDestroy() {
         super.onDestroy();
 
-        b.c.a.b.d_2.c(getWindow());
+        com.blankj.utilcode.util.KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override

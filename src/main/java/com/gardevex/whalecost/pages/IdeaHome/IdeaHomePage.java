@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.a.a0.ToastUtils;
-import b.b.a.a.ResultLayoutHelper;
+import app.util.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
@@ -87,6 +87,7 @@ public class IdeaHomePage extends BaseActivity implements TKTableView.TableViewD
 
     public TKLabel leftTitleLabel;
     public TKLabel leftCountLabel;
+    public int followingCount;
 
     public TKLabel rightTitleLabel;
     public TKLabel rightCountLabel;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.gardevex.whalecost.R;
 
-import lib.android.support.utils.ToastUtils;
-import lib.common.ui.size.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import lib.kit.app.event.CollectChangeEvent;
 import lib.kit.app.event.LikeChangeEvent;
 import app.common.ListType;

@@ -2,8 +2,9 @@ package com.gardevex.whalecost.pages.IdeaSubmit;
 
 import android.graphics.Color;
 
-import lib.device.input.keyboard.SoftKeyboardHelper;
-import lib.util.common.ui.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import app.util.ToastUtils;
+import app.common.FormatUtils;
 import app.api.idea.IdeaApi;
 import app.idea.submit.CancelIdeaAction;
 import app.idea.submit.KeyboardHeightCallback;
@@ -131,7 +132,7 @@ public class IdeaSubmitPage extends BaseActivity implements TKTextView.TextViewD
         this.constraintSet.above(this.wordsLimitLabel.getId(), this.tagContainer.getId(), 13, false);
         this.constraintSet.applyTo(this.focusSink);
         // Registered once per page and removed in onDestroy. Both calls must stay paired.
-        SoftKeyboardHelper.registerListener(this, new KeyboardHeightCallback(this));
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardHeightCallback(this));
         // Before any focus, wordCountEnabled is false, so this shows "0/300字".
         updateWordCountLabel();
         // The request is asynchronous, so tagModels stays null until TagListCallback fills it.
@@ -144,7 +145,7 @@ public class IdeaSubmitPage extends BaseActivity implements TKTextView.TextViewD
     public void onDestroy() {
         super.onDestroy();
         // Matches the registerListener call in setupLayout.
-        SoftKeyboardHelper.unregisterListener(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
     }
 
     @Override
@@ -193,7 +194,7 @@ public class IdeaSubmitPage extends BaseActivity implements TKTextView.TextViewD
     public void onFocusLost(TKTextView tKTextView) {
         // Counting is switched off only when the text is empty on blur, so the next focus resets
         // again. Non-empty text keeps counting on.
-        if (ToastUtils.isEmpty(this.ideaTextView.getTxt())) {
+        if (FormatUtils.isEmpty(this.ideaTextView.getTxt())) {
             this.wordCountEnabled = false;
         }
     }

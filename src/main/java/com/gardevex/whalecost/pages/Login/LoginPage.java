@@ -25,7 +25,7 @@ import layout.constraint.IntValue;
 import app.ui.screen.BaseActivity;
 import app.ui.textfield.TextFieldCallbacks;
 import app.ui.textview.TextViewCallbacks;
-import base.kit.app.events.AccountEvent;
+import base.kit.app.event.AccountChangedEvent;
 import login.controls.AgreementToggleListener;
 import login.controls.LoginBackListener;
 import login.controls.LoginNextListener;
@@ -261,7 +261,7 @@ public class LoginPage extends BaseActivity implements TKTextField.TextFieldDele
      * account change closes this page and refreshes interests.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void didAccountChanged(AccountEvent event) {
+    public void didAccountChanged(AccountChangedEvent event) {
         finishWithTransition();
         AppUtils.fetchInterests();
     }

@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.android.app.util.RemakeUtilKt;
+import app.util.ToastUtils;
 import app.common.FormatUtils;
 import app.common.SmsScene;
 import layout.constraint.ControlEvent;
@@ -76,12 +76,12 @@ public class LoginVerifyPage extends BaseActivity implements TKTextField.TextFie
 
         // resendLabel
         resendLabel.setFont(DpValue.ofPx(14.0F));
-        resendLabel.setTextColor(RemakeUtilKt.getColor(R.color.signal));
+        resendLabel.setTextColor(ToastUtils.getColor(R.color.signal));
         constraintSet.topToTop(resendLabel.getId(), 0, 0, false);
         constraintSet.centerHorizontally(resendLabel.getId(), 0);
 
         // resendControlLine
-        resentLabel.setBackgroundColor(RemakeUtilKt.getColor(R.color.signal));
+        resentLabel.setBackgroundColor(ToastUtils.getColor(R.color.signal));
         constraintSet.setWidth(resentLabel.getId(), 0, false);
         constraintSet.setHeight(resentLabel.getId(), 1, true);
         constraintSet.startToStart(resentLabel.getId(), 0, 0);

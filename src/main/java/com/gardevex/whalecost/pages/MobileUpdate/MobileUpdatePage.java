@@ -23,7 +23,7 @@ import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import app.ui.textfield.TextFieldCallbacks;
 import countdown.timer.CountdownTimer;
-import app.outline.code.helper.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Button.TKButton;
@@ -236,7 +236,7 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
 
                 this.constraintSet.pinLeft(this.codeField.getId(), 0, 16);
                 // The code field stretches up to 16 left of the get-code button.
-                this.constraintSet.pinRightToLeftOf(this.codeField.getId(), this.getCodeButton.getId(), 16, false);
+                this.constraintSet.rightToLeft(this.codeField.getId(), this.getCodeButton.getId(), 16, false);
                 this.constraintSet.pinTop(this.codeField.getId(), 0, 0, false);
                 this.constraintSet.pinBottom(this.codeField.getId(), 0, 0, false);
 

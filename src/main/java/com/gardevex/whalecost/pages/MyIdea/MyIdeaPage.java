@@ -20,7 +20,7 @@ import app.api.idea.IdeaApi;
 import app.myidea.IdeaListCallback;
 import app.myidea.IdeaListErrorCallback;
 import app.myidea.cell.IdeaCell;
-import shared.support.common.res.ResourceHelper;
+import app.util.ToastUtils;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
 
@@ -201,7 +201,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         // uncoloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         SpannableString spannableString = new SpannableString("... 全文");
         spannableString.setSpan(new ForegroundColorSpan(ThemeManager.sharedManager().getColor("pages.myIdea.colors.ideaContent")), 0, 3, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ResourceHelper.getColor(2131099648)), 4, 6, 33);
+        spannableString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(2131099648)), 4, 6, 33);
         // The truncation token is set before the text so the first layout already uses it.
         ideaCell.contentLabel.setTruncationToken(spannableString);
         ideaCell.contentLabel.setText(ideaCell.idea.getContent());

@@ -111,10 +111,10 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
 
         applyThemeStyleToView(this.nicknameTextField, "pages.nicknameUpdate.nicknameTextField");
 
-        this.constraintSet.pinTop(this.nicknameTextField.getId(), -0, false);
-        this.constraintSet.pinBottom(this.nicknameTextField.getId(), -0, false);
-        this.constraintSet.alignCenterY(this.nicknameTextField.getId(), -0, -0, false);
-        this.constraintSet.alignCenterX(this.nicknameTextField.getId(), -0, -0, false);
+        this.constraintSet.setWidthDp(this.nicknameTextField.getId(), -0, false);
+        this.constraintSet.setHeightDp(this.nicknameTextField.getId(), -0, false);
+        this.constraintSet.alignTops(this.nicknameTextField.getId(), -0, -0, false);
+        this.constraintSet.alignBottoms(this.nicknameTextField.getId(), -0, -0, false);
         // A 16 inset on each side, together with the top and bottom pins, makes the field span the
         // cell's height.
         this.constraintSet.pinLeft(this.nicknameTextField.getId(), -0, 16);

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import lib.layout.helper.alert.ResultLayoutHelper;
-import lib.ui.widget.toast.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
+import app.util.ToastUtils;
 import layout.constraint.DpRect;
 import layout.constraint.IntValue;
 import app.ui.screen.BaseActivity;
@@ -96,7 +96,7 @@ public class ProfilePage
         // Clone after adding tableView so the snapshot includes it. applyTo must come last for the
         // top constraint to take effect.
         constraintSet.clone(focusSink);
-        constraintSet.connectTopToParent(tableView.getId(), 0);
+        constraintSet.fillParent(tableView.getId(), 0);
         constraintSet.applyTo(focusSink);
 
         // Fixed path in the public Pictures directory. Every crop overwrites the same avatar.jpg,
@@ -356,7 +356,7 @@ public class ProfilePage
                 constraintSet.setHeight(avatarView.getId(), 64, false);
                 constraintSet.setWidth(avatarView.getId(), 64, false);
                 constraintSet.centerVertically(avatarView.getId(), 0);
-                constraintSet.setMarginStart(avatarView.getId(), 0, 32);
+                constraintSet.alignLeft(avatarView.getId(), 0, 32);
                 constraintSet.applyTo(cell.rootView);
                 break;
             case 1:

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 
-import app.common.utils.color.ColorUtil;
-import app.helper.view.button.StateMapHelper;
+import app.util.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
 import app.rendatia.handlers.RendaTiaClickListener;
 import app.rendatia.handlers.RewardSubmitClickListener;
 import layout.constraint.ControlEvent;
@@ -17,7 +17,7 @@ import layout.constraint.IntValue;
 import app.ui.keyboard.KeyboardManager;
 import app.ui.screen.BaseActivity;
 import app.ui.textfield.TextFieldCallbacks;
-import app.kit.main.util.Util;
+import app.common.FormatUtils;
 
 import com.gardevex.whalecost.components.core.Button.TKButton;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -52,7 +52,7 @@ public class RendaTiaPage extends BaseActivity implements TKTextField.TextFieldD
         String amount = editable.toString();
         // An emptied field becomes "1". The local `amount` still holds the empty string, so the
         // check below sees no "." and parsing reads the new "1".
-        if (Util.isNullOrEmpty(amount)) {
+        if (FormatUtils.isEmpty(amount)) {
             amountField.setTxt(String.valueOf(1));
         }
         // Text containing a decimal point is replaced with `substring` and handling stops.
@@ -118,7 +118,7 @@ public class RendaTiaPage extends BaseActivity implements TKTextField.TextFieldD
         // The three clone/apply passes go from the outside in, focusSink, then containerView, then
         // inputView, each after its children are added.
         this.constraintSet.clone(this.focusSink);
-        containerView.setBackgroundColor(isDarkMode ? Color.parseColor("#1a1b2e") : ColorUtil.withAlpha(Color.parseColor("#ea6161"), 0.07f));
+        containerView.setBackgroundColor(isDarkMode ? Color.parseColor("#1a1b2e") : ToastUtils.withAlpha(Color.parseColor("#ea6161"), 0.07f));
         this.constraintSet.pinEdges(containerView.getId(), 0);
         this.constraintSet.applyTo(this.focusSink);
 
@@ -136,14 +136,14 @@ public class RendaTiaPage extends BaseActivity implements TKTextField.TextFieldD
         this.payButton.getLayer().setCornerRadius(3);
         // Stays disabled until an edit or a positive preset amount enables it.
         this.payButton.setEnabled(false);
-        StateMapHelper.putForState(ControlState.Normal, this.payButton.titles, "打赏", this.payButton);
+        ResultLayoutHelper.putTitle(ControlState.Normal, this.payButton.titles, "打赏", this.payButton);
         this.payButton.setTitleColorForState(Color.WHITE, ControlState.Normal);
         this.payButton.fonts.put(ControlState.Normal.getValue(), DpValue.ofPx(19));
         this.payButton.refreshAppearance();
         this.payButton.setAlphaForState(0.5f, ControlState.Highlighted);
         int greenColor = Color.parseColor("#ea6161");
         this.payButton.setBackgroundColorForState(greenColor, ControlState.Normal);
-        this.payButton.setBackgroundColorForState(ColorUtil.withAlpha(greenColor, 0.5f), ControlState.Disabled);
+        this.payButton.setBackgroundColorForState(ToastUtils.withAlpha(greenColor, 0.5f), ControlState.Disabled);
         this.payButton.addActionHandler(this, new RewardSubmitClickListener(this), ControlEvent.TouchUpInside);
         this.constraintSet.setWidth(this.payButton.getId(), 0, false);
         this.constraintSet.setHeight(this.payButton.getId(), 55, false);

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import app.common.utils.color.ColorUtil;
+import app.util.ToastUtils;
 import app.reward.handlers.PaymentSelectListener;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -100,7 +100,7 @@ public class RewardPage extends BaseActivity {
         otherAmountLabel.setTextColor(Color.parseColor("#727895"));
         otherAmountLabel.setText("其他金额");
         this.constraintSet.pinTop(otherAmountLabel.getId(), 0, 0, false);
-        this.constraintSet.attachStartTo(otherAmountLabel.getId(), otherAmountIcon.getId(), 7);
+        this.constraintSet.leftToRight(otherAmountLabel.getId(), otherAmountIcon.getId(), 7);
         this.constraintSet.applyTo(otherAmountButton);
 
         this.focusSink.addView(thanksLabel);
@@ -162,7 +162,7 @@ public class RewardPage extends BaseActivity {
     @SuppressLint("DefaultLocale")
     public final TKControl createAmountOption(int amount) {
         TKControl amountButton = new TKControl(this);
-        amountButton.setBackgroundColorForState(ColorUtil.withAlpha(Color.parseColor("#ea6161"), 0.1f), ControlState.Normal);
+        amountButton.setBackgroundColorForState(ToastUtils.withAlpha(Color.parseColor("#ea6161"), 0.1f), ControlState.Normal);
         amountButton.setAlphaForState(0.5f, ControlState.Highlighted);
         amountButton.setTag(amount);
         amountButton.getLayer().setCornerRadius(3);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.common.util.size.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.common.CalcCategory;
 import app.common.CalcMode;
 import app.api.calculation.CalculationApi;

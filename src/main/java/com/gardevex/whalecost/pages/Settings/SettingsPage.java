@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.common.SmsScene;
-import app.core.main.events.AccountChangedEvent;
+import base.kit.app.event.AccountChangedEvent;
 import app.core.AppRuntime;
 import app.ui.screen.BaseActivity;
 import app.table.drag.IntRange;
@@ -15,7 +15,7 @@ import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
-import app.lib.util.helpers.ToastUtils;
+import app.util.ToastUtils;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.gardevex.whalecost.R;

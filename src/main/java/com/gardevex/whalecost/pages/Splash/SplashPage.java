@@ -20,13 +20,12 @@ import app.api.idea.IdeaApi;
 import app.common.FormatUtils;
 import app.core.AppRuntime;
 import app.ui.screen.BaseActivity;
-import app.lib.base.util.TextHelper;
 import splash.callbacks.SyviRexOpener;
 import splash.callbacks.SplashAgreementSetup;
 import splash.callbacks.SplashEnterListener;
 import splash.callbacks.SplashHandlerCallback;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -110,7 +109,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
             adContainer.setBackgroundColor(0);
             constraintSet.setWidth(adContainer.getId(), 0, false);
             constraintSet.setHeight(adContainer.getId(), 0, false);
-            constraintSet.fillTo(adContainer.getId(), 0);
+            constraintSet.fillParent(adContainer.getId(), 0);
 
             constraintSet.applyTo(focusSink);
         }
@@ -204,7 +203,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
                     boolean hasTabBarActivity = false;
                     // The tab bar is launched first only when none is found, so the detail page
                     // opens above a tab bar either way.
-                    for (Activity activity : Utils.a.a) {
+                    for (Activity activity : ActivityUtils.getActivityList()) {
                         if (activity.getClass().equals(TKTabBarActivity.class)) {
                             hasTabBarActivity = true;
                             break;
@@ -226,7 +225,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
             else
             {
                 // getHost() can return null, so emptiness is checked before equals.
-                if(!TextHelper.isEmpty(host))
+                if(!FormatUtils.isEmpty(host))
                 {
                     if(host.equals("calculation"))
                     {
@@ -237,7 +236,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
 
                         // 如果已经启动了 TKTabBarActivity，则当前直接路由分享的计算结果，否则先启动 TabBar 再路由
                         boolean hasTabBarActivity = false;
-                        for (Activity activity : Utils.a.a) {
+                        for (Activity activity : ActivityUtils.getActivityList()) {
                             if (activity.getClass().equals(TKTabBarActivity.class)) {
                                 hasTabBarActivity = true;
                                 break;

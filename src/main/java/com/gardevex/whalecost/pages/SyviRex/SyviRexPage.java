@@ -15,9 +15,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.support.core.utils.ToastUtils;
-import base.tools.android.util.DensityUtil;
-import base.tools.android.util.KeyboardUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
+import com.blankj.utilcode.util.KeyboardUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpPoint;
@@ -239,7 +239,7 @@ public class SyviRexPage extends BaseActivity implements
         // Hot is the default, and it matches the first option in the sort popover.
         sortOrder = FeedSort.Hot;
 
-        KeyboardUtil.registerSoftInputChangedListener(this, new AppBarOffsetListener(this));
+        KeyboardUtils.registerSoftInputChangedListener(this, new AppBarOffsetListener(this));
 
         // With no model passed, the table stays hidden until the idea request returns.
         if (ideaModel == null) {
@@ -326,7 +326,7 @@ public class SyviRexPage extends BaseActivity implements
 
         // 昵称
         nicknameLabel = new TKLabel(this);
-        nicknameLabel.setFont(DpValue.ofDpBold(16));
+        nicknameLabel.setFont(DpValue.ofDp(16));
         nicknameLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         nicknameLabel.setSingleLine();
         nicknameLabel.setMaxWidth(160);
@@ -1003,24 +1003,24 @@ public class SyviRexPage extends BaseActivity implements
                 contentStringBuilder.setSpan(new ForegroundColorSpan(replyColor), 0, contentStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // A reply to another reply renders as "nick 回复 quotedNick: body". Both names carry
-                // an AccountSpan with their own account id, and the middle word uses the reply
+                // a PlainLinkSpan with their own account id, and the middle word uses the reply
                 // color.
                 if (reply.getQuotedReply() != null) {
                     SpannableStringBuilder lss = new SpannableStringBuilder(reply.getNickname());
-                    lss.setSpan(cell.new AccountSpan(reply.getAccountId()), 0, lss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    lss.setSpan(cell.new PlainLinkSpan(reply.getAccountId()), 0, lss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     SpannableStringBuilder mss = new SpannableStringBuilder(" 回复 ");
                     mss.setSpan(new ForegroundColorSpan(replyColor), 0, mss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     SpannableStringBuilder rss = new SpannableStringBuilder(reply.getQuotedReply().getNickname() + ": ");
-                    rss.setSpan(cell.new AccountSpan(reply.getQuotedReply().getAccountId()), 0, rss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    rss.setSpan(cell.new PlainLinkSpan(reply.getQuotedReply().getAccountId()), 0, rss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(lss);
                     ssb.append(mss);
                     ssb.append(rss);
                     ssb.append(contentStringBuilder);
                 } else {
                     SpannableStringBuilder lss = new SpannableStringBuilder(reply.getNickname() + ": ");
-                    lss.setSpan(cell.new AccountSpan(reply.getAccountId()), 0, lss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    lss.setSpan(cell.new PlainLinkSpan(reply.getAccountId()), 0, lss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(lss);
                     ssb.append(contentStringBuilder);
                 }
@@ -1155,7 +1155,7 @@ public class SyviRexPage extends BaseActivity implements
 
         // Pairs with the register call in setupLayout.
         EventBus.getDefault().unregister(this); // 取消订阅
-        KeyboardUtil.unregisterSoftInputChangedListener(this.getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(this.getWindow());
     }
 
     /**

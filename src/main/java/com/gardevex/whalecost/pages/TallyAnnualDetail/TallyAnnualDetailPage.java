@@ -15,7 +15,7 @@ import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import app.common.FormatUtils;
-import app.kit.base.event.TallyChangedEvent;
+import app.idea.holder.TallyChangedEvent;
 import app.ui.page.feature.tally.VolumeDescComparator;
 import app.ui.page.feature.tally.cell.TallyAnnualCellView;
 import app.core.AppRuntime;
@@ -417,7 +417,7 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
         int row = indexPath.length;
         Bundle bundle = new Bundle();
         bundle.putSerializable("tallyModel", tallyModels.get(row));
-        AppRuntime.PageRouter.launchActivityForResult(TallyDetailPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(TallyDetailPage.class, bundle);
     }
 
     @Override

@@ -187,8 +187,8 @@ public class TallyAnnualReportPage extends BaseActivity implements TKLineChart.C
 
             // The right column is as wide as the wider of its 13px title (plus 6) and its 21dp
             // value. This lets the title and the value share a left edge at the card's right side.
-            int width3 = Math.max(FormatUtils.measureText(valueStr, DpValue.ofPx(13.0F)).width + 6,
-                    FormatUtils.measureText(volumeSb.toString(), DpValue.ofDp(21.0F)).width);
+            int width3 = Math.max(FormatUtils.measureText(valueStr, DpValue.ofPx(13.0F)).x + 6,
+                    FormatUtils.measureText(volumeSb.toString(), DpValue.ofDp(21.0F)).x);
             titleLabel3.setFont(DpValue.ofPx(13.0F));
             titleLabel3.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             this.applyThemeStyleToView(titleLabel3, "pages.tallyAnnualReport.overviewSectionView.titleLabel");

@@ -33,18 +33,12 @@ import layout.constraint.DpPoint;
 import layout.constraint.DpValue;
 import layout.constraint.PopupDialog;
 
-import b.h.a.b_2;
-import b.h.a.g;
-import b.h.a.k;
-import common.display.DensityUtil;
-import common.util.ToastUtils;
+import app.util.display.density.DensityUtil;
+import app.util.ToastUtils;
 
-import com.haibin.calendarview.BaseMonthView;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.MonthViewPager;
-import com.haibin.calendarview.WeekViewPager;
-import com.haibin.calendarview.YearViewPager;
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Button.TKButton;
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -62,8 +56,8 @@ import com.gardevex.whalecost.pages.TallyCalendar.components.TallyCalendarWeekVi
 import com.gardevex.whalecost.pages.TallyDetail.TallyDetailPage;
 import com.gardevex.whalecost.pages.TallyList.components.TallyListMonthlyView;
 
-import e.a.a.c_2;
-import e.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -72,7 +66,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Calendar page that lists the records of the selected day with income, expense and balance
  * totals. A bottom sheet date picker opens from the title.
  */
-public class TallyCalendarView extends BaseActivity implements TKTableView.TableViewDataSource, TKTableView.TableViewDelegate, TallyListMonthlyView.MonthlyViewDelegate, CalendarView.e_2 {
+public class TallyCalendarView extends BaseActivity implements TKTableView.TableViewDataSource, TKTableView.TableViewDelegate, TallyListMonthlyView.MonthlyViewDelegate, CalendarView.OnCalendarSelectListener {
 
     /**
      * Used below as a zero margin, width or target id in constraint calls.
@@ -115,7 +108,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         Bundle args = new Bundle();
         // The row comes from index.length, which must stay within selectedTallies as last loaded.
         args.putSerializable("tallyModel", selectedTallies.get(index.length));
-        AppRuntime.activity.pushPage(TallyDetailPage.class, args);
+        AppRuntime.activity.launchActivityForResult(TallyDetailPage.class, args);
     }
 
     @Override
@@ -177,10 +170,10 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         this.dividingLineView = new TKView(this);
         this.summaryView = new TKView(this);
         this.tableView = new TKTableView(this);
-        // Must exist before the calendar setup below, because j0 can fire there and fill this
-        // list.
+        // Must exist before the calendar setup below, because onCalendarSelect can fire there and
+        // fill this list.
         this.selectedTallies = new ArrayList<>();
-        // Shared by j0 to turn the calendar's key string back into a Date.
+        // Shared by onCalendarSelect to turn the calendar's key string back into a Date.
         this.dateKeyFormat = new SimpleDateFormat("yyyyMMdd");
         TKButton addButton = new TKButton(this);
 
@@ -192,146 +185,18 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         int textColor = ThemeManager.sharedManager().getColor("pages.tallyCalendar.text");
         int subtextColor = Color.parseColor("#777991");
         int calendarWeekColor = ThemeManager.sharedManager().getColor("pages.tallyCalendar.calendarWeek");
-        // Each of the three blocks writes into calendarView.a only when calendarView.a, b_4 and c
-        // are all non-null. It then calls e() and d() on the pagers.
-        k textDelegate = calendarView.a;
-        if (textDelegate != null) {
-            MonthViewPager monthViewPager = calendarView.b_4;
-            if (monthViewPager != null && calendarView.c != null) {
-                textDelegate.e = textColor;
-                textDelegate.j = subtextColor;
-                textDelegate.k = textColor;
-                textDelegate.n = 0;
-                textDelegate.o = 0;
-                monthViewPager.e();
-                calendarView.c.d();
-            }
-        }
+        calendarView.setTextColor(textColor, textColor, subtextColor, 0, 0);
         int blueColor = Color.parseColor("#4080f2");
         int whiteColor = Color.parseColor("#ffffff");
-        k selectDelegate = calendarView.a;
-        if (selectDelegate != null) {
-            MonthViewPager monthViewPager = calendarView.b_4;
-            if (monthViewPager != null && calendarView.c != null) {
-                selectDelegate.Q = blueColor;
-                selectDelegate.l_2 = whiteColor;
-                selectDelegate.m = 0;
-                monthViewPager.e();
-                calendarView.c.d();
-            }
-        }
-        k currentDelegate = calendarView.a;
-        if (currentDelegate != null) {
-            MonthViewPager monthViewPager = calendarView.b_4;
-            if (monthViewPager != null && calendarView.c != null) {
-                currentDelegate.P = 0;
-                currentDelegate.h = textColor;
-                currentDelegate.i = 0;
-                monthViewPager.e();
-                calendarView.c.d();
-            }
-        }
-        LinearLayout weekBar = calendarView.f;
-        if (weekBar != null) {
-            weekBar.setBackgroundColor(calendarWeekColor);
-            calendarView.f.setTextColor(subtextColor);
-        }
-        calendarView.d();
+        calendarView.setSelectedColor(blueColor, whiteColor, 0);
+        calendarView.setSchemeColor(0, textColor, 0);
+        calendarView.setWeeColor(calendarWeekColor, subtextColor);
+        calendarView.update();
 
         // 日期范围：1900-01-01 至 2100-12-31
-        Objects.requireNonNull(calendarView);
-        b_2 minCalendar = new b_2();
-        minCalendar.a = 1900;
-        minCalendar.b_4 = 1;
-        minCalendar.c = 1;
-        b_2 maxCalendar = new b_2();
-        maxCalendar.a = 2100;
-        maxCalendar.b_4 = 12;
-        maxCalendar.c = 31;
-        // The calendar range is applied only when minCalendar does not compare after maxCalendar.
-        // j0 can run inside this block, so dateLabel, dateKeyFormat, tableView and selectedTallies
-        // must already be assigned above.
-        if (minCalendar.compareTo(maxCalendar) <= 0) {
-            k rangeDelegate = calendarView.a;
-            rangeDelegate.a0 = 1900;
-            rangeDelegate.c0 = 1;
-            rangeDelegate.e0 = 1;
-            rangeDelegate.b0 = 2100;
-            rangeDelegate.d0 = 12;
-            rangeDelegate.f0 = 31;
-            b_2 currentCalendar = rangeDelegate.l0;
-            // With currentCalendar at 2024 and 3 this gives (2024 - 1900) * 12 + 3 - 1 = 1490.
-            rangeDelegate.p0 = (currentCalendar.a - 1900) * 12 + currentCalendar.b_4 - 1;
-            calendarView.c.a();
-            calendarView.e.a();
-            calendarView.b_4.a();
-            if (!calendarView.a(calendarView.a.D0)) {
-                k resetDelegate = calendarView.a;
-                resetDelegate.D0 = resetDelegate.d();
-                calendarView.a.f();
-                k indexDelegate = calendarView.a;
-                indexDelegate.E0 = indexDelegate.D0;
-            }
-            WeekViewPager weekViewPager = calendarView.c;
-            // The flag is true only for the duration of a() and is reset straight after.
-            weekViewPager.a = true;
-            weekViewPager.a();
-            weekViewPager.a = false;
-            if (weekViewPager.getVisibility() == View.VISIBLE) {
-                weekViewPager.e = true;
-                b_2 weekSelected = weekViewPager.c.D0;
-                weekViewPager.c(weekSelected, false);
-                CalendarView.g innerListener = weekViewPager.c.x0;
-                if (innerListener != null) {
-                    ((g) innerListener).b(weekSelected, false);
-                }
-                CalendarView.e_2 selectListener = weekViewPager.c.t0;
-                if (selectListener != null) {
-                    ((TallyCalendarView) selectListener).j0(weekSelected, false);
-                }
-                int weekIndex = ToastUtils.getWeekIndex(weekSelected, weekViewPager.c.b_4);
-                weekViewPager.d.l(weekIndex);
-            }
-            MonthViewPager monthViewPager = calendarView.b_4;
-            monthViewPager.a = true;
-            monthViewPager.a();
-            monthViewPager.a = false;
-            if (monthViewPager.getVisibility() == View.VISIBLE) {
-                monthViewPager.j = false;
-                k monthDelegate = monthViewPager.c;
-                b_2 monthSelected = monthDelegate.D0;
-                // This is the same formula as p0 because a0 and c0 were just set to 1900 and 1.
-                // With monthSelected at 2024 and 3 the position is 124 * 12 + 2 = 1490.
-                int position = (monthSelected.a - monthDelegate.a0) * 12 + monthSelected.b_4 - monthDelegate.c0;
-                monthViewPager.setCurrentItem(position, false);
-                BaseMonthView monthView = (BaseMonthView) monthViewPager.findViewWithTag(position);
-                if (monthView != null) {
-                    monthView.setSelectedCalendar(monthViewPager.c.E0);
-                    monthView.invalidate();
-                    CalendarLayout monthLayout = monthViewPager.g;
-                    if (monthLayout != null) {
-                        monthLayout.k(monthView.i(monthViewPager.c.E0));
-                    }
-                }
-                if (monthViewPager.g != null) {
-                    int weekIndex = ToastUtils.getWeekIndex(monthSelected, monthViewPager.c.b_4);
-                    monthViewPager.g.l(weekIndex);
-                }
-                CalendarView.g innerListener = monthViewPager.c.x0;
-                if (innerListener != null) {
-                    ((g) innerListener).a(monthSelected, false);
-                }
-                CalendarView.e_2 selectListener = monthViewPager.c.t0;
-                if (selectListener != null) {
-                    ((TallyCalendarView) selectListener).j0(monthSelected, false);
-                }
-                monthViewPager.d();
-            }
-            YearViewPager yearViewPager = calendarView.e;
-            yearViewPager.b_4 = true;
-            yearViewPager.a();
-            yearViewPager.b_4 = false;
-        }
+        // onCalendarSelect can run inside setRange, so dateLabel, dateKeyFormat, tableView and
+        // selectedTallies must already be assigned above.
+        calendarView.setRange(1900, 1, 1, 2100, 12, 31);
 
         // 配置内容组件
         contentWrapperView.addView(dividingLineView);
@@ -457,25 +322,25 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         // The dialog fills the screen so its content background can dim everything behind the
         // sheet.
         popupDialog = new PopupDialog(popupContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        calendarView.c(getYear(beginDate), getMonth(beginDate), 1);
+        calendarView.scrollToCalendar(getYear(beginDate), getMonth(beginDate), 1);
         SimpleDateFormat selectFormat = new SimpleDateFormat("yyyyMMdd");
         try {
             beginDate = selectFormat.parse(String.valueOf(getYear(beginDate)) + getMonth(beginDate) + "01");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The list is first loaded for beginDate. j0 then reloads it for the calendar's selected
-        // day, so the table ends showing that day.
+        // The list is first loaded for beginDate. onCalendarSelect then reloads it for the calendar's
+        // selected day, so the table ends showing that day.
         loadDayTallies(beginDate);
         updateSchemes();
         // Called directly because loadDayTallies posts TallyTableReloadEvent before this instance
         // registers below. That event therefore cannot reach didTallyTableViewReload yet.
         updateSummary();
-        j0(this.calendarView.getSelectedCalendar(), true);
+        onCalendarSelect(this.calendarView.getSelectedCalendar(), true);
 
         // Registration runs only when f(this) is false. onDestroy removes this instance again.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -483,7 +348,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
      * ThreadMode.MAIN delivers this on the main thread, so it may rebuild views. Loading the day
      * posts TallyTableReloadEvent, which in turn refreshes the summary.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void didTallyChanged(TallyChangedEvent notificationRequest) {
         tallyList = TallyManager.sharedManager().getCurrentTally().getTallyList();
         updateSchemes();
@@ -492,7 +357,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         loadDayTallies(selectedDate);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void didTallyTableViewReload(TallyTableReloadEvent notificationRequest) {
         updateSummary();
     }
@@ -529,7 +394,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     }
 
     @Override
-    public void j0(b_2 calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // calendar.toString() must produce yyyyMMdd for dateKeyFormat to parse it. On
         // ParseException selectedDate keeps its previous value.
         String dateKey = calendar.toString();
@@ -650,14 +515,14 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         tableView.reloadData();
         // The posted event drives updateSummary through didTallyTableViewReload once this instance
         // is registered.
-        c_2.b().g(new TallyTableReloadEvent());
+        EventBus.getDefault().post(new TallyTableReloadEvent());
     }
 
     public final void updateSchemes() {
         if (tallyList == null) {
             return;
         }
-        HashMap<String, b_2> map = new HashMap<>();
+        HashMap<String, Calendar> map = new HashMap<>();
         // Records on the same day share one key, so duplicates collapse into a single map entry.
         for (TallyModel record : tallyList) {
             String dataStr = record.getDate();
@@ -666,15 +531,15 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
             // Everything from index 6 on is parsed as the day, so the date must hold only digits.
             // "20240305" gives 2024, 3 and 5; any other character makes parseInt throw.
             int day = Integer.parseInt(dataStr.substring(6));
-            b_2 keyCalendar = new b_2();
-            keyCalendar.a = year;
-            keyCalendar.b_4 = month;
-            keyCalendar.c = day;
+            Calendar keyCalendar = new Calendar();
+            keyCalendar.setYear(year);
+            keyCalendar.setMonth(month);
+            keyCalendar.setDay(day);
             String dateKey = keyCalendar.toString();
-            b_2 schemeCalendar = new b_2();
-            schemeCalendar.a = year;
-            schemeCalendar.b_4 = month;
-            schemeCalendar.c = day;
+            Calendar schemeCalendar = new Calendar();
+            schemeCalendar.setYear(year);
+            schemeCalendar.setMonth(month);
+            schemeCalendar.setDay(day);
             map.put(dateKey, schemeCalendar);
         }
         calendarView.setSchemeDate(map);
@@ -698,7 +563,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration at the end of setupLayout, so no events reach a destroyed page.
-        c_2.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ import app.ui.collection.LabelHolder;
 import app.ui.screen.BaseActivity;
 import app.ui.textfield.TextFieldCallbacks;
 
-import app.util.common.helpers.ToastUtils;
-import app.display.metrics.convert.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;

@@ -187,7 +187,7 @@ public class TallyCategoryListPage
 
         cell.category = category;
 
-        cell.titleLabel5.setText(category.getName());
+        cell.titleLabel.setText(category.getName());
         cell.icon.setIcon(category.getIcon());
         // The type label is hidden only for type "0". Because the literal is compared against the
         // value, a null type leaves the label visible.

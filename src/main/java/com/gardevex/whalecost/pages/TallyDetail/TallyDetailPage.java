@@ -3,7 +3,7 @@ package com.gardevex.whalecost.pages.TallyDetail;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import lib.app.core.event.TallyChangedEvent;
+import app.idea.holder.TallyChangedEvent;
 import app.ui.screen.BaseActivity;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;

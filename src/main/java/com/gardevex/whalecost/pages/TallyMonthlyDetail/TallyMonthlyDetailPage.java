@@ -62,8 +62,8 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void setupLayout() {
+        super.setupLayout();
         tallyModels = new ArrayList<>();
         // 接受传参
         Bundle bundle = this.getIntent().getExtras();
@@ -144,7 +144,7 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
         if (this.dateKeys != null && this.dateKeys.size() > indexRange.start) {
             TallyMonthlyDetailCellView cellView = (TallyMonthlyDetailCellView) viewHolder;
             TallyModel model = this.getModelsForIndex(indexRange.start).get(indexRange.length);
-            cellView.titleLabel6.setText(model.getCategoryName());
+            cellView.categoryLabel.setText(model.getCategoryName());
             cellView.remarkLabel.setText(model.getRemark());
             cellView.valueLabel.setText(String.format(Locale.CHINA,"%s%s",model.isInout()?"+":"-", FormatUtils.formatTwoDecimalsTrimmed(model.getVolume())));
             cellView.categoryIcon.setIcon(model.getIcon());
@@ -268,7 +268,7 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
         Bundle bundle = new Bundle();
         // Opens the detail page for the entry at (day section, row).
         bundle.putSerializable("tallyModel",this.modelsByDate.get(this.dateKeys.get(indexRange.start)).get(indexRange.length));
-        AppRuntime.activity.pushPage(TallyDetailPage.class, bundle);
+        AppRuntime.activity.launchActivityForResult(TallyDetailPage.class, bundle);
     }
 
     /**

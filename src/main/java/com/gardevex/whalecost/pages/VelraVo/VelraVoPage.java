@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.RequiresApi;
 
-import app.api.request.ApiRequest;
+import app.net.request.api.ApiRequest;
 import app.common.FormatUtils;
 import app.idea.holder.BooleanHolder;
 import app.table.drag.IntRange;
@@ -71,8 +71,8 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
 
     @RequiresApi(api = 23)
     @Override
-    public void setupPage() {
-        super.setupPage();
+    public void setupLayout() {
+        super.setupLayout();
 
         this.inputVisible = false;
         this.incomeSelected = false;
@@ -277,12 +277,12 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
         // edited.
         if (this.titles.get(index).equals("收入")) {
             this.expenseView.resetSelection();
-            this.expenseView.collectionView.reloadItems();
+            this.expenseView.collectionView.invalidateItems();
             this.incomeSelected = true;
         }
         else {
             this.incomeView.resetSelection();
-            this.incomeView.collectionView.reloadItems();
+            this.incomeView.collectionView.invalidateItems();
             this.incomeSelected = false;
         }
 
@@ -320,7 +320,7 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
             tReq.setDate(model.date);
             this.editingModel.setDate(model.date);
             tReq.setTallyId(this.editingModel.getTallyId());
-            new ApiRequest().send(
+            new ApiRequest().post(
                     "/tally/update",
                     true, tReq, TallyUpdateRes.class,
                     null,
@@ -342,7 +342,7 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
             tallyAddReq.setRemark(model.remark);
             tallyAddReq.setDate(model.date);
 
-            new ApiRequest().send(
+            new ApiRequest().post(
                     "/tally/add",
                     true, tallyAddReq,
                     TallyAddRes.class,
@@ -359,7 +359,7 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
             this.expenseView.resetSelection();
         }
         this.hideInputView();
-        this.closePage();
+        this.finishWithTransition();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,8 +367,8 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
         // 刷新数据
         this.refreshCategories();
 
-        this.incomeView.collectionView.reloadItems();
-        this.expenseView.collectionView.reloadItems();
+        this.incomeView.collectionView.invalidateItems();
+        this.expenseView.collectionView.invalidateItems();
 
         // When the flag is false, only the category lists are refreshed.
         if(!sender.flag){
@@ -382,10 +382,10 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
             // categories that is IntRange(0, 7). The cell is a new instance, not the one on
             // screen.
             indexRange = new IntRange(0,this.currentCategory.getIncomeShowList().size() - 1);
-            this.incomeView.didSelectItem(this.incomeView.getCollectionView(), categoryCell, indexRange);
+            this.incomeView.onCellClicked(this.incomeView.getCollectionView(), categoryCell, indexRange);
         } else{
             indexRange = new IntRange(0,this.currentCategory.getExpenditureShowList().size() - 1);
-            this.expenseView.didSelectItem(this.expenseView.getCollectionView(), categoryCell, indexRange);
+            this.expenseView.onCellClicked(this.expenseView.getCollectionView(), categoryCell, indexRange);
         }
 
     }

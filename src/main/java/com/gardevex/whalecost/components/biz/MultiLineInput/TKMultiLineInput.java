@@ -266,7 +266,7 @@ public class TKMultiLineInput extends TKView implements TKSingleLineInput.Single
         // The header buttons chain leftward from the right edge, each 32 wide: add inset 5, then
         // copy, then delete. All three are aligned with the title.
         constraintSet.rightToRight(addLabel.getId(), 0, 5);
-        constraintSet.alignVertically(addLabel.getId(), titleLabel.getId());
+        constraintSet.alignBaselines(addLabel.getId(), titleLabel.getId());
 
         copyLabel.setFont(Fonts.ofSize(10.0F));
         copyLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -274,7 +274,7 @@ public class TKMultiLineInput extends TKView implements TKSingleLineInput.Single
         this.applyThemeStyleToView(copyLabel, "components.biz.multiLineInput.copyLabel");
         constraintSet.setWidth(copyLabel.getId(), 32, false);
         constraintSet.rightToLeft(copyLabel.getId(), addLabel.getId(), 0, false);
-        constraintSet.alignVertically(copyLabel.getId(), titleLabel.getId());
+        constraintSet.alignBaselines(copyLabel.getId(), titleLabel.getId());
 
         deleteLabel.setFont(Fonts.ofSize(10.0F));
         deleteLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -282,7 +282,7 @@ public class TKMultiLineInput extends TKView implements TKSingleLineInput.Single
         this.applyThemeStyleToView(deleteLabel, "components.biz.multiLineInput.deleteLabel");
         constraintSet.setWidth(deleteLabel.getId(), 32, false);
         constraintSet.rightToLeft(deleteLabel.getId(), copyLabel.getId(), 0, false);
-        constraintSet.alignVertically(deleteLabel.getId(), titleLabel.getId());
+        constraintSet.alignBaselines(deleteLabel.getId(), titleLabel.getId());
         constraintSet.applyTo(headerView);
 
         container = new TKView(this.getContext());

@@ -46,7 +46,7 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
     @Override
     public void onEditingBegan(TKNumberTextField field) {
         //默认处理
-        NumberTextFieldActions.onEditingBegan(this, field);
+        NumberTextFieldActions.notifyValueChanged(this, field);
     }
 
     /**
@@ -64,13 +64,13 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
     @Override
     public void onMaximumExceeded(TKNumberTextField field) {
         //默认处理
-        NumberTextFieldActions.onMaximumExceeded(this, field);
+        NumberTextFieldActions.notifyEditingDone(this, field);
     }
 
     @Override
     public void onValueChanged(TKNumberTextField field) {
         //默认处理
-        NumberTextFieldActions.onValueChanged(this, field);
+        NumberTextFieldActions.notifyFocusChanged(this, field);
     }
 
     /**

@@ -14,7 +14,7 @@ import app.idea.holder.IntHolder;
 import com.gardevex.whalecost.components.core.Button.TKButton;
 import com.gardevex.whalecost.components.core.View.TKView;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,7 +290,7 @@ public class TKMultiLineSelector extends TKView implements TKView.Clearable{
         }
         this.selectedIndex = selectedIndex;
         // An IntHolder is posted on every accepted call, even when the index is unchanged.
-        c_2.b().g(new IntHolder(selectedIndex));
+        EventBus.getDefault().post(new IntHolder(selectedIndex));
 
         for (int index = 0; index < this.checkboxButtons.size(); index++) {
             TKButton button = this.checkboxButtons.get(index);

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.common.FormatUtils;
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 import layout.constraint.DpValue;
-import app.idea.holder.EditingBeganEvent;
+import app.kit.core.event.BeginEditEvent;
 
 import com.gardevex.whalecost.components.biz.NumberTextField.TKNumberTextField;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
 import com.gardevex.whalecost.components.core.View.TKView;
 
-import e.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A row with the title at the start, then the optional prompt, the number field and the unit label
@@ -130,7 +130,7 @@ public class TKNumberInput extends TKView implements TKView.Clearable, TKNumberT
             errTip.append("输入上限为");
             errTip.append(max);
             errTip.append(unit);
-            d_2.s0(errTip.toString());
+            ToastUtils.showToast(errTip.toString());
         }
     }
 
@@ -138,7 +138,7 @@ public class TKNumberInput extends TKView implements TKView.Clearable, TKNumberT
     public void onEditingBegan(TKNumberTextField textField)
     {
         // Only the event is posted here; the delegate is not called.
-        c_2.b().g(new EditingBeganEvent());
+        EventBus.getDefault().post(new BeginEditEvent());
     }
 
     @Override

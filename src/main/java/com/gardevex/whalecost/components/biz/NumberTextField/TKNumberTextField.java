@@ -16,7 +16,7 @@ import com.gardevex.whalecost.managers.theme.ThemeManager;
  * Number input that acts as its own field listener. Each edit is reformatted, edits outside the
  * minimum/maximum range are reverted, and changes are reported to editingDelegate.
  */
-public class TKNumberTextField extends TKTextField implements TKTextField.FieldListener, ThemeManager.ThemeContainer {
+public class TKNumberTextField extends TKTextField implements TKTextField.TextFieldDelegate, ThemeManager.ThemeContainer {
 
     public EditingDelegate     editingDelegate;
     public String              defaultText;

@@ -58,16 +58,16 @@ public class TKRadioInput extends TKView implements TKRadioButton.RadioButtonDel
         // Radio Button
         radioButton.getLayer().setCornerRadius(3);
         radioButton.setDelegate(this);
-        constraintSet.leftSpace(radioButton.getId(), 31, false);
-        constraintSet.rightSpace(radioButton.getId(), 0, 0);
+        constraintSet.setHeightDp(radioButton.getId(), 31, false);
+        constraintSet.alignRight(radioButton.getId(), 0, 0);
         constraintSet.centerVertically(radioButton.getId(),0);
 
         // Number Field
         constraintSet.width(numberField.getId(), 160, false);
-        constraintSet.leftSpace(numberField.getId(), 0, false);
+        constraintSet.setHeightDp(numberField.getId(), 0, false);
         // There is a 4 gap to the radio button, so the field's right edge follows the button's
         // position.
-        constraintSet.rightToLeftOf(numberField.getId(), radioButton.getId(), 4, false);
+        constraintSet.rightToLeft(numberField.getId(), radioButton.getId(), 4, false);
         constraintSet.topSpace(numberField.getId(), 0, 8, false);
         constraintSet.bottomSpace(numberField.getId(), 0, 8, false);
 
@@ -75,8 +75,8 @@ public class TKRadioInput extends TKView implements TKRadioButton.RadioButtonDel
         titleLabel.setTextAlignment(2);
         titleLabel.setFont(DpValue.ofPx(16));
         applyThemeStyleToView(titleLabel, "components.biz.radioInput.titleLabel");
-        constraintSet.leftSpace(titleLabel.getId(), 0, false);
-        constraintSet.trailingSpace(titleLabel.getId(), 0, 0);
+        constraintSet.setHeightDp(titleLabel.getId(), 0, false);
+        constraintSet.alignLeft(titleLabel.getId(), 0, 0);
         constraintSet.topSpace(titleLabel.getId(), 0, 0, false);
         constraintSet.bottomSpace(titleLabel.getId(), 0, 0, false);
 

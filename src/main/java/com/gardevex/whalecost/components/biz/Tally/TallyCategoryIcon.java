@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 import app.core.AppRuntime;
-import b.a.a.a0.d_2;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.ImageView.TKImageView;
 import com.gardevex.whalecost.components.core.View.TKView;
@@ -43,17 +43,17 @@ public class TallyCategoryIcon extends TKView {
         addView(background);
         addView(iconView);
 
-        // Every state color comes from the same base color through d_2.q0, with a different second
+        // Every state color comes from the same base color through ToastUtils.colorWithAlpha, with a different second
         // argument for each state.
-        normalColor = d_2.q0(Color.parseColor("#4080F2"), 0.05f);
+        normalColor = ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.05f);
         // The theme is read once, at construction. A later theme change does not update these
         // colors.
         highlightColor = ThemeManager.sharedManager().getCurrentTheme().equals("dark") ?
-                d_2.q0(Color.parseColor("#4080F2"), 0.15f) : d_2.q0(Color.parseColor("#4080F2"), 0.40f);
+                ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.15f) : ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.40f);
         selectedColor = ThemeManager.sharedManager().getCurrentTheme().equals("dark") ?
-                d_2.q0(Color.parseColor("#4080F2"), 0.4f) : d_2.q0(Color.parseColor("#4080F2"), 0.26f);
+                ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.4f) : ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.26f);
         // Starts with the same value as normalColor.
-        background.setBackgroundColor(d_2.q0(Color.parseColor("#4080F2"), 0.05f));
+        background.setBackgroundColor(ToastUtils.colorWithAlpha(Color.parseColor("#4080F2"), 0.05f));
     }
 
     public int getEstimateWidth() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.AppRuntime;
-import b.c.a.b.b_2;
+import com.blankj.utilcode.util.SizeUtils;
 import layout.constraint.DpValue;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -50,6 +50,9 @@ public class TallyLeaderBoardCell extends TKControl {
         public int year;
         public BigDecimal total;
         public BigDecimal volume;
+        public BigDecimal previousVolume;
+        public int count;
+        public String date;
     }
 
     public TallyLeaderBoardCell(Context context) {
@@ -117,7 +120,7 @@ public class TallyLeaderBoardCell extends TKControl {
         totalLabel.getLayer().setCornerRadius(8.0f);
         // Padding is on the left and right only. The badge height is fixed at 16 by the constraint
         // below.
-        int leftRightPadding = b_2.b(8.0f);
+        int leftRightPadding = SizeUtils.dp2px(8.0f);
         totalLabel.setPadding(leftRightPadding,0, leftRightPadding,0);
         LayoutConstraints.setHeight(totalLabel.getId(), 16, false);
         LayoutConstraints.toRightOf(totalLabel.getId(), nameLabel.getId(), 4);

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.common.util.ToastUtils;
+import app.util.ToastUtils;
 import app.ui.actionsheet.ActionSheetCancelListener;
 import app.ui.actionsheet.ActionSheetItemClickListener;
 import layout.constraint.ControlEvent;
@@ -18,7 +18,7 @@ import layout.constraint.ControlState;
 import layout.constraint.DpValue;
 import layout.constraint.PopupDialog;
 import app.core.AppRuntime;
-import app.support.ui.helper.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.Button.TKButton;
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -120,8 +120,8 @@ public class TKActionSheet extends TKView
 
     public void show() {
         // The popup must be showing before the slide-in starts, or the animated views are not on
-        // screen. This needs AppRuntime.activity.rootView to be set.
-        popupHost.showAtLocation(AppRuntime.activity.rootView, Gravity.BOTTOM, 0, 0);
+        // screen. This needs AppRuntime.activity.contentView to be set.
+        popupHost.showAtLocation(AppRuntime.activity.contentView, Gravity.BOTTOM, 0, 0);
 
         ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(popupHost.getContentView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, ToastUtils.getColor(2131099661));
         // Starts one container height below its resting place and animates to 0, so the sheet

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.common.util.ToastUtils;
+import app.util.ToastUtils;
 import app.ui.alert.AlertButtonClickListener;
 import app.ui.alert.AlertCloseClickListener;
 import app.ui.alert.AlertShowAnimationTask;
@@ -225,7 +225,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
     public void show() {
         // Posted to the root view, so the show runs later from the UI thread's message queue
         // rather than inside the caller.
-        AppRuntime.activity.rootView.post(new AlertShowAnimationTask(this, AppRuntime.activity.rootView));
+        AppRuntime.activity.contentView.post(new AlertShowAnimationTask(this, AppRuntime.activity.contentView));
     }
 
     public List<ButtonOption> getButtonOptions() {

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.common.FormatUtils;
-import app.support.helper.layout.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
@@ -173,7 +173,7 @@ public class TKButton extends TKControl {
         LayoutConstraints.connectStartToStart(contentView.getId(), getId(), 0);
         LayoutConstraints.connectEndToEnd(contentView.getId(), getId(), 0);
         LayoutConstraints.connectTopToTop(contentView.getId(), getId(), 0, false);
-        LayoutConstraints.connectBottomToBottom(contentView.getId(), getId(), 0, false);
+        LayoutConstraints.alignBottoms(contentView.getId(), getId(), 0, false);
 
         if(contentHorizontalAlignment == HorizontalAlignment.Left) {
             LayoutConstraints.setHorizontalBias(contentView.getId(), 0);

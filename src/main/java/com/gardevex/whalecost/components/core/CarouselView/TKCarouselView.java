@@ -13,9 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.pages.home.HomePage;
 import app.ui.image.ImageHolder;
-import app.base.utils.ui.ToastUtils;
-import app.common.android.util.DensityUtil;
-import app.common.android.util.TabLayoutStyler;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
+import base.common.reflect.util.TabLayoutStyler;
 import layout.constraint.DpRect;
 
 import com.gardevex.whalecost.R;
@@ -123,7 +123,7 @@ public class TKCarouselView extends TKView implements OnBannerListener {
     public void configureBanner() {
         adapter = new NotificationBannerAdapter();
         banner.setDelayTime(3000);
-        TabLayoutStyler.of(banner).setField("mIsInfiniteLoop", Boolean.TRUE);
+        TabLayoutStyler.of(banner).set("mIsInfiniteLoop", Boolean.TRUE);
         banner.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
         // Call setInfiniteLoop() reflectively, searching the class hierarchy for it

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import app.ui.category.BaseItem;
 
-import base.common.android.util.DensityUtil;
-import base.common.android.util.TabLayoutStyler;
+import app.util.display.density.DensityUtil;
+import base.common.reflect.util.TabLayoutStyler;
 
 import com.google.android.material.tabs.TabLayout;
 import com.gardevex.whalecost.components.core.View.TKView;
@@ -316,8 +316,8 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
 
         try {
             int dpEnd = DensityUtil.toPx(end);
-            TabLayoutStyler.of(this.tabLayout).setInt("tabPaddingStart", dpEnd);
-            TabLayoutStyler.of(this.tabLayout).setInt("tabPaddingEnd", dpEnd);
+            TabLayoutStyler.of(this.tabLayout).set("tabPaddingStart", dpEnd);
+            TabLayoutStyler.of(this.tabLayout).set("tabPaddingEnd", dpEnd);
         } catch (Exception e) {
             e.printStackTrace();
         }

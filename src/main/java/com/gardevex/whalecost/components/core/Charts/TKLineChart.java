@@ -11,8 +11,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.base.util.density.DensityUtil;
-import app.device.info.screen.ToastUtils;
+import app.util.display.density.DensityUtil;
+import app.util.ToastUtils;
 import app.common.FormatUtils;
 import app.ui.chart.ChartControlListener;
 import layout.constraint.ControlEvent;
@@ -341,8 +341,8 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 		// The title needs 16dp of padding and the value 42dp, which leaves room for the optional
 		// arrow. A 40dp title and a 30dp value give max(56, 72) = 72.
 		int markerViewWidth = Math.max(
-				FormatUtils.measureText(titleDisplayText, markerTitleFont).width + 16,
-				FormatUtils.measureText(valueDisplayText, markerValueFont).width + 14 + 20 + 8);
+				FormatUtils.measureText(titleDisplayText, markerTitleFont).x + 16,
+				FormatUtils.measureText(valueDisplayText, markerValueFont).x + 14 + 20 + 8);
 
 		// Centres the marker on the column centre. With w = 27, i = 0 and width 72 this gives 13.5
 		// - 36 = -22.5, which truncates to -22 and is then clamped to 0.
@@ -490,8 +490,8 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 				markerView.titleLabel.setText(titleDisplayText);
 				markerView.valueLabel.setText(valueDisplayText);
 
-				int markerViewWidth = Math.max(FormatUtils.measureText(titleDisplayText, markerTitleFont).width + 16,
-						FormatUtils.measureText(valueDisplayText, markerValueFont).width + 14 + 20 + 8);
+				int markerViewWidth = Math.max(FormatUtils.measureText(titleDisplayText, markerTitleFont).x + 16,
+						FormatUtils.measureText(valueDisplayText, markerValueFont).x + 14 + 20 + 8);
 
 				int markerViewX = (int)(xAxisLabelWidth / 2 + (i * xAxisLabelWidth + xAxisLabelPaddingLeft) - markerViewWidth / 2);
 

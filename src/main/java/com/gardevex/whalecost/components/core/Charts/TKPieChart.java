@@ -13,8 +13,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import lib.app.android.device.ToastUtils;
-import lib.common.android.util.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 
 import layout.constraint.DpValue;
 import app.table.drag.IntRange;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.android.util.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.ui.collection.CollectionDragHost;
 import app.ui.collection.FlexItemHolder;
 import app.ui.collection.ItemClickListener;
@@ -124,14 +124,11 @@ public class TKCollectionView extends TKView {
         addView(recyclerView);
 
         layoutManager = new CellLayoutManager(getContext());
-        layoutManager.x(0);
+        layoutManager.setFlexDirection(0);
         // Starts in the mode that setNeedWrapContent(true) sets, and relayout happens only on a
         // change.
-        if (layoutManager.d != 3) {
-            layoutManager.d = 3;
-            layoutManager.requestLayout();
-        }
-        layoutManager.y(1);
+        layoutManager.setJustifyContent(3);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemViewCacheSize(-1);
@@ -164,6 +161,7 @@ public class TKCollectionView extends TKView {
         public SparseIntArray endIndices;
         public int cachedCount = -1;
         public int selectedPosition = -1;
+        public final TKCollectionView collectionView = TKCollectionView.this;
 
         public final IntRange toIndexPath(int position) {
             // keyAt relies on SparseIntArray keeping keys sorted. Positions are inserted in
@@ -366,10 +364,7 @@ public class TKCollectionView extends TKView {
     public void setNeedWrapContent(boolean needWrapContent) {
         // Relayout happens only when the mode actually changes.
         int mode = needWrapContent ? 3 : 0;
-        if (layoutManager.d != mode) {
-            layoutManager.d = mode;
-            layoutManager.requestLayout();
-        }
+        layoutManager.setJustifyContent(mode);
     }
 
     /**

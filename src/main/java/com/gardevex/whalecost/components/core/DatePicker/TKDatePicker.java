@@ -17,7 +17,7 @@ import java.util.List;
 
 import datepicker.wheel.DayWheelListener;
 import datepicker.wheel.MonthWheelListener;
-import b.e.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
  * Six wheels sit in one horizontal chain. setMode hides the unused ones, and setDate fills each
@@ -58,23 +58,23 @@ public class TKDatePicker extends TKView {
 
         boundsHelper.clone(this);
 
-        boundsHelper.f(yearWheel.getId(),0,false);
-        boundsHelper.b(yearWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(yearWheel.getId(),0,false);
+        boundsHelper.alignBottoms(yearWheel.getId(),0,0,false);
 
-        boundsHelper.f(monthWheel.getId(),0,false);
-        boundsHelper.b(monthWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(monthWheel.getId(),0,false);
+        boundsHelper.alignBottoms(monthWheel.getId(),0,0,false);
 
-        boundsHelper.f(dayWheel.getId(),0,false);
-        boundsHelper.b(dayWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(dayWheel.getId(),0,false);
+        boundsHelper.alignBottoms(dayWheel.getId(),0,0,false);
 
-        boundsHelper.f(hourWheel.getId(),0,false);
-        boundsHelper.b(hourWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(hourWheel.getId(),0,false);
+        boundsHelper.alignBottoms(hourWheel.getId(),0,0,false);
 
-        boundsHelper.f(minuteWheel.getId(),0,false);
-        boundsHelper.b(minuteWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(minuteWheel.getId(),0,false);
+        boundsHelper.alignBottoms(minuteWheel.getId(),0,0,false);
 
-        boundsHelper.f(secondWheel.getId(),0,false);
-        boundsHelper.b(secondWheel.getId(),0,0,false);
+        boundsHelper.setWidthDp(secondWheel.getId(),0,false);
+        boundsHelper.alignBottoms(secondWheel.getId(),0,0,false);
 
         // spread chain from the parent's left to the parent's right
         boundsHelper.createHorizontalChain(0,1, 0, 2,
@@ -92,7 +92,7 @@ public class TKDatePicker extends TKView {
     // endregion
 
     // region struct
-    public class NumericAdapter implements a_2 {
+    public class NumericAdapter implements WheelAdapter {
 
         /**
          * Covers the inclusive range start..end. Each item shows the number followed by label.
@@ -107,20 +107,26 @@ public class TKDatePicker extends TKView {
             this.label = label;
         }
         @Override
-        public int a() {
+        public int getItemsCount() {
             // The count is inclusive: start 1 and end 12 give 12 items.
             return end - start + 1;
         }
 
         @Override
         public Object getItem(int index) {
-            if (index >= 0 && index < a()) {
+            if (index >= 0 && index < getItemsCount()) {
                 // The int additions happen before the string join: 1 + 0 + "月" gives "1月", not
                 // "10月".
                 return start + index + label;
             }
             // An out-of-range index yields the Integer 0, not a labelled string.
             return 0;
+        }
+
+        @Override
+        public int indexOf(Object o) {
+            for (int i = 0; i < getItemsCount(); i++) if (getItem(i).equals(o)) return i;
+            return -1;
         }
     }
 
@@ -184,8 +190,8 @@ public class TKDatePicker extends TKView {
         }
         // Example: with day = 1, index 30 (the 31st) moved to a non-leap February gives 28 items,
         // so the index becomes 27.
-        if (currentItem > dayWheel.getAdapter().a()-1) {
-            currentItem = dayWheel.getAdapter().a() - 1;
+        if (currentItem > dayWheel.getAdapter().getItemsCount()-1) {
+            currentItem = dayWheel.getAdapter().getItemsCount() - 1;
             dayWheel.setCurrentItem(currentItem);
         }
     }

@@ -9,8 +9,8 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import support.common.base.utils.ToastUtils;
-import support.display.core.units.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import dateselect.listeners.DateSelectConfirmListener;
 import dateselect.listeners.DateSelectShowListener;
 import dateselect.listeners.DateSelectUpdateListener;

@@ -7,10 +7,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.d.a.b_2;
-import b.d.a.h;
-import b.d.a.i;
-import b.d.a.m.u.c.l;
+import com.bumptech.glide.Glide;
 
 import app.ui.style.BorderStyler;
 
@@ -65,11 +62,7 @@ public class TKImageView extends RoundedImageView {
     }
 
     public void loadRemoteImage(String remotePath, int defaultImage) {
-        i manager = b_2.d(getContext());
-        h builder = new h<>(manager.b_4, manager, Drawable.class, manager.c);
-        builder.F = remotePath;
-        builder.I = true;
-        ((h) ((h) builder.o(l.c, new b.d.a.m.u.c.i())).h(defaultImage)).u(this);
+        Glide.with(getContext()).load(remotePath).centerCrop().placeholder(defaultImage).into(this);
     }
 
     public void setImage(int image) {
@@ -108,10 +101,6 @@ public class TKImageView extends RoundedImageView {
 
     public void setImageWithUri(Uri imageUri) {
         int defaultImage = image;
-        i manager = b_2.d(getContext());
-        h builder = new h<>(manager.b_4, manager, Drawable.class, manager.c);
-        builder.F = imageUri;
-        builder.I = true;
-        ((h) ((h) builder.o(l.c, new b.d.a.m.u.c.i())).h(defaultImage)).u(this);
+        Glide.with(getContext()).load(imageUri).centerCrop().placeholder(defaultImage).into(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.PopupMenu;
 
-import app.support.display.metrics.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import app.ui.style.BorderStyler;
 import app.ui.menu.CopyMenuListener;

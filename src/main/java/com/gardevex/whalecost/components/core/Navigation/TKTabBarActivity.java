@@ -15,9 +15,10 @@ import app.client.main.pages.account.AccountPage;
 import app.client.main.pages.bookkeeping.BookkeepingPage;
 import app.core.AppRuntime;
 import app.api.account.AccountApi;
-import app.client.main.network.api.config.ConfigApi;
+import app.net.request.api.ApiRequest;
 
-import app.common.util.helpers.ToastUtils;
+import app.util.ToastUtils;
+import app.common.FormatUtils;
 
 import com.gardevex.whalecost.components.core.View.TKView;
 import com.gardevex.whalecost.http.models.Account.Account.AccountReq;
@@ -128,20 +129,20 @@ public class TKTabBarActivity extends BaseActivity implements TKTabBar.TKTabBarD
         //http request
         if (AccountManager.sharedManager().getCurrentAccount() != null) {
             AccountBadgeClearReq req = new AccountBadgeClearReq();
-            new AccountApi().send("/account/badge/clear", false, req, AccountBadgeClearRes.class, null, null, null);
+            new AccountApi().post("/account/badge/clear", false, req, AccountBadgeClearRes.class, null, null, null);
         }
 
         AccountManager.Account localAccount = AccountManager.sharedManager().getCurrentAccount();
         // The account refresh needs a non-empty token. The local account is handed to the callback
         // to update.
-        if (localAccount != null && !ToastUtils.isEmpty(localAccount.getToken())) {
+        if (localAccount != null && !FormatUtils.isEmpty(localAccount.getToken())) {
             AccountReq req = new AccountReq();
-            new AccountApi().request("/account", false, req, AccountRes.class, null, new AccountUpdateCallback(localAccount), null);
+            new AccountApi().get("/account", false, req, AccountRes.class, null, new AccountUpdateCallback(localAccount), null);
         }
 
         ConfigReq configReq = new ConfigReq();
         // Config is requested on every start, with or without an account.
-        new ConfigApi().request("/config", false, configReq, ConfigRes.class, null, ConfigUpdateCallback.INSTANCE, null);
+        new ApiRequest().get("/config", false, configReq, ConfigRes.class, null, ConfigUpdateCallback.INSTANCE, null);
 
     }
 

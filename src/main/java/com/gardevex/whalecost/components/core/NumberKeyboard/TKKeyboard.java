@@ -3,7 +3,7 @@ package com.gardevex.whalecost.components.core.NumberKeyboard;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import base.common.android.util.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.components.core.View.TKView;
 

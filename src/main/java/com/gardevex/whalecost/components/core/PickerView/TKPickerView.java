@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.util.pair.Pair;
-import shared.wheel.adapter.WheelItemAdapter;
 
 import com.contrarywind.view.WheelView;
 import com.gardevex.whalecost.components.core.Select.TKSelect;
@@ -39,7 +38,7 @@ public class TKPickerView extends TKView {
      * Serves one wheel's rows from the options list of dataSource, which must be a TKSelect or the
      * casts throw ClassCastException.
      */
-    public class WheelAdapter implements WheelItemAdapter {
+    public class WheelAdapter implements com.contrarywind.adapter.WheelAdapter {
 
         public int index;
 
@@ -69,7 +68,7 @@ public class TKPickerView extends TKView {
             if (dataSource != null) {
                 TKSelect select = (TKSelect) dataSource;
                 Pair<Integer, String> option = select.options.get(index);
-                TKSelect.TitleProvider titleProvider = select.titleProvider;
+                TKSelect.Delegate titleProvider = select.delegate;
                 // 优先使用自定义标题，否则直接显示选项文字
                 title = titleProvider != null ? titleProvider.titleForOption(select, option) : option.second;
             }

@@ -18,8 +18,8 @@ import layout.constraint.DpRect;
 import layout.constraint.DpSize;
 import layout.constraint.EdgeSpacing;
 import layout.constraint.PopupDialog;
-import shared.graphics.display.util.DensityUtil;
-import shared.platform.content.res.ResourceUtils;
+import app.util.display.density.DensityUtil;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.core.View.TKView;
 
@@ -162,14 +162,14 @@ public class TKPopover extends TKView {
                 setBackground(DensityUtil.bitmapToDrawable(bitmap));
 
                 // The content gets the same corner radius and is sized to the body rectangle:
-                // width B.x - A.x, height D.y - A.y, offset to A.
+                // width B.width - A.width, height D.height - A.height, offset to A.
                 if (contentView != null) {
                     contentView.getLayer().setCornerRadius(cornerRadius);
                     boundsHelper.clone(this);
-                    boundsHelper.setWidth((contentView.getId()), B.x - A.x, false);
-                    boundsHelper.setHeight((contentView.getId()), D.y - A.y, false);
-                    boundsHelper.setLeft((contentView.getId()), 0, A.x);
-                    boundsHelper.setTop((contentView.getId()), 0, A.y, false);
+                    boundsHelper.setWidth((contentView.getId()), B.width - A.width, false);
+                    boundsHelper.setHeight((contentView.getId()), D.height - A.height, false);
+                    boundsHelper.alignLeft((contentView.getId()), 0, A.width);
+                    boundsHelper.alignTops((contentView.getId()), 0, A.height, false);
                     boundsHelper.applyTo(this);
                 }
             }
@@ -334,7 +334,7 @@ public class TKPopover extends TKView {
                 .ofObject(
                         popupWindow.getContentView(),
                         "backgroundColor", new ArgbEvaluator(),
-                        ResourceUtils.getColor(2131099661), 0);
+                        ToastUtils.getColor(2131099661), 0);
 
         ObjectAnimator alpha = ObjectAnimator
                 .ofFloat(bubbleView, "alpha", 1, 0);

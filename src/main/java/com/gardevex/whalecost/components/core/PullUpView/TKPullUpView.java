@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import shared.common.base.util.ToastUtils;
+import app.util.ToastUtils;
 import layout.constraint.DpConstraintSet;
 import layout.constraint.PopupDialog;
 

@@ -3,8 +3,8 @@ package com.gardevex.whalecost.components.core.RadioButton;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import shared.common.base.util.ToastUtils;
-import shared.convert.unit.density.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import app.util.pair.Pair;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -92,7 +92,7 @@ public class TKRadioButton extends TKView {
             } else {
                 // lastButton is set at the end of every pass, so it is non-null from the second
                 // button on.
-                this.boundsHelper.alignLeftTo(button.getId(), lastButton.getId(), 7);
+                this.boundsHelper.leftToRight(button.getId(), lastButton.getId(), 7);
             }
             this.boundsHelper.applyTo(this);
 

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.app.common.utils.ToastUtils;
-import lib.support.base.helpers.ResultLayoutHelper;
+import app.util.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
 import app.util.pair.Pair;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -357,7 +357,7 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
             int wheelWidth = ToastUtils.getScreenWidth() / pickerView.numberOfComponents;
             int component = 0;
             while(component < pickerView.numberOfComponents) {
-                TKPickerView.ComponentAdapter adapter = pickerView.new ComponentAdapter(component);
+                TKPickerView.WheelAdapter adapter = pickerView.new WheelAdapter(component);
                 WheelView wheelView = new WheelView(pickerView.getContext());
                 // Each rebuilt wheel starts at row 0.
                 wheelView.setCurrentItem(0);

@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.app.common.utils.ToastUtils;
-import lib.graphics.core.utils.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import layout.constraint.DpPoint;
 
 import com.gardevex.whalecost.components.core.View.TKView;

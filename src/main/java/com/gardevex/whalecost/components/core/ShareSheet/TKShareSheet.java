@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.common.ShareChannel;
 import app.core.AppRuntime;
-import shared.support.view.util.ToastUtils;
+import app.util.ToastUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpValue;
@@ -300,7 +300,7 @@ public class TKShareSheet extends TKView {
      */
     public void animateShow() {
 
-        this.popupWindow.showAtLocation(AppRuntime.activity.rootView, Gravity.BOTTOM, 0, 0);
+        this.popupWindow.showAtLocation(AppRuntime.activity.contentView, Gravity.BOTTOM, 0, 0);
 
         int contentViewHeight = 0;
         if (this.actionOptions.size() > 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.FormatUtils;
-import shared.display.metrics.unit.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.components.core.ImageView.TKImageView;
 import com.gardevex.whalecost.components.core.Label.TKLabel;

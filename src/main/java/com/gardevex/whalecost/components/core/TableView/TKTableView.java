@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.android.display.DpConverter;
+import app.util.display.density.DensityUtil;
 import layout.constraint.DpRect;
 import app.ui.style.BorderStyler;
 import app.table.drag.CellHolder;
-import base.kit.android.ui.components.table.IndexPath;
+import app.table.drag.IntRange;
 import app.table.drag.ItemMoveCallback;
 import app.table.drag.TableCellClickListener;
 import app.table.drag.TableCellViewHolder;
@@ -459,7 +459,7 @@ public class TKTableView extends TKView {
             return sectionEnds.get(position, -1) != -1;
         }
 
-        public final IndexPath toIndexPath(int position) {
+        public final IntRange toIndexPath(int position) {
             if (sectionEnds.size() == sectionStarts.size()) {
                 for (int i = 0; i < sectionStarts.size(); i++) {
                     int start = sectionStarts.keyAt(i);
@@ -467,7 +467,7 @@ public class TKTableView extends TKView {
                     // Only positions strictly between a section's header and footer map to a row.
                     // Any other position, including a header or footer, throws.
                     if (position > start && position < end) {
-                        return new IndexPath(i, position - start - 1);
+                        return new IntRange(i, position - start - 1);
                     }
                 }
             }
@@ -513,7 +513,7 @@ public class TKTableView extends TKView {
             // A negative height from the delegate means wrap content. Any other value, including
             // 0, is converted from dp and applied as the exact height. The view must already have
             // layout params.
-            int height = dpHeight > -1 ? DpConverter.toPx(dpHeight) : ViewGroup.LayoutParams.WRAP_CONTENT;
+            int height = dpHeight > -1 ? DensityUtil.toPx(dpHeight) : ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = height;
             view.setLayoutParams(lp);
         }
@@ -532,7 +532,7 @@ public class TKTableView extends TKView {
             if (isSectionFooter(position)) {
                 return sectionEnds.get(position) + 300000;
             }
-            IndexPath indexPath = toIndexPath(position);
+            IntRange indexPath = toIndexPath(position);
             return dataSource.cellType(TKTableView.this, indexPath);
         }
 
@@ -622,7 +622,7 @@ public class TKTableView extends TKView {
             }
             // Handle cell
             TableCellViewHolder cellHolder = (TableCellViewHolder) holder;
-            IndexPath indexPath = toIndexPath(position);
+            IntRange indexPath = toIndexPath(position);
             // The index path is stored before configureCell, so the data source and the separator
             // decoration can read it from the holder.
             cellHolder.model = indexPath;
@@ -751,10 +751,10 @@ public class TKTableView extends TKView {
                 RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
                 boolean isLastCell = false;
                 if (vh instanceof TableCellViewHolder) {
-                    IndexPath indexPath = ((TableCellViewHolder)vh).model;
+                    IntRange indexPath = ((TableCellViewHolder)vh).model;
                     isLastCell = style == TableViewStyle.Grouped && dataSource != null &&
-                            dataSource.numberOfRows(TKTableView.this, indexPath.section) ==
-                                    indexPath.row + 1;
+                            dataSource.numberOfRows(TKTableView.this, indexPath.start) ==
+                                    indexPath.length + 1;
                 } else if (vh instanceof CellHolder) {
                     CellHolder cellHolder = (CellHolder) vh;
                     switch (cellHolder.kind) {
@@ -815,9 +815,9 @@ public class TKTableView extends TKView {
     }
 
     public interface TableViewDelegate {
-        int heightForCell(TKTableView tableView, IndexPath indexPath);
+        int heightForCell(TKTableView tableView, IntRange indexPath);
 
-        void willDisplayCell(TKTableView tableView, TableCellViewHolder cellHolder, IndexPath indexPath);
+        void willDisplayCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath);
 
         View viewForSectionHeader(TKTableView tableView, int section);
 
@@ -836,9 +836,9 @@ public class TKTableView extends TKView {
         @NonNull
         TableCellViewHolder createCell(TKTableView tableView, int viewType);
 
-        void configureCell(TKTableView tableView, TableCellViewHolder cellHolder, IndexPath indexPath) throws IOException;
+        void configureCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath) throws IOException;
 
-        int cellType(TKTableView tableView, IndexPath indexPath);
+        int cellType(TKTableView tableView, IntRange indexPath);
     }
 
     /*--------------------------------*
@@ -912,9 +912,9 @@ public class TKTableView extends TKView {
             float[] radii = new float[8];
             for (int i = 0; i < radii.length; i++) {
                 if (inputRadii == null || inputRadii.length <= i)
-                    radii[i] = DpConverter.toPx(cornerRadius);
+                    radii[i] = DensityUtil.toPx(cornerRadius);
                 else
-                    radii[i] = DpConverter.toPx(inputRadii[i]);
+                    radii[i] = DensityUtil.toPx(inputRadii[i]);
             }
             clipPath.addRoundRect(clipRect, radii, Path.Direction.CCW);
         }

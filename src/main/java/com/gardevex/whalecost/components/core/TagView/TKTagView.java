@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.util.display.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.tag.select.TagSelectListener;
 import layout.constraint.ControlEvent;
 import layout.constraint.DpValue;

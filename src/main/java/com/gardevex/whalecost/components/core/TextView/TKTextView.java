@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.display.metrics.density.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.common.FormatUtils;
 import app.core.AppRuntime;
 import layout.constraint.DpRect;

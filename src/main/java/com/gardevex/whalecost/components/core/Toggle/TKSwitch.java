@@ -12,7 +12,7 @@ import androidx.transition.TransitionManager;
 import layout.constraint.ControlEvent;
 import app.ui.style.BorderStyler;
 import app.ui.settings.SettingSwitchClickListener;
-import app.resources.values.colors.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Control.TKControl;

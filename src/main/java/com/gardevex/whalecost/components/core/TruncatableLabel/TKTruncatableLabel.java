@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.display.metrics.density.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.common.FormatUtils;
 import layout.constraint.DpRect;
 

@@ -25,6 +25,9 @@ public class TKView extends ConstraintLayout implements ThemeManager.ThemeContai
 
 
     public DpConstraintSet boundsHelper = new DpConstraintSet();
+    // Subclasses call the same set by other names.
+    public DpConstraintSet LayoutConstraints = boundsHelper, ConstraintHelper = boundsHelper, constraintHelper = boundsHelper,
+            layoutConstraints = boundsHelper, constraints = boundsHelper, constraintSet = boundsHelper;
 
     public BorderStyler layer;
 

@@ -1,7 +1,7 @@
 package com.gardevex.whalecost.http.models.Common;
 
 import com.google.gson.annotations.JsonAdapter;
-import app.finance.calc.common.AnnuityMode;
+import app.common.AnnuityMode;
 import app.common.FinanceParam;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.evlalix.actions.EditRemarkAction;
 import app.evlalix.actions.OpenCalculatorAction;
-import app.shared.outline.helper.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpValue;

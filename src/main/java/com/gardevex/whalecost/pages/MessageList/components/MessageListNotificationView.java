@@ -120,7 +120,7 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
 
         Bundle extras = new Bundle();
         extras.putString("externalLink", item.getContentUrl());
-        AppRuntime.PageRouter.launchActivityForResult(WebPage.class, extras);
+        AppRuntime.activity.launchActivityForResult(WebPage.class, extras);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.ui.category.BaseItem;
 import app.ui.model.ViewState;
-import app.lib.util.helpers.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.CategoryView.Title.TKCategoryTitleCell;

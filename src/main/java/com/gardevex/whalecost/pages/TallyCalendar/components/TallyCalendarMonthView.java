@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import b.h.a.b_2;
-
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
 
 /**
@@ -60,47 +59,47 @@ public class TallyCalendarMonthView extends MonthView {
     }
 
     @Override
-    public void l() {
+    public void onPreviewHook() {
         // The integer division runs before the multiply, so with a smaller side of 50 the radius
         // is 50 / 7 = 7, then 14.
-        circleRadius = Math.min(q, p) / 7 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 7 * 2;
     }
 
     @Override
-    public void m(Canvas canvas, b_2 calendar, int x, int y) {
-        // The dot is blue only when o is non-null and this day's index in o equals v; otherwise it
-        // is gray.
-        boolean hasDot = o != null && o.indexOf(calendar) == v;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        // The dot is blue only when mItems is non-null and this day's index in it equals
+        // mCurrentItem; otherwise it is gray.
+        boolean hasDot = mItems != null && mItems.indexOf(calendar) == mCurrentItem;
         if (hasDot) {
             dotPaint.setColor(Color.parseColor("#4080f2"));
         } else {
             dotPaint.setColor(Color.parseColor("#777991"));
         }
-        canvas.drawCircle(x + q / 2f, y + p - dotOffset * 3, dotRadius, dotPaint);
+        canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - dotOffset * 3, dotRadius, dotPaint);
     }
     @Override
-    public boolean n(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = (int) (y + p / 2 - (this.fontMetrics.bottom - this.fontMetrics.top) / 2);
-        canvas.drawCircle(cx, cy, circleRadius, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = (int) (y + mItemHeight / 2 - (this.fontMetrics.bottom - this.fontMetrics.top) / 2);
+        canvas.drawCircle(cx, cy, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    public void o(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        // This baseline centers the text box on y + p / 2. With top -10 and bottom 3 it sits 3.5
-        // below that line.
-        int cy = (int) ((this.fontMetrics.bottom - this.fontMetrics.top) / 2 - this.fontMetrics.bottom + (y + p / 2));
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // This baseline centers the text box on y + mItemHeight / 2. With top -10 and bottom 3 it
+        // sits 3.5 below that line.
+        int cy = (int) ((this.fontMetrics.bottom - this.fontMetrics.top) / 2 - this.fontMetrics.bottom + (y + mItemHeight / 2));
 
-        // Selection takes precedence over the scheme flag, which takes precedence over calendar.e
-        // and calendar.d.
+        // Selection takes precedence over the scheme flag, which takes precedence over isCurrentDay()
+        // and isCurrentMonth().
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, calendar.d ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, calendar.e ? l : calendar.d ? b_4 : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
     @Override

@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import b.h.a.b_2;
-
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
 
 /**
@@ -60,48 +59,48 @@ public class TallyCalendarWeekView extends WeekView {
     }
 
     @Override
-    public void j() {
+    public void onPreviewHook() {
         // The integer division runs first, so with a smaller side of 50 the radius is 50 / 7 * 2 =
         // 14.
-        circleRadius = Math.min(q, p) / 7 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 7 * 2;
     }
 
     @Override
-    public void k(Canvas canvas, b_2 calendar, int x) {
-        // The dot is blue only when o is non-null and this day's index in o equals v; otherwise it
-        // is gray.
-        boolean hasDot = o != null && o.indexOf(calendar) == v;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        // The dot is blue only when mItems is non-null and this day's index in it equals
+        // mCurrentItem; otherwise it is gray.
+        boolean hasDot = mItems != null && mItems.indexOf(calendar) == mCurrentItem;
         if (hasDot) {
             dotPaint.setColor(Color.parseColor("#4080f2"));
         } else {
             dotPaint.setColor(Color.parseColor("#777991"));
         }
-        // The dot sits three dotOffsets above p, for example 9px offsets give 27px above.
-        canvas.drawCircle(x + q / 2f, p - dotOffset * 3, dotRadius, dotPaint);
+        // The dot sits three dotOffsets above mItemHeight, for example 9px offsets give 27px above.
+        canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - dotOffset * 3, dotRadius, dotPaint);
     }
 
     @Override
-    public boolean l(Canvas canvas, b_2 calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = (int) (p / 2 - (this.fontMetrics.bottom - this.fontMetrics.top) / 2);
-        canvas.drawCircle(cx, cy, circleRadius, this.i);
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = (int) (mItemHeight / 2 - (this.fontMetrics.bottom - this.fontMetrics.top) / 2);
+        canvas.drawCircle(cx, cy, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    public void m(Canvas canvas, b_2 calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        // This baseline centers the text box on p / 2. With top -10 and bottom 3 it sits 3.5 below
-        // it.
-        int cy = (int) ((this.fontMetrics.bottom - this.fontMetrics.top) / 2 - this.fontMetrics.bottom + p / 2);
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // This baseline centers the text box on mItemHeight / 2. With top -10 and bottom 3 it sits
+        // 3.5 below it.
+        int cy = (int) ((this.fontMetrics.bottom - this.fontMetrics.top) / 2 - this.fontMetrics.bottom + mItemHeight / 2);
 
-        // Selection wins over the scheme flag, then calendar.e, then calendar.d.
+        // Selection wins over the scheme flag, then isCurrentDay(), then isCurrentMonth().
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, calendar.d ? j : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c), cx, cy, calendar.e ? l : calendar.d ? b_4 : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
     @Override

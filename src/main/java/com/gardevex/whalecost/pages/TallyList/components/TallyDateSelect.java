@@ -12,8 +12,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import b.a.a.a0.d_2;
-import b.c.a.b.b_2;
+import app.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpValue;
@@ -77,12 +77,12 @@ public class TallyDateSelect extends TKControl {
             arrowImageView.setImage(R.drawable.arrow_down_gray);
             ConstraintHelper.constrainWidth(arrowImageView.getId(), 22, false);
             ConstraintHelper.constrainHeight(arrowImageView.getId(), 22, false);
-            ConstraintHelper.constrainAbove(arrowImageView.getId(), this.bottomLabel.getId(), 6);
+            ConstraintHelper.leftToRight(arrowImageView.getId(), this.bottomLabel.getId(), 6);
             ConstraintHelper.constrainEnd(arrowImageView.getId(), this.getId(), 0);
             ConstraintHelper.centerVertically(arrowImageView.getId(), this.bottomLabel.getId());
 
             applyThemeStyleToView(this.topLabel, "pages.tallyList.components.tallyDateSelect.topLabel");
-            ConstraintHelper.constrainTop(this.topLabel.getId(), 0, 0, false);
+            ConstraintHelper.alignTops(this.topLabel.getId(), 0, 0, false);
             ConstraintHelper.constrainStart(this.topLabel.getId(), 0, 0);
 
             this.bottomLabel.setFont(DpValue.ofPx(13f));
@@ -144,7 +144,7 @@ public class TallyDateSelect extends TKControl {
         {
             ConstraintHelper.constrainStart(buttonBar.getId(), this.sheetView.getId(), 0);
             ConstraintHelper.constrainEnd(buttonBar.getId(), this.sheetView.getId(), 0);
-            ConstraintHelper.constrainCenterHorizontal(buttonBar.getId(), this.datePicker.getId(), 0, false);
+            ConstraintHelper.bottomToTop(buttonBar.getId(), this.datePicker.getId(), 0, false);
             ConstraintHelper.constrainWidth(buttonBar.getId(), 0, false);
             ConstraintHelper.constrainHeight(buttonBar.getId(), 49, false);
 
@@ -153,8 +153,8 @@ public class TallyDateSelect extends TKControl {
             this.datePicker.setMode(TKDatePicker.DatePickerMode.Date);
             this.datePicker.setTextColor(Color.parseColor("#999999"));
             // Padding comes from b_2.b, with 40 horizontal and 20 vertical.
-            int paddingH = b_2.b(40f);
-            int paddingV = b_2.b(20f);
+            int paddingH = SizeUtils.dp2px(40f);
+            int paddingV = SizeUtils.dp2px(20f);
             this.datePicker.setPadding(paddingH, paddingV, paddingH, paddingV);
             applyThemeStyleToView(this.datePicker, "components.core.dateSelect.datePicker");
             ConstraintHelper.constrainWidth(this.datePicker.getId(), 0, false);
@@ -186,9 +186,9 @@ public class TallyDateSelect extends TKControl {
     // Fades the backdrop out and slides the sheet down, then dismisses the popup.
     public void hide() {
         // The backdrop fades from bg_modal to transparent while the sheet moves to
-        // d_2.z(sheetView). Both run together for 200ms.
-        ObjectAnimator bgAnim = ObjectAnimator.ofObject(this.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(), d_2.u(R.color.bg_modal), Color.TRANSPARENT);
-        ObjectAnimator transAnim = ObjectAnimator.ofFloat(this.sheetView, "translationY", d_2.z(this.sheetView));
+        // ToastUtils.getViewHeight(sheetView). Both run together for 200ms.
+        ObjectAnimator bgAnim = ObjectAnimator.ofObject(this.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(R.color.bg_modal), Color.TRANSPARENT);
+        ObjectAnimator transAnim = ObjectAnimator.ofFloat(this.sheetView, "translationY", ToastUtils.getViewHeight(this.sheetView));
         AnimatorSet closeAnimatorSet = new AnimatorSet();
         closeAnimatorSet.playTogether(bgAnim, transAnim);
         closeAnimatorSet.setDuration(200);

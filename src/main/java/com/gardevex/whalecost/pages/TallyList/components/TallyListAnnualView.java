@@ -8,15 +8,15 @@ import android.widget.ScrollView;
 
 import app.common.FormatUtils;
 import app.core.AppRuntime;
-import app.events.TallyChangedEvent;
+import app.idea.holder.TallyChangedEvent;
 import app.tally.list.AnnualCellClickListener;
 import app.tally.list.AnnualTotalComparator;
 import app.tally.list.AnnualTotalSorter;
 import layout.constraint.ControlEvent;
-import app.ui.base.FontFactory;
+import app.main.ui.components.core.style.Fonts;
 
-import b.a.a.a0.d_2;
-import b.c.a.b.b_2;
+import app.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.gardevex.whalecost.components.biz.Tally.TallyLeaderBoardCell;
 import com.gardevex.whalecost.components.core.Charts.TKLineChart;
@@ -125,7 +125,7 @@ public class TallyListAnnualView extends TKView implements
 
         // 折线图 头部 不规则布局
         layoutConstraints.clone(chartHeaderView);
-        headerTitleLabel.setFont(FontFactory.boldSystemFont(15.0F));
+        headerTitleLabel.setFont(Fonts.bold(15.0F));
         applyThemeStyleToView(headerTitleLabel, "pages.tallyList.components.annualView.headerView.titleLabel");
         layoutConstraints.setLeftToLeftOf(headerTitleLabel.getId(), 0, 12);
         layoutConstraints.centerVertically(headerTitleLabel.getId(), 0);
@@ -191,7 +191,7 @@ public class TallyListAnnualView extends TKView implements
 
         // 排行 布局
         layoutConstraints.clone(chartLeaderBoardView);
-        leaderBoardTitleLabel.setFont(FontFactory.systemFont(15.0F));
+        leaderBoardTitleLabel.setFont(Fonts.normal(15.0F));
         applyThemeStyleToView(leaderBoardTitleLabel, "pages.tallyList.components.annualView.leaderBoardTitleLabel");
         layoutConstraints.setTopToTopOf(leaderBoardTitleLabel.getId(), 0, 0, false);
         layoutConstraints.setLeftToLeftOf(leaderBoardTitleLabel.getId(), 0, 0);
@@ -228,7 +228,7 @@ public class TallyListAnnualView extends TKView implements
 
         this.modeControlView.setDelegate(this);
         // 16 and 12 are the left and right margins given to this control below.
-        this.modeControlView.setEstimatedWidth(b_2.c(d_2.M()) - 16 - 12);
+        this.modeControlView.setEstimatedWidth(SizeUtils.px2dp(ToastUtils.getScreenWidth()) - 16 - 12);
         this.modeControlView.setDisplayMode(TallyModeControlView.Alignment.Left);
         this.modeControlView.setSelectMode(TallyModeControlView.SelectMode.ForceSingle);
         layoutConstraints.setWidth(this.modeControlView.getId(), 0, false);
@@ -238,13 +238,13 @@ public class TallyListAnnualView extends TKView implements
         layoutConstraints.setRightToRightOf(this.modeControlView.getId(), 0, 12);
         // These counts and volumes are shown only until reloadData, at the end of the constructor,
         // writes the real figures.
-        this.modeControlView.expenseItemView.setTitle("总支出");
-        this.modeControlView.expenseItemView.setTotal(1200);
-        this.modeControlView.expenseItemView.setVolume("224354.78");
-        this.modeControlView.incomeItemView.setTitle("总收入");
-        this.modeControlView.incomeItemView.setTotal(120);
-        this.modeControlView.incomeItemView.setVolume("67900.00");
-        this.modeControlView.refresh();
+        this.modeControlView.leftCell.setTitle("总支出");
+        this.modeControlView.leftCell.setTotal(1200);
+        this.modeControlView.leftCell.setVolume("224354.78");
+        this.modeControlView.rightCell.setTitle("总收入");
+        this.modeControlView.rightCell.setTotal(120);
+        this.modeControlView.rightCell.setVolume("67900.00");
+        this.modeControlView.updateLayout();
 
         layoutConstraints.setWidth(cardShadowView.getId(), 0, false);
         layoutConstraints.setTopToBottomOf(cardShadowView.getId(), this.modeControlView.getId(), 24);
@@ -261,7 +261,7 @@ public class TallyListAnnualView extends TKView implements
 
         layoutConstraints.clone(this);
 
-        layoutConstraints.setFillParent(contentScrollView.getId(), 0);
+        layoutConstraints.fillParent(contentScrollView.getId(), 0);
 
         // 自己
         layoutConstraints.applyTo(this);
@@ -410,13 +410,13 @@ public class TallyListAnnualView extends TKView implements
     }
 
     public final void updateViews() {
-        this.modeControlView.expenseItemView.setTitle("总支出");
-        this.modeControlView.expenseItemView.setTotal(this.expenseCount);
+        this.modeControlView.leftCell.setTitle("总支出");
+        this.modeControlView.leftCell.setTotal(this.expenseCount);
         // Formats the BigDecimal with two decimals, so 1234.5 shows as 1234.50.
-        this.modeControlView.expenseItemView.setVolume(String.format("%.02f", this.totalExpense));
-        this.modeControlView.incomeItemView.setTitle("总收入");
-        this.modeControlView.incomeItemView.setTotal(this.incomeCount);
-        this.modeControlView.incomeItemView.setVolume(String.format("%.02f", this.totalIncome));
+        this.modeControlView.leftCell.setVolume(String.format("%.02f", this.totalExpense));
+        this.modeControlView.rightCell.setTitle("总收入");
+        this.modeControlView.rightCell.setTotal(this.incomeCount);
+        this.modeControlView.rightCell.setVolume(String.format("%.02f", this.totalIncome));
         this.headerTitleLabel.setText(String.format("每月%s", this.inOut ? "收入" : "支出"));
         this.leaderBoardTitleLabel.setText(String.format("年%s排行", this.inOut ? "收入" : "支出"));
         // Old rows are removed first, so switching between income and expense or reloading does

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import base.common.reflect.util.TabLayoutStyler;
 import app.core.AppRuntime;
-import base.kit.app.event.TallyChangedEvent;
+import app.idea.holder.TallyChangedEvent;
 import app.callback.AppUtils;
-import base.kit.app.http.api.tally.ApiRequest;
+import app.net.request.api.ApiRequest;
 import app.tally.list.DailyCalendarClickListener;
 import app.tally.list.DailyDateComparator;
 import app.tally.list.DailyLoadMoreListener;

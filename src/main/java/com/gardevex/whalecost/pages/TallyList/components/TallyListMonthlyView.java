@@ -22,8 +22,8 @@ import app.tally.list.MonthlyAmountSorter;
 import app.tally.list.TallyMonthlyCell;
 import app.ui.collection.CollectionHelper;
 import app.ui.collection.LabelHolder;
-import base.utils.ToastUtils;
-import base.display.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import layout.constraint.DpPoint;
 
 import com.gardevex.whalecost.components.core.CollectionView.TKCollectionView;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.display.DensityUtil;
+import app.util.display.density.DensityUtil;
 import layout.constraint.DpValue;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;

@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.common.util.convert.DensityUtil;
-import app.core.util.screen.ToastUtils;
+import app.util.display.density.DensityUtil;
+import app.util.ToastUtils;
 import app.ui.collection.CollectionHelper;
 import app.ui.collection.LabelHolder;
 import layout.constraint.DpPoint;
 import app.table.drag.IntRange;
-import app.core.PageRouter;
+import app.core.AppRuntime;
 import app.velravo.input.actions.TallyCategoryCell;
 
 import com.gardevex.whalecost.components.core.CollectionView.TKCollectionView;
@@ -47,8 +47,8 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
 
     public static class CategoryDraft {
         public Long categoryId;
-        public String type;
-        public String name;
+        public String categoryType;
+        public String categoryName;
         public String icon;
     }
 
@@ -73,12 +73,12 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
         collectionView.setDelegate(this);
         collectionView.setDataSource(this);
         collectionView.setNeedWrapContent(false);
-        LayoutConstraints.connectTop(collectionView.getId(), 0, false);
-        LayoutConstraints.connectBottom(collectionView.getId(), 0, false);
-        LayoutConstraints.connectStart(collectionView.getId(), 0, 22, false);
-        LayoutConstraints.connectEnd(collectionView.getId(), 0, 22, false);
-        LayoutConstraints.setMarginTop(collectionView.getId(), 0, 8);
-        LayoutConstraints.setMarginBottom(collectionView.getId(), 0, 8);
+        LayoutConstraints.setWidthDp(collectionView.getId(), 0, false);
+        LayoutConstraints.setHeightDp(collectionView.getId(), 0, false);
+        LayoutConstraints.alignTops(collectionView.getId(), 0, 22, false);
+        LayoutConstraints.alignBottoms(collectionView.getId(), 0, 22, false);
+        LayoutConstraints.alignLeft(collectionView.getId(), 0, 8);
+        LayoutConstraints.alignRight(collectionView.getId(), 0, 8);
         LayoutConstraints.applyTo(this);
     }
 
@@ -156,7 +156,7 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
             label.selected = false;
             Bundle bundle = new Bundle();
             bundle.putSerializable("inOut", this.inOut);
-            PageRouter.shared.launchActivityForResult(TallyCategoryAddPage.class, bundle);
+            AppRuntime.activity.launchActivityForResult(TallyCategoryAddPage.class, bundle);
             layoutExpanded();
             if (delegate != null) {
                 ((VelraVoPage)delegate).hideInputView();
@@ -171,8 +171,8 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
             label.selected = true;
             CategoryDraft draft = new CategoryDraft();
             draft.categoryId = categories.get(indexPath.length).getCategoryId();
-            draft.name = categories.get(indexPath.length).getName();
-            draft.type = categories.get(indexPath.length).getType();
+            draft.categoryName = categories.get(indexPath.length).getName();
+            draft.categoryType = categories.get(indexPath.length).getType();
             draft.icon = categories.get(indexPath.length).getIcon();
 
             if (delegate != null) {
@@ -183,7 +183,7 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
                 ((VelraVoPage)delegate).selectedCategory = new CategoryDraft();
                 ((VelraVoPage)delegate).selectedCategory = draft;
                 ((VelraVoPage)delegate).inputView.setIcon(draft.icon);
-                ((VelraVoPage)delegate).inputView.setName(draft.name);
+                ((VelraVoPage)delegate).inputView.setName(draft.categoryName);
             }
         }
         MobclickAgent.onEvent(getContext(), "0071");
@@ -196,30 +196,39 @@ public class VelraVoContentView extends TKView implements TKCollectionView.Deleg
         return new DpPoint((DensityUtil.pxToDp(screenWidth) - 19)/4.0F, 94.0F);
     }
 
+    /**
+     * Unmarks the selected category and gives the grid its full height back.
+     */
+    public void resetSelection() {
+        collectionView.adapter.selectedPosition = -1;
+        collectionView.selectedCell.setDraggingState(false);
+        collectionView.selectedCell.selected = false;
+        layoutExpanded();
+    }
+
     public void layoutExpanded() {
         LayoutConstraints.clone(this);
         // Clearing first drops the collapsed constraints, including the computed bottom offset.
         LayoutConstraints.clear(collectionView.getId());
-        LayoutConstraints.connectTop(collectionView.getId(), 0, false);
-        LayoutConstraints.connectBottom(collectionView.getId(), 0, false);
-        LayoutConstraints.connectStart(collectionView.getId(), 0, 22, false);
-        LayoutConstraints.connectEnd(collectionView.getId(), 0, 22, false);
-        LayoutConstraints.setMarginTop(collectionView.getId(), 0, 8);
-        LayoutConstraints.setMarginBottom(collectionView.getId(), 0, 8);
+        LayoutConstraints.setWidthDp(collectionView.getId(), 0, false);
+        LayoutConstraints.setHeightDp(collectionView.getId(), 0, false);
+        LayoutConstraints.alignTops(collectionView.getId(), 0, 22, false);
+        LayoutConstraints.alignBottoms(collectionView.getId(), 0, 22, false);
+        LayoutConstraints.alignLeft(collectionView.getId(), 0, 8);
+        LayoutConstraints.alignRight(collectionView.getId(), 0, 8);
         LayoutConstraints.applyTo(this);
     }
 
     public void layoutCollapsed() {
         LayoutConstraints.clone(this);
         LayoutConstraints.clear(collectionView.getId());
-        LayoutConstraints.connectTop(collectionView.getId(), 0, false);
-        // Leaves about 390 dp for the grid above the input. For example, a 700 dp tall view gets a
-        // bottom offset of 310. Before the first layout, getHeight() is 0 and the offset goes
-        // negative.
-        LayoutConstraints.connectBottom(collectionView.getId(), DensityUtil.pxToDp(getHeight()) - 390, false);
-        LayoutConstraints.connectStart(collectionView.getId(), 0, 22, false);
-        LayoutConstraints.setMarginTop(collectionView.getId(), 0, 8);
-        LayoutConstraints.setMarginBottom(collectionView.getId(), 0, 8);
+        LayoutConstraints.setWidthDp(collectionView.getId(), 0, false);
+        // Leaves about 390 dp below the grid for the input. For example, a 700 dp tall view gets a
+        // grid 310 high. Before the first layout, getHeight() is 0 and the height goes negative.
+        LayoutConstraints.setHeightDp(collectionView.getId(), DensityUtil.pxToDp(getHeight()) - 390, false);
+        LayoutConstraints.alignTops(collectionView.getId(), 0, 22, false);
+        LayoutConstraints.alignLeft(collectionView.getId(), 0, 8);
+        LayoutConstraints.alignRight(collectionView.getId(), 0, 8);
         LayoutConstraints.applyTo(this);
     }
 

@@ -10,8 +10,8 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import base.android.toolkit.utils.ToastUtils;
-import base.compat.screen.density.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import app.common.FormatUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.KeyboardListener, TKTextField.FieldListener {
+public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Delegate, TKTextField.TextFieldDelegate {
 
     public static class InputModel {
         public String amount;
@@ -75,7 +75,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
      * been taken yet.
      */
     public BigDecimal accumulated;
-    public VelraVoNumKeyboard.KeyboardOperator operator;
+    public VelraVoNumKeyboard.KeyType operator;
 
     public Delegate delegate;
 
@@ -99,7 +99,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
         // it can be parsed as a BigDecimal.
         input = new StringBuffer(12);
         input.append("0");
-        operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+        operator = VelraVoNumKeyboard.KeyType.Number;
 
         // Create layout containers
         TKView inputContainer = new TKView(getContext());
@@ -459,8 +459,8 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
      * Only Add and Sub count as pending; Number means plain entry.
      */
     public final boolean isOperatorPending() {
-        return operator == VelraVoNumKeyboard.KeyboardOperator.Add
-                || operator == VelraVoNumKeyboard.KeyboardOperator.Sub;
+        return operator == VelraVoNumKeyboard.KeyType.Add
+                || operator == VelraVoNumKeyboard.KeyType.Sub;
     }
 
     /**
@@ -470,7 +470,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
     private void getResult() {
         BigDecimal current = new BigDecimal(input.toString());
         if (!isOperatorPending()) return;
-        if (operator == VelraVoNumKeyboard.KeyboardOperator.Add) {
+        if (operator == VelraVoNumKeyboard.KeyType.Add) {
             current = accumulated.add(current);
         } else {
             current = accumulated.subtract(current);
@@ -484,7 +484,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
         }
         input.delete(0, input.length());
         input.append(current);
-        operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+        operator = VelraVoNumKeyboard.KeyType.Number;
     }
 
     /**
@@ -495,12 +495,12 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
         input = new StringBuffer(12);
         input.append("0");
         accumulated = BigDecimal.ZERO;
-        operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+        operator = VelraVoNumKeyboard.KeyType.Number;
     }
 
     @Override
-    public void onKeyEvent(VelraVoNumKeyboard keyboard, VelraVoNumKeyboard.KeyboardEvent event) {
-        // The case labels are enum ordinals of KeyboardOperator, the type of event.type, so they
+    public void onKeyEvent(VelraVoNumKeyboard keyboard, VelraVoNumKeyboard.KeyItem event) {
+        // The case labels are enum ordinals of KeyType, the type of event.type, so they
         // hold only while that enum keeps its declaration order: digit, point, add, subtract,
         // confirm, equals, delete.
         switch (event.type.ordinal()) {
@@ -553,12 +553,12 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
             // Add / subtract keys
             case 2:
             case 3:
-                VelraVoNumKeyboard.KeyboardOperator newOp = event.type;
+                VelraVoNumKeyboard.KeyType newOp = event.type;
                 // An operator pressed while both operands are zero is dropped, so a calculation
                 // never starts from nothing.
                 if (accumulated.compareTo(BigDecimal.ZERO) == 0
                         && new BigDecimal(input.toString()).compareTo(BigDecimal.ZERO) == 0) {
-                    operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+                    operator = VelraVoNumKeyboard.KeyType.Number;
                     break;
                 }
                 // With no operator yet, only the operator is recorded. The current input becomes
@@ -578,7 +578,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
                 // total is shown, and the new operator waits. For example, with accumulated 5, Add
                 // and input 3, pressing Sub leaves accumulated 8, input "8" and Sub pending.
                 BigDecimal operand = new BigDecimal(input.toString());
-                if (operator == VelraVoNumKeyboard.KeyboardOperator.Add) {
+                if (operator == VelraVoNumKeyboard.KeyType.Add) {
                     accumulated = accumulated.add(operand);
                 } else {
                     accumulated = accumulated.subtract(operand);
@@ -638,7 +638,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
                     accumulated = BigDecimal.valueOf(0);
                     input = new StringBuffer(12);
                     input.append("0");
-                    operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+                    operator = VelraVoNumKeyboard.KeyType.Number;
                     break;
                 }
                 input.deleteCharAt(input.length() - 1);
@@ -648,7 +648,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Keybo
                     accumulated = BigDecimal.ZERO;
                     input = new StringBuffer(12);
                     input.append("0");
-                    operator = VelraVoNumKeyboard.KeyboardOperator.Number;
+                    operator = VelraVoNumKeyboard.KeyType.Number;
                     this.keyboard.showDoneButton();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import shared.kit.app.device.ScreenInfo;
+import app.core.AppRuntime;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpValue;
@@ -49,7 +49,7 @@ public class VelraVoNumKeyboard extends TKKeyboard {
     }
 
     public interface Delegate {
-
+        void onKeyEvent(VelraVoNumKeyboard keyboard, KeyItem event);
     }
 
     public Delegate delegate;
@@ -330,7 +330,7 @@ public class VelraVoNumKeyboard extends TKKeyboard {
                 break;
             }
         }
-        ((VelraVoInputView) delegate).onKeyboardKeyPressed(this, item);
+        ((VelraVoInputView) delegate).onKeyEvent(this, item);
     }
 
     // The Done and "=" keys share the tall bottom-right slot; only one of them is shown at a time
@@ -372,7 +372,7 @@ public class VelraVoNumKeyboard extends TKKeyboard {
                 constraintSet.clone(container);
                 // The width is a quarter of the screen width. For example, a screen width of 1080
                 // gives 270.
-                constraintSet.setWidth(button.getId(), ScreenInfo.getScreenWidth() / 4, false);
+                constraintSet.setWidth(button.getId(), AppRuntime.getScreenWidth() / 4, false);
                 constraintSet.setHeight(button.getId(), 130, false);
                 constraintSet.endToParentEnd(button.getId(), 0, 0);
                 constraintSet.bottomToParentBottom(button.getId(), 0, 0, false);
@@ -395,7 +395,7 @@ public class VelraVoNumKeyboard extends TKKeyboard {
                 this.doneButtonType = DoneButtonType.Result;
 
                 constraintSet.clone(container);
-                constraintSet.setWidth(button.getId(), ScreenInfo.getScreenWidth() / 4, false);
+                constraintSet.setWidth(button.getId(), AppRuntime.getScreenWidth() / 4, false);
                 constraintSet.setHeight(button.getId(), 130, false);
                 constraintSet.endToParentEnd(button.getId(), 0, 0);
                 constraintSet.bottomToParentBottom(button.getId(), 0, 0, false);

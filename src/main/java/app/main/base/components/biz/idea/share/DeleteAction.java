@@ -1,6 +1,6 @@
 package app.main.base.components.biz.idea.share;
 
-import app.helper.layout.result.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.biz.Idea.ShareSheet.IdeaShareSheet;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;

@@ -1,7 +1,7 @@
 package app.main.base.components.biz.idea.share;
 
 import app.net.request.ApiClient;
-import app.support.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.components.biz.Idea.ShareSheet.IdeaShareSheet;
 import com.gardevex.whalecost.http.models.Idea.IdeaDelete.IdeaDeleteRes;

@@ -8,7 +8,7 @@ import app.table.drag.TableCellViewHolder;
 import app.common.FormatUtils;
 import app.common.InterestCalculationMethod;
 import app.common.PrincipalCalculationMethod;
-import base.text.format.builder.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.TableView.TKTableView;
 import com.gardevex.whalecost.http.models.Common.BaseCalculationParamModel;

@@ -11,7 +11,7 @@ import app.common.PrincipalCalculationMethod;
 import com.gardevex.whalecost.components.core.TableView.TKTableView;
 import com.gardevex.whalecost.http.models.Common.BaseCalculationParamModel;
 import com.gardevex.whalecost.http.models.Common.HousingProvidentFundCalculationParamModel;
-import base.text.format.builder.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 /**
  * 公积金贷款计算参数视图

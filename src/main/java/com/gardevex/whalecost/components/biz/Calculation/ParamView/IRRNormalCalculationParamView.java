@@ -8,7 +8,7 @@ import layout.constraint.DpValue;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
 import app.common.FormatUtils;
-import base.text.format.builder.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.Label.TKLabel;
 import com.gardevex.whalecost.components.core.TableView.TKTableView;

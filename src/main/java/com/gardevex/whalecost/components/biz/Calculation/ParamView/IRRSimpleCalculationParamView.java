@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
 import app.common.FormatUtils;
-import base.text.format.builder.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.core.TableView.TKTableView;
 import com.gardevex.whalecost.http.models.Common.BaseCalculationParamModel;

@@ -58,7 +58,7 @@ public class LoanNormalCalculationParamView extends BaseCalculationParamView {
             case 1:
                 TKLabel headerTitleLabel = new TKLabel(getContext());
                 DpValue font = new DpValue();
-                font.size = 13.0F;
+                font.value = 13.0F;
                 headerTitleLabel.setFont(font);
                 headerTitleLabel.setText("现金流");
                 headerTitleLabel.setTextAlignment(2);

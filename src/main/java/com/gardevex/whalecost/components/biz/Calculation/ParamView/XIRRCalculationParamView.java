@@ -60,7 +60,7 @@ public class XIRRCalculationParamView extends BaseCalculationParamView {
             case 0:
                 TKLabel headerTitleLabel = new TKLabel(getContext());
                 DpValue font = new DpValue();
-                font.size = 13.0F;
+                font.value = 13.0F;
                 headerTitleLabel.setFont(font);
                 headerTitleLabel.setText("日期及现金流");
                 headerTitleLabel.setTextAlignment(2);

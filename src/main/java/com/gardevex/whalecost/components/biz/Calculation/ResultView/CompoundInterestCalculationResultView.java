@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.common.CalcFormula;
 import app.common.FormatUtils;
 
-import shared.layout.core.support.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.Components.DefinitionLabel;
 import com.gardevex.whalecost.components.core.Label.TKLabel;

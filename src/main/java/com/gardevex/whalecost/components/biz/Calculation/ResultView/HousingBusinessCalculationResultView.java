@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.calculation.resultflow.HousingBusinessRepaymentToggle;
 import app.common.CalcFormula;
 import app.common.FormatUtils;
-import app.layout.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import app.ui.category.CategoryListHelper;
-import app.util.DensityUtil;
+import app.util.display.density.DensityUtil;
 import layout.constraint.ControlEvent;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
@@ -591,7 +591,7 @@ public class HousingBusinessCalculationResultView
 
         // Even rows get tableViewCell1 and odd rows get tableViewCell2. Row 0 is displayed as
         // period 1.
-        if((rowIndex.row % 2) == 0) {
+        if((rowIndex.length % 2) == 0) {
             this.applyThemeStyleToView(cell, "components.biz.calculation.resultView.housingBusiness.tableViewCell1");
         }
         else {
@@ -601,17 +601,17 @@ public class HousingBusinessCalculationResultView
         // Only index 0 selects the equal-loan columns. Any other value, including out-of-range
         // ones, falls through to the equal-principal list.
         if(this.selectedTabIndex == 0) {
-            HousingBusinessCalculationResultModel.EqualLoanListItem item = this.resultModel.getEqualLoan().getList().get(rowIndex.row);
+            HousingBusinessCalculationResultModel.EqualLoanListItem item = this.resultModel.getEqualLoan().getList().get(rowIndex.length);
             // Periods are shown 1-based, so row 0 displays as 1.
-            cell.indexLabel.setText(String.valueOf(rowIndex.row + 1));
+            cell.indexLabel.setText(String.valueOf(rowIndex.length + 1));
             cell.repaymentLabel.setText(FormatUtils.formatWithoutDecimals(item.getRepayment(), false));
             cell.interestLabel.setText(FormatUtils.formatWithoutDecimals(item.getInterest(), false));
             cell.principalLabel.setText(FormatUtils.formatWithoutDecimals(item.getPrincipal(), false));
             cell.remnantLabel.setText(FormatUtils.formatWithoutDecimals(item.getRemnant(), false));
         }
         else {
-            HousingBusinessCalculationResultModel.EqualPrincipalListItem item = this.resultModel.getEqualPrincipal().getList().get(rowIndex.row);
-            cell.indexLabel.setText(String.valueOf(rowIndex.row + 1));
+            HousingBusinessCalculationResultModel.EqualPrincipalListItem item = this.resultModel.getEqualPrincipal().getList().get(rowIndex.length);
+            cell.indexLabel.setText(String.valueOf(rowIndex.length + 1));
             cell.repaymentLabel.setText(FormatUtils.formatWithoutDecimals(item.getRepayment(), false));
             cell.interestLabel.setText(FormatUtils.formatWithoutDecimals(item.getInterest(), false));
             cell.principalLabel.setText(FormatUtils.formatWithoutDecimals(item.getPrincipal(), false));

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.build.support.outline.ResultLayoutHelper;
-import app.common.util.size.DensityUtil;
+import app.support.view.helper.ResultLayoutHelper;
+import app.util.display.density.DensityUtil;
 import app.common.CalcFormula;
 import app.common.FormatUtils;
 import app.calculation.resultflow.HousingCombinedRepaymentToggle;
@@ -19,7 +19,7 @@ import app.ui.category.CategoryListHelper;
 import layout.constraint.ControlEvent;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
-import app.kit.core.ui.widget.table.IndexPath;
+import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 
@@ -629,7 +629,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
 
     @Override
     public int getItemCount2(TKCategoryListContainerView listContainerView) {
-        return CategoryListHelper.getItemCount(this, listContainerView);
+        return CategoryListHelper.getChildCount(this, listContainerView);
     }
 
     @Override
@@ -661,19 +661,19 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
     }
 
     @Override
-    public void configureCell(TKTableView tableView, TableCellViewHolder cell, IndexPath indexPath) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         HousingCombinedTableViewCell cell2 = (HousingCombinedTableViewCell) cell;
 
         // Even and odd rows get different styles to draw the stripes, since the separators are
         // transparent.
-        if (indexPath.row % 2 == 0) {
+        if (indexPath.length % 2 == 0) {
             this.applyThemeStyleToView(cell2, "components.biz.calculation.resultView.housingCombined.tableViewCell1");
         } else {
             this.applyThemeStyleToView(cell2, "components.biz.calculation.resultView.housingCombined.tableViewCell2");
         }
 
         if (this.selectedTabIndex == 0) {
-            int index = indexPath.row;
+            int index = indexPath.length;
             HousingCombinedCalculationResultModel.EqualLoanListItem listItem = this.resultModel.getEqualLoan().getList().get(index);
 
             // Rows are 0-based and periods are 1-based: row 0 shows period "1".
@@ -693,7 +693,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
             cell2.providentFundRepaymentLabel.setText(providentFundRepaymentString);
 
         } else {
-            int index = indexPath.row;
+            int index = indexPath.length;
             HousingCombinedCalculationResultModel.EqualPrincipalListItem listItem = this.resultModel.getEqualPrincipal().getList().get(index);
 
             String periodString = String.valueOf(1 + index);
@@ -719,7 +719,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
      * 从接口 com.gardevex.whalecost.components.core.TableView.TKTableView.TableViewDelegate 继承
      */
     @Override
-    public int indentationLevel(TKTableView tableView, IndexPath indexPath) {
+    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
@@ -729,7 +729,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
     }
 
     @Override
-    public int heightForRowAt(TKTableView tableView, IndexPath indexPath) {
+    public int heightForRowAt(TKTableView tableView, IntRange indexPath) {
         // Rows are 29 high, the same as the header and the summary rows.
         return (int)(29);
     }
@@ -750,7 +750,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
     }
 
     @Override
-    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IndexPath indexPath) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         TableCellDelegateDefaults.bindCell(this, tableView, cell, indexPath);
     }
 }

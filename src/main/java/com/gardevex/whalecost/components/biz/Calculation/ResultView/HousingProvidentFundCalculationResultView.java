@@ -21,8 +21,8 @@ import layout.constraint.DpValue;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
-import support.outline.view.layout.ResultLayoutHelper;
-import support.util.android.display.DensityUtil;
+import app.support.view.helper.ResultLayoutHelper;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.Components.DefinitionLabel;
 import com.gardevex.whalecost.components.core.CategoryView.TKCategoryListContainerView;
@@ -176,8 +176,8 @@ public class HousingProvidentFundCalculationResultView
             // The clone happens after addView so the new child's constraints are part of the set
             // that is applied back.
             constraints.clone(equalLoanView);
-            constraints.anchorTop(containerView.getId(), 0, 0);
-            constraints.anchorLeft(containerView.getId(), 0, 0);
+            constraints.alignLeft(containerView.getId(), 0, 0);
+            constraints.alignRight(containerView.getId(), 0, 0);
             constraints.anchorTopMargin(containerView.getId(), 0, i * 29, false);
             constraints.setWidth(containerView.getId(), 0, false);
             constraints.setHeight(containerView.getId(), 29, false);
@@ -186,7 +186,7 @@ public class HousingProvidentFundCalculationResultView
             // are added to the same set and applied again, so a single clone covers both applyTo
             // calls.
             constraints.clone(containerView);
-            constraints.anchorTop(titleLabel.getId(), containerView.getId(), 0);
+            constraints.alignLeft(titleLabel.getId(), containerView.getId(), 0);
             constraints.centerVertically(titleLabel.getId(), 0);
             constraints.applyTo(containerView);
 
@@ -196,8 +196,8 @@ public class HousingProvidentFundCalculationResultView
 
             ResultLayoutHelper.layoutUnit(unitLabel, constraints, 0, 13);
             this.applyThemeStyleToView(unitLabel, "components.biz.calculation.resultView.housingProvidentFund.unitLabel");
-            constraints.anchorLeft(unitLabel.getId(), containerView.getId(), 0);
-            constraints.anchorAfter(unitLabel.getId(), valueLabel.getId());
+            constraints.alignRight(unitLabel.getId(), containerView.getId(), 0);
+            constraints.alignBaselines(unitLabel.getId(), valueLabel.getId());
             constraints.applyTo(containerView);
 
             switch (i) {
@@ -231,14 +231,14 @@ public class HousingProvidentFundCalculationResultView
             ResultLayoutHelper.addRow(containerView, titleLabel, valueLabel, unitLabel);
             equalPrincipalView.addView(containerView);
             constraints.clone(equalPrincipalView);
-            constraints.anchorTop(containerView.getId(), 0, 0);
-            constraints.anchorLeft(containerView.getId(), 0, 0);
+            constraints.alignLeft(containerView.getId(), 0, 0);
+            constraints.alignRight(containerView.getId(), 0, 0);
             constraints.anchorTopMargin(containerView.getId(), 0, i * 29, false);
             constraints.setWidth(containerView.getId(), 0, false);
             constraints.setHeight(containerView.getId(), 29, false);
             constraints.applyTo(equalPrincipalView);
             constraints.clone(containerView);
-            constraints.anchorTop(titleLabel.getId(), containerView.getId(), 0);
+            constraints.alignLeft(titleLabel.getId(), containerView.getId(), 0);
             constraints.centerVertically(titleLabel.getId(), 0);
             constraints.applyTo(containerView);
 
@@ -248,8 +248,8 @@ public class HousingProvidentFundCalculationResultView
 
             ResultLayoutHelper.layoutUnit(unitLabel, constraints, 0, 13);
             this.applyThemeStyleToView(unitLabel, "components.biz.calculation.resultView.housingProvidentFund.unitLabel");
-            constraints.anchorLeft(unitLabel.getId(), containerView.getId(), 0);
-            constraints.anchorAfter(unitLabel.getId(), valueLabel.getId());
+            constraints.alignRight(unitLabel.getId(), containerView.getId(), 0);
+            constraints.alignBaselines(unitLabel.getId(), valueLabel.getId());
             constraints.applyTo(containerView);
 
             switch (i) {
@@ -285,7 +285,7 @@ public class HousingProvidentFundCalculationResultView
         constraints.clone(detailToggle);
 
         arrowImage.setImage(2131230841);
-        constraints.anchorLeft(arrowImage.getId(), detailToggle.getId(), 0);
+        constraints.alignRight(arrowImage.getId(), detailToggle.getId(), 0);
         constraints.centerVertically(arrowImage.getId(), 0);
         constraints.setWidth(arrowImage.getId(), 17, false);
         constraints.setHeight(arrowImage.getId(), 17, false);
@@ -317,8 +317,8 @@ public class HousingProvidentFundCalculationResultView
         this.applyThemeStyleToView(headerView, "components.biz.calculation.resultView.housingProvidentFund.headerView");
         constraints.clone(detailContainer);
         constraints.anchorTopMargin(headerView.getId(), 0, 0, false);
-        constraints.anchorTop(headerView.getId(), 0, 0);
-        constraints.anchorLeft(headerView.getId(), 0, 0);
+        constraints.alignLeft(headerView.getId(), 0, 0);
+        constraints.alignRight(headerView.getId(), 0, 0);
         constraints.setHeight(headerView.getId(), 29, false);
         constraints.setWidth(headerView.getId(), 0, false);
         constraints.applyTo(detailContainer);
@@ -342,7 +342,7 @@ public class HousingProvidentFundCalculationResultView
         indexLabel.setFont(DpValue.ofPx(13));
         constraints.anchorTopMargin(indexLabel.getId(), 0, 0, false);
         constraints.anchorBottom(indexLabel.getId(), 0, 0, false);
-        constraints.anchorTop(indexLabel.getId(), 0, 0);
+        constraints.alignLeft(indexLabel.getId(), 0, 0);
         // The index column has a fixed width of 40. The four value columns have width 0 and weight
         // 1 each, so they split the remaining width equally. For example, with 360 wide they get
         // (360 - 40) / 4 = 80 each. HousingProvidentFundCellView uses the same split so the cells
@@ -379,8 +379,8 @@ public class HousingProvidentFundCalculationResultView
         tableView.getLayer().setCornerRadius(1);
         this.applyThemeStyleToView(tableView, "components.biz.calculation.resultView.housingProvidentFund.tableView");
         constraints.anchorBelow(tableView.getId(), headerView.getId(), 0);
-        constraints.anchorTop(tableView.getId(), 0, 0);
-        constraints.anchorLeft(tableView.getId(), 0, 0);
+        constraints.alignLeft(tableView.getId(), 0, 0);
+        constraints.alignRight(tableView.getId(), 0, 0);
         constraints.anchorBottom(tableView.getId(), 0, 0, false);
         // Height 0 with top and bottom anchors makes the table fill the space between the header
         // row and the bottom of detailContainer.
@@ -398,22 +398,22 @@ public class HousingProvidentFundCalculationResultView
         this.addView(this.detailContainer);
 
         constraints.anchorTopMargin(categoryTitleView.getId(), 0, 0, false);
-        constraints.anchorTop(categoryTitleView.getId(), 0, 0);
-        constraints.anchorLeft(categoryTitleView.getId(), 0, 0);
+        constraints.alignLeft(categoryTitleView.getId(), 0, 0);
+        constraints.alignRight(categoryTitleView.getId(), 0, 0);
         constraints.setWidth(categoryTitleView.getId(), 0, false);
         constraints.setHeight(categoryTitleView.getId(), 42, false);
 
         // Both summary views are anchored to the same spot 10 below the title. They overlap, and
         // setSelectedTabIndex keeps exactly one of them visible.
         constraints.anchorBelow(this.equalLoanView.getId(), categoryTitleView.getId(), 10);
-        constraints.anchorTop(this.equalLoanView.getId(), 0, 0);
-        constraints.anchorLeft(this.equalLoanView.getId(), 0, 0);
+        constraints.alignLeft(this.equalLoanView.getId(), 0, 0);
+        constraints.alignRight(this.equalLoanView.getId(), 0, 0);
         constraints.setWidth(this.equalLoanView.getId(), 0, false);
         constraints.setHeight(this.equalLoanView.getId(), 29 * 2, false);
 
         constraints.anchorBelow(this.equalPrincipalView.getId(), categoryTitleView.getId(), 10);
-        constraints.anchorTop(this.equalPrincipalView.getId(), 0, 0);
-        constraints.anchorLeft(this.equalPrincipalView.getId(), 0, 0);
+        constraints.alignLeft(this.equalPrincipalView.getId(), 0, 0);
+        constraints.alignRight(this.equalPrincipalView.getId(), 0, 0);
         constraints.setWidth(this.equalPrincipalView.getId(), 0, false);
         constraints.setHeight(this.equalPrincipalView.getId(), 29 * 3, false);
 
@@ -427,8 +427,8 @@ public class HousingProvidentFundCalculationResultView
         // view. Its usable height therefore depends on the height set in setRepaymentFlowShown.
         constraints.anchorBelow(this.detailContainer.getId(), this.detailToggle.getId(), 18);
         constraints.anchorBottom(this.detailContainer.getId(), 0, 0, false);
-        constraints.anchorTop(this.detailContainer.getId(), 0, 0);
-        constraints.anchorLeft(this.detailContainer.getId(), 0, 0);
+        constraints.alignLeft(this.detailContainer.getId(), 0, 0);
+        constraints.alignRight(this.detailContainer.getId(), 0, 0);
         constraints.setWidth(this.detailContainer.getId(), 0, false);
 
         constraints.applyTo(this);
@@ -455,7 +455,7 @@ public class HousingProvidentFundCalculationResultView
                 // that is now visible instead of keeping the previous tab's anchor.
                 constraints.clear(detailToggle.getId(), ConstraintSet.TOP);
                 constraints.anchorBelow(detailToggle.getId(), equalLoanView.getId(), 0);
-                constraints.anchorLeft(detailToggle.getId(), 0, 0);
+                constraints.alignRight(detailToggle.getId(), 0, 0);
                 constraints.setHeight(detailToggle.getId(), 29, false);
                 constraints.applyTo(this);
             } break;
@@ -466,7 +466,7 @@ public class HousingProvidentFundCalculationResultView
                 constraints.clone(this);
                 constraints.clear(detailToggle.getId(), ConstraintSet.TOP);
                 constraints.anchorBelow(detailToggle.getId(), equalPrincipalView.getId(), 0);
-                constraints.anchorLeft(detailToggle.getId(), 0, 0);
+                constraints.alignRight(detailToggle.getId(), 0, 0);
                 constraints.setHeight(detailToggle.getId(), 29, false);
                 constraints.applyTo(this);
             } break;
@@ -593,7 +593,7 @@ public class HousingProvidentFundCalculationResultView
             indexLabel.setFont(DpValue.ofPx(11));
             cellConstraints.anchorTopMargin(indexLabel.getId(), 0, 0, false);
             cellConstraints.anchorBottom(indexLabel.getId(), 0, 0, false);
-            cellConstraints.anchorTop(indexLabel.getId(), 0, 0);
+            cellConstraints.alignLeft(indexLabel.getId(), 0, 0);
             cellConstraints.setWidth(indexLabel.getId(), 40, false);
             cellConstraints.setHeight(indexLabel.getId(), 0, false);
             cellConstraints.createHorizontalChain(

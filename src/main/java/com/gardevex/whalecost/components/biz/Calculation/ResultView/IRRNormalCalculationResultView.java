@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.common.CalcFormula;
 import app.common.FormatUtils;
 import layout.constraint.DpValue;
-import common.outline.view.result.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.Components.DefinitionLabel;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -100,21 +100,21 @@ public class IRRNormalCalculationResultView extends BaseCalculationResultView {
                 case 0: {
                     definitionLabel.setTitle("IRR");
                     definitionLabel.setParameter(CalcFormula.IRRNormalIRR);
-                    valueLabel.setText(FormatUtils.formatRate(this.resultModel.getIrr(), false));
+                    valueLabel.setText(FormatUtils.formatByPrecisionTwo(this.resultModel.getIrr(), false));
                     unitLabel.setText("%");
                     break;
                 }
                 case 1: {
                     definitionLabel.setTitle("年化利率（单利）");
                     definitionLabel.setParameter(CalcFormula.IRRNormalAPR);
-                    valueLabel.setText(FormatUtils.formatRate(this.resultModel.getApr(), false));
+                    valueLabel.setText(FormatUtils.formatByPrecisionTwo(this.resultModel.getApr(), false));
                     unitLabel.setText("%");
                     break;
                 }
                 case 2: {
                     definitionLabel.setTitle("年化利率（复利）");
                     definitionLabel.setParameter(CalcFormula.IRRNormalEAR);
-                    valueLabel.setText(FormatUtils.formatRate(this.resultModel.getEar(), false));
+                    valueLabel.setText(FormatUtils.formatByPrecisionTwo(this.resultModel.getEar(), false));
                     unitLabel.setText("%");
                     break;
                 }

@@ -13,7 +13,7 @@ import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import layout.constraint.DpValue;
-import common.support.ui.metrics.DensityUtil;
+import app.util.display.density.DensityUtil;
 
 import com.gardevex.whalecost.components.core.Label.TKLabel;
 import com.gardevex.whalecost.components.core.TableView.TKTableView;
@@ -316,21 +316,21 @@ public class InsuranceCalculationResultView extends BaseCalculationResultView im
         // Index 0 shows year 1.
         cell.yearLabel.setText(sectionRow.length + 1 + "");
         String policyBalance = model.getPolicyBalance();
-        cell.balanceLabel.setText(FormatUtils.formatAmount(policyBalance, false));
+        cell.balanceLabel.setText(FormatUtils.formatWithoutDecimals(policyBalance, false));
         String apr = model.getApr();
         // Unlike the single-value result views, the unit is appended to the text itself, after a
         // space.
-        cell.aprLabel.setText(FormatUtils.formatNumber(apr, false) + " %");
+        cell.aprLabel.setText(FormatUtils.formatTwoPlaces(apr, false) + " %");
         String interestIncome = model.getInterestIncome();
-        cell.interestIncomeLabel.setText(FormatUtils.formatAmount(interestIncome, false));
+        cell.interestIncomeLabel.setText(FormatUtils.formatWithoutDecimals(interestIncome, false));
         String irr = model.getIrr();
         cell.irr = irr;
-        // An empty IRR shows "-" instead of a number. FormatUtils.isEmptyValue decides what counts
+        // An empty IRR shows "-" instead of a number. FormatUtils.isNullOrEmpty decides what counts
         // as empty.
-        if (FormatUtils.isEmptyValue(irr)) {
+        if (FormatUtils.isNullOrEmpty(irr)) {
             cell.irrLabel.setText("-");
         } else {
-            cell.irrLabel.setText(FormatUtils.formatNumber(irr, false) + " %");
+            cell.irrLabel.setText(FormatUtils.formatTwoPlaces(irr, false) + " %");
         }
     }
 

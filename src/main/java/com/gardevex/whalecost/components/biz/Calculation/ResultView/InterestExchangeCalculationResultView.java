@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.common.CalcFormula;
 import app.common.FormatUtils;
-import common.outline.view.result.ResultLayoutHelper;
+import app.support.view.helper.ResultLayoutHelper;
 
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.Components.DefinitionLabel;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -90,8 +90,8 @@ public class InterestExchangeCalculationResultView extends BaseCalculationResult
             if (i == 0) {
                 definitionLabel.setTitle("年利率");
                 definitionLabel.setParameter(CalcFormula.InterestExchanageAPR);
-                // This view uses formatNumber, where the IRR and leasing views use formatRate.
-                valueLabel.setText(FormatUtils.formatNumber(this.resultModel.getApr(), false));
+                // This view uses formatTwoPlaces, where the IRR and leasing views use formatByPrecisionTwo.
+                valueLabel.setText(FormatUtils.formatTwoPlaces(this.resultModel.getApr(), false));
                 unitLabel.setText("%");
             }
         }

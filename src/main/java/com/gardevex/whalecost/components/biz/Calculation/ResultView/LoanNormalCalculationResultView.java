@@ -61,8 +61,8 @@ public class LoanNormalCalculationResultView extends BaseCalculationResultView {
             // 子布局册视图进行布局
             LayoutConstraints.clone(this);
             // 行视图
-            LayoutConstraints.connectTop(row.getId(), 0, 0);
-            LayoutConstraints.connectBottom(row.getId(), 0, 0);
+            LayoutConstraints.alignLeft(row.getId(), 0, 0);
+            LayoutConstraints.alignRight(row.getId(), 0, 0);
             // Rows stack by one row height. Row 1 would get a margin of 1 × 29 = 29.
             LayoutConstraints.setTopMargin(row.getId(), 0, i * 29, false);
             LayoutConstraints.setWidth(row.getId(), 0, false);
@@ -72,7 +72,7 @@ public class LoanNormalCalculationResultView extends BaseCalculationResultView {
             // 对行子布局视图进行布局
             LayoutConstraints.clone(row);
             // 行标题
-            LayoutConstraints.connectTop(definitionLabel.getId(), row.getId(), 0);
+            LayoutConstraints.alignLeft(definitionLabel.getId(), row.getId(), 0);
             LayoutConstraints.centerVertically(definitionLabel.getId(), 0);
             // 应用
             LayoutConstraints.applyTo(row);
@@ -85,7 +85,7 @@ public class LoanNormalCalculationResultView extends BaseCalculationResultView {
             // 单位
             ResultLayoutHelper.applyUnitStyle(unitLabel, LayoutConstraints, 0, 13.0F);
             applyThemeStyleToView(unitLabel, "components.biz.calculation.resultView.irrNormal.unitLabel");
-            LayoutConstraints.connectBottom(unitLabel.getId(), row.getId(), 0);
+            LayoutConstraints.alignRight(unitLabel.getId(), row.getId(), 0);
             // The 13-size unit text shares the baseline of the 19-size value text.
             LayoutConstraints.alignBaseline(unitLabel.getId(), valueLabel.getId());
             // 应用

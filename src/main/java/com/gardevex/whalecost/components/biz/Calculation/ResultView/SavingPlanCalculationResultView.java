@@ -59,9 +59,9 @@ public class SavingPlanCalculationResultView extends BaseCalculationResultView {
         // 子布局册视图进行布局
         LayoutConstraints.clone(this);
         // 行视图
-        LayoutConstraints.connectTop(row.getId(), this.getId(), 0);
+        LayoutConstraints.alignLeft(row.getId(), this.getId(), 0);
         // The row is connected using this view's own id as the anchor.
-        LayoutConstraints.connectBottom(row.getId(), this.getId(), 0);
+        LayoutConstraints.alignRight(row.getId(), this.getId(), 0);
         // With a single row the top margin stays 0.
         LayoutConstraints.setTopMargin(row.getId(), this.getId(), 0, false);
         LayoutConstraints.setWidth(row.getId(), 0, false);
@@ -71,7 +71,7 @@ public class SavingPlanCalculationResultView extends BaseCalculationResultView {
         // 对行子布局视图进行布局
         LayoutConstraints.clone(row);
         // 行标题
-        LayoutConstraints.connectTop(definitionLabel.getId(), row.getId(), 0);
+        LayoutConstraints.alignLeft(definitionLabel.getId(), row.getId(), 0);
         LayoutConstraints.centerVertically(definitionLabel.getId(), 0);
         // 应用
         LayoutConstraints.applyTo(row);
@@ -85,7 +85,7 @@ public class SavingPlanCalculationResultView extends BaseCalculationResultView {
         // 单位
         ResultLayoutHelper.applyUnitStyle(unitLabel, LayoutConstraints, 0, 13.0F);
         applyThemeStyleToView(unitLabel, "components.biz.calculation.resultView.savingPlan.unitLabel");
-        LayoutConstraints.connectBottom(unitLabel.getId(), row.getId(), 0);
+        LayoutConstraints.alignRight(unitLabel.getId(), row.getId(), 0);
         LayoutConstraints.alignBaseline(unitLabel.getId(), valueLabel.getId());
         // 应用
         LayoutConstraints.applyTo(row);

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.shared.result.views.ToastUtils;
-import app.base.view.helper.ResultLayoutHelper;
+import app.util.ToastUtils;
+import app.support.view.helper.ResultLayoutHelper;
 import app.calculator.bottom.actions.ShareListener;
 import app.calculator.bottom.actions.ClearInputListener;
 import app.calculator.bottom.actions.DeleteOrEditNoteListener;
@@ -59,8 +59,8 @@ public class CalculatorBottomView extends TKView {
     public CalculatorBottomView.Delegate delegate;
 
     /**
-     * When true at the end of the hide transition, the page gets one onPopUpHidden call and the
-     * flag is cleared, so each request notifies at most once.
+     * When true at the end of the hide transition, the page gets one onCalculateClicked call, so
+     * the result is computed again at the new precision, and the flag is cleared.
      */
     public boolean hidePending = false;
 
@@ -89,10 +89,10 @@ public class CalculatorBottomView extends TKView {
     public boolean calculationSaved;
 
     /**
-     * Declares no methods; the page is reached by casting the delegate instead.
+     * Declares only the calculate request; the page is otherwise reached by casting the delegate.
      */
     public interface Delegate {
-
+        void onCalculateClicked(CalculatorBottomView view);
     }
 
     public CalculatorBottomView(Context context) {
@@ -410,7 +410,7 @@ public class CalculatorBottomView extends TKView {
                 if (hidePending) {
                     // A null delegate skips the notification, but the flag is still cleared.
                     if (delegate != null) {
-                        ((CalculatorPage)delegate).onPopUpHidden(CalculatorBottomView.this);
+                        ((CalculatorPage)delegate).onCalculateClicked(CalculatorBottomView.this);
                     }
                     hidePending = false;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.common.CalcCategory;
-import app.core.base.net.api.calculator.CalculatorApi;
+import app.net.request.api.ApiRequest;
 import app.calculator.instruction.InstructionCell;
 import app.calculator.instruction.InstructionResCallback;
 import layout.constraint.DpValue;
@@ -95,7 +95,7 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
             tableView.setDelegate(this);
             tableView.setDataSource(this);
             // Only bottom padding is set; the other three sides are zero.
-            tableView.setPadding(0,0,0, b.c.a.b.b_2.b(20.0F));
+            tableView.setPadding(0,0,0, com.blankj.utilcode.util.SizeUtils.dp2px(20.0F));
             applyThemeStyleToView(tableView, "components.biz.calculator.instructionView.tableView");
             constraintSet.connectBelow(tableView.getId(), titleContainerView.getId(), 0);
             constraintSet.connectStart(tableView.getId(), getId(), 0);
@@ -125,7 +125,7 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
         CalculatorInstructionReq calculatorInstructionReq = new CalculatorInstructionReq();
         calculatorInstructionReq.setCalculator(calculator);
 
-        CalculatorApi api = new CalculatorApi();
+        ApiRequest api = new ApiRequest();
         api.get(
                 "/calculator/instruction",
                 false,

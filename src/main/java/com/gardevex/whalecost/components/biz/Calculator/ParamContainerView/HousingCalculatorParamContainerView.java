@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.common.CalcMode;
-import app.core.base.event.HousingBusinessModeEvent;
-import app.core.base.event.HousingCombinedModeEvent;
-import app.core.base.event.HousingProvidentFundModeEvent;
-import app.core.base.net.api.thirdparty.ThirdPartyApi;
+import app.kit.core.event.ChangeToMode1Event;
+import app.kit.core.event.ChangeToMode2Event;
+import app.kit.core.event.ChangeToMode3Event;
+import app.net.request.api.ApiRequest;
 import app.calculator.housing.HousingRateCallback;
 import layout.constraint.DpValue;
 
@@ -130,21 +130,21 @@ public class HousingCalculatorParamContainerView extends BaseCalculatorParamCont
     public void setSelectedMode(CalcMode selectedMode) {
         this.selectedMode = selectedMode;
         if (selectedMode == CalcMode.HousingBusiness) {
-            e.a.a.c_2.b().g(new HousingBusinessModeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeToMode1Event());
             BaseCalculationModel model = this.calculationModel;
             if (model instanceof HousingBusinessCalculationModel) {
                 this.businessParamView.setCalculationParamModel(model.getParam());
             }
             setCurrentParamView(this.businessParamView);
         } else if (selectedMode == CalcMode.HousingCombined) {
-            e.a.a.c_2.b().g(new HousingCombinedModeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeToMode2Event());
             BaseCalculationModel model = this.calculationModel;
             if (model instanceof HousingCombinedCalculationModel) {
                 this.combinedParamView.setCalculationParamModel(model.getParam());
             }
             setCurrentParamView(this.combinedParamView);
         } else if (selectedMode == CalcMode.HousingProvidentFund) {
-            e.a.a.c_2.b().g(new HousingProvidentFundModeEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeToMode3Event());
             BaseCalculationModel model = this.calculationModel;
             if (model instanceof HousingProvidentFundCalculationModel) {
                 this.providentFundParamView.setCalculationParamModel(model.getParam());
@@ -259,7 +259,7 @@ public class HousingCalculatorParamContainerView extends BaseCalculatorParamCont
             // the response with this view.
             ThirdPartyReq thirdPartyReq = new ThirdPartyReq();
 
-            ThirdPartyApi api = new ThirdPartyApi();
+            ApiRequest api = new ApiRequest();
             api.get(
                     "/third-party",
                     false,

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.common.CalcMode;
-import base.kit.app.event.NormalModeSelectedEvent;
-import base.kit.app.event.SimpleModeSelectedEvent;
+import app.kit.core.event.ChangeToMode2Event;
+import app.kit.core.event.ChangeToMode1Event;
 import layout.constraint.DpValue;
 
 import com.gardevex.whalecost.R;
@@ -178,14 +178,14 @@ public class IRRCalculatorParamContainerView
     }
 
     /**
-     * Records the mode, hands the matching event to e.a.a.c_2.b().g and shows the matching param
+     * Records the mode, hands the matching event to EventBus.getDefault().post and shows the matching param
      * view. Any mode other than IRRSimple takes the normal branch.
      */
     public void setSelectedMode(CalcMode mode) {
         selectedMode = mode;
 
         if (mode == CalcMode.IRRSimple) {
-            e.a.a.c_2.b().g(new SimpleModeSelectedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeToMode1Event());
             // Params are pushed only when the stored model has the matching type. Otherwise the
             // view keeps its current params.
             if (calculationModel instanceof IRRSimpleCalculationModel) {
@@ -193,7 +193,7 @@ public class IRRCalculatorParamContainerView
             }
             this.setCurrentParamView(simpleParamView);
         } else {
-            e.a.a.c_2.b().g(new NormalModeSelectedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeToMode2Event());
             if (calculationModel instanceof IRRNormalCalculationModel) {
                 normalParamView.setCalculationParamModel(calculationModel.getParam());
             }

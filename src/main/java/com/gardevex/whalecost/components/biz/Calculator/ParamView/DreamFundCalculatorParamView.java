@@ -111,6 +111,6 @@ public class DreamFundCalculatorParamView extends BaseCalculatorParamView {
         // view. Each new instance sends its own request.
         ApiClient apiClient = new ApiClient();
         DreamFundLprCallback callback = new DreamFundLprCallback(this);
-        apiClient.request("/third-party/lpr", false, resquest, ThirdPartyLprRes.class, null, callback, null);
+        apiClient.get("/third-party/lpr", false, resquest, ThirdPartyLprRes.class, null, callback, null);
     }
 }

@@ -35,20 +35,20 @@ public class HousingBusinessCalculatorParamView extends BaseCalculatorParamView
     public HousingBusinessCalculatorParamView(Context context, AttributeSet attrs, int defStyle) {
             super(context, attrs, defStyle);
 
-            constraintLayout.addView(this.principalMethodSelect);
-            constraintLayout.addView(this.housePriceInput);
-            constraintLayout.addView(this.principalRatioInput);
-            constraintLayout.addView(this.principalInput);
-            constraintLayout.addView(this.yearsInput);
-            constraintLayout.addView(this.interestMethodSelect);
-            constraintLayout.addView(this.lprInput);
-            constraintLayout.addView(this.basisPointsInput);
-            constraintLayout.addView(this.interestRateOutput);
-            constraintLayout.addView(this.housingInterestRateSelect);
+            containerView.addView(this.principalMethodSelect);
+            containerView.addView(this.housePriceInput);
+            containerView.addView(this.principalRatioInput);
+            containerView.addView(this.principalInput);
+            containerView.addView(this.yearsInput);
+            containerView.addView(this.interestMethodSelect);
+            containerView.addView(this.lprInput);
+            containerView.addView(this.basisPointsInput);
+            containerView.addView(this.interestRateOutput);
+            containerView.addView(this.housingInterestRateSelect);
 
             // Must follow the addView calls so the cloned set knows every child. Constraints below
             // are only applied at applyTo.
-            constraintSet.clone(constraintLayout);
+            constraintSet.clone(containerView);
 
             {
                 principalMethodSelect.setDelegate(this);
@@ -184,7 +184,7 @@ public class HousingBusinessCalculatorParamView extends BaseCalculatorParamView
             }
             // The selections below come after applyTo. onSelectInputChanged re-clones the live
             // layout, so constraints must already be applied when it runs.
-            constraintSet.applyTo(constraintLayout);
+            constraintSet.applyTo(containerView);
 
             this.principalMethodSelect.setSelectedIndex(0);
             this.interestMethodSelect.setSelectedIndex(0);
@@ -225,18 +225,18 @@ public class HousingBusinessCalculatorParamView extends BaseCalculatorParamView
                 this.principalInput.clear();
                 // Re-clone from the live layout so only the principal anchor changes and nothing
                 // older is reapplied.
-                this.constraintSet.clone(constraintLayout);
+                this.constraintSet.clone(containerView);
                 this.constraintSet.connectTopToBottom(this.principalInput.getId(), this.principalMethodSelect.getId(), 0);
-                this.constraintSet.applyTo(constraintLayout);
+                this.constraintSet.applyTo(containerView);
             } else {
                 this.housePriceInput.setVisibility(VISIBLE);
                 this.principalRatioInput.setVisibility(VISIBLE);
                 // Cleared so the principal comes from price × ratio (didChangeValue) rather than a
                 // value typed in the other mode.
                 this.principalInput.clear();
-                this.constraintSet.clone(constraintLayout);
+                this.constraintSet.clone(containerView);
                 this.constraintSet.connectTopToBottom(this.principalInput.getId(), this.principalRatioInput.getId(), 0);
-                this.constraintSet.applyTo(constraintLayout);
+                this.constraintSet.applyTo(containerView);
             }
         } else if (selectInput.equals(this.interestMethodSelect)) {
             InterestCalculationMethod calculationMethod = InterestCalculationMethod.values()[this.interestMethodSelect.getSelectedIndex()];

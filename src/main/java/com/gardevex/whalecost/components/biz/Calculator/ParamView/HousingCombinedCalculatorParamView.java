@@ -88,7 +88,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
         // 顶端
         principalMethodInput.setDelegate(this);
         principalMethodInput.setTitle("计算方式");
-        principalMethodInput.setOptions(FormatUtils.getSortOptions());
+        principalMethodInput.setOptions(FormatUtils.getListTypeOptions());
         layoutConstraints.connectTop(principalMethodInput.getId(), 0, 16, false);
         layoutConstraints.connectStart(principalMethodInput.getId(), 0, 16);
         layoutConstraints.connectEnd(principalMethodInput.getId(), 0, 16);
@@ -196,7 +196,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
 
         /** 利率方式 */
         rateMethodInput.setTitle("利率方式");
-        rateMethodInput.setOptions(FormatUtils.getListTypeOptions());
+        rateMethodInput.setOptions(FormatUtils.getSortOptions());
         rateMethodInput.setDelegate(this);
         layoutConstraints.connectBelow(rateMethodInput.getId(), businessYearsInput.getId(), 0);
         layoutConstraints.connectStart(rateMethodInput.getId(), 0, 16);
@@ -266,7 +266,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
     // Public
 
     public PrincipalCalculationMethod getPrincipalCalculationMethod() {
-        // The option order from getSortOptions must match the PrincipalCalculationMethod ordinals.
+        // The option order from getListTypeOptions must match the PrincipalCalculationMethod ordinals.
         return PrincipalCalculationMethod.values()[principalMethodInput.getSelectedIndex()];
     }
 
@@ -301,7 +301,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
     }
 
     public InterestCalculationMethod getBusinessInterestCalculationMethod() {
-        // The option order from getListTypeOptions must match the InterestCalculationMethod
+        // The option order from getSortOptions must match the InterestCalculationMethod
         // ordinals.
         return InterestCalculationMethod.values()[rateMethodInput.getSelectedIndex()];
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import app.core.ui.util.ToastUtils;
+import app.util.ToastUtils;
 import app.common.AnnuityMode;
 import app.common.FormatUtils;
 import app.common.InterestCalculationMethod2;

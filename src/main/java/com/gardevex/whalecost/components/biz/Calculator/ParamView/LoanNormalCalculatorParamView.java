@@ -3,7 +3,7 @@ package com.gardevex.whalecost.components.biz.Calculator.ParamView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.ui.toast.ToastUtils;
+import app.util.ToastUtils;
 import app.common.FormatUtils;
 
 import com.gardevex.whalecost.components.biz.MultiLineInput.TKMultiLineInput;

@@ -94,7 +94,7 @@ public class SavingPlanCalculatorParamView extends BaseCalculatorParamView {
         // This request goes out on every construction. SavingPlanCalculatorParamView receives the
         // reply through SavingPlanLprCallback, which holds this view.
         ThirdPartyLprReq aprReq = new ThirdPartyLprReq();
-        new ApiClient().request("/third-party/lpr",
+        new ApiClient().get("/third-party/lpr",
                 false, aprReq, ThirdPartyLprRes.class,
                 null,
                 new SavingPlanLprCallback(this), null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import base.kit.app.common.AnnuityMode;
+import app.common.AnnuityMode;
 import app.common.FinanceParam;
 import app.common.FormatUtils;
 import app.idea.holder.IntHolder;

@@ -3,7 +3,7 @@ package com.gardevex.whalecost.components.biz.Idea.IdentityView;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.base.android.util.DensityUtil;
+import app.util.display.density.DensityUtil;
 import app.main.ui.components.core.style.Fonts;
 
 import com.gardevex.whalecost.components.core.Label.TKLabel;

@@ -112,11 +112,11 @@ public class IdeaSelectableTextView extends TKTextView {
         this.setOnlyLinkSelectable(true);
     }
 
-    public interface SelectableTextDelegate extends TKTextView.TKTextViewDelegate {
+    public interface SelectableTextDelegate extends TKTextView.TextViewDelegate {
         /**
-         * 被复制
+         * 被回复
          * **/
-        void onCopySelected(IdeaSelectableTextView textView);
+        void onReply(IdeaSelectableTextView textView);
 
         /**
          * 被删除

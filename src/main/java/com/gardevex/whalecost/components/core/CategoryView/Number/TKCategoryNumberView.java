@@ -63,14 +63,14 @@ public class TKCategoryNumberView extends TKCategoryTitleView {
         long count = this.counts.get(i);
         extendItem.timestamp = count;
         NumberStringFormatter numberStringFormatter = this.numberStringFormatterBlock;
-        // Any formatter routes the text through formatCount with limit 99. The (int) cast
+        // Any formatter routes the text through formatCountCapped with limit 99. The (int) cast
         // truncates counts beyond int range. Without a formatter the full count is shown, e.g. 120
         // gives "120".
         if (numberStringFormatter != null) {
             // A formatter that is not a NumberViewAdapter throws ClassCastException here.
             NumberViewAdapter adapter = (NumberViewAdapter) numberStringFormatter;
             int pageState = MessageListPage.pageState;
-            extendItem.title = FormatUtils.formatCount((int) count, 99);
+            extendItem.title = FormatUtils.formatCountCapped((int) count, 99);
         } else {
             extendItem.title = "" + extendItem.timestamp;
         }

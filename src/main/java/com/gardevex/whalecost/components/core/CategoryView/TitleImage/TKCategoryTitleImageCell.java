@@ -73,7 +73,7 @@ public class TKCategoryTitleImageCell extends TKCategoryCell {
         // in initView.
         layoutConstraints.clone(this);
         // spanSize carries imageTitleSpacing and is applied as a margin on the title.
-        layoutConstraints.setSideMargin(this.titleLabel.getId(), 6, itemDetail.spanSize, false);
+        layoutConstraints.setMarginDp(this.titleLabel.getId(), 6, itemDetail.spanSize, false);
         layoutConstraints.applyTo(this);
     }
 

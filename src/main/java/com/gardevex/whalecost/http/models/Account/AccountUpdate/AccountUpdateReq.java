@@ -2,7 +2,7 @@ package com.gardevex.whalecost.http.models.Account.AccountUpdate;
 
 import com.google.gson.annotations.JsonAdapter;
 import app.common.Platform;
-import app.common.model.enums.Sex;
+import app.common.Sex;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
 import com.gardevex.whalecost.http.models.TKReq;

@@ -2,8 +2,8 @@ package com.gardevex.whalecost.http.models.Calculator.CalculatorHousingBusinessC
 
 import com.google.gson.annotations.JsonAdapter;
 
-import base.kit.app.common.ListTypeOption;
-import base.kit.app.common.SortOption;
+import app.common.PrincipalCalculationMethod;
+import app.common.InterestCalculationMethod;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
 import com.gardevex.whalecost.http.models.TKReq;
@@ -21,7 +21,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
      * enum handling. Dropping the annotation changes the value on the wire.
      */
     @JsonAdapter(EnumTypeAdapter.class)
-    private SortOption interestCalculationMethod;
+    private InterestCalculationMethod interestCalculationMethod;
     /**
      * interestRate, lpr, bp and multiple are all sent as given. This class does not decide which
      * of them apply.
@@ -35,7 +35,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
      * format.
      */
     @JsonAdapter(EnumTypeAdapter.class)
-    private ListTypeOption principalCalculationMethod;
+    private PrincipalCalculationMethod principalCalculationMethod;
     private String principalRatio;
     private String yearsNumber;
 
@@ -47,7 +47,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
         return housePrice;
     }
 
-    public SortOption getInterestCalculationMethod() {
+    public InterestCalculationMethod getInterestCalculationMethod() {
         return interestCalculationMethod;
     }
 
@@ -67,7 +67,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
         return principal;
     }
 
-    public ListTypeOption getPrincipalCalculationMethod() {
+    public PrincipalCalculationMethod getPrincipalCalculationMethod() {
         return principalCalculationMethod;
     }
 
@@ -87,7 +87,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
         this.housePrice = housePrice;
     }
 
-    public void setInterestCalculationMethod(SortOption interestCalculationMethod) {
+    public void setInterestCalculationMethod(InterestCalculationMethod interestCalculationMethod) {
         this.interestCalculationMethod = interestCalculationMethod;
     }
 
@@ -107,7 +107,7 @@ public class CalculatorHousingBusinessCalculateReq extends TKReq {
         this.principal = principal;
     }
 
-    public void setPrincipalCalculationMethod(ListTypeOption principalCalculationMethod) {
+    public void setPrincipalCalculationMethod(PrincipalCalculationMethod principalCalculationMethod) {
         this.principalCalculationMethod = principalCalculationMethod;
     }
 

@@ -2,8 +2,8 @@ package com.gardevex.whalecost.http.models.Calculator.CalculatorHousingCombinedC
 
 import com.google.gson.annotations.JsonAdapter;
 
-import base.kit.app.common.ListTypeOption;
-import base.kit.app.common.SortOption;
+import app.common.PrincipalCalculationMethod;
+import app.common.InterestCalculationMethod;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
 import com.gardevex.whalecost.http.models.TKReq;
@@ -26,7 +26,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
      * the single-loan requests.
      */
     @JsonAdapter(EnumTypeAdapter.class)
-    private ListTypeOption principalCalculationMethod;
+    private PrincipalCalculationMethod principalCalculationMethod;
     private String principalRatio;
     private ProvidentFund providentFund;
 
@@ -42,7 +42,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
         return principal;
     }
 
-    public ListTypeOption getPrincipalCalculationMethod() {
+    public PrincipalCalculationMethod getPrincipalCalculationMethod() {
         return principalCalculationMethod;
     }
 
@@ -66,7 +66,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
         this.principal = principal;
     }
 
-    public void setPrincipalCalculationMethod(ListTypeOption principalCalculationMethod) {
+    public void setPrincipalCalculationMethod(PrincipalCalculationMethod principalCalculationMethod) {
         this.principalCalculationMethod = principalCalculationMethod;
     }
 
@@ -85,7 +85,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
 
         private String bp;
         @JsonAdapter(EnumTypeAdapter.class)
-        private SortOption interestCalculationMethod;
+        private InterestCalculationMethod interestCalculationMethod;
         private String interestRate;
         private String lpr;
         /**
@@ -100,7 +100,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
             return bp;
         }
 
-        public SortOption getInterestCalculationMethod() {
+        public InterestCalculationMethod getInterestCalculationMethod() {
             return interestCalculationMethod;
         }
 
@@ -128,7 +128,7 @@ public class CalculatorHousingCombinedCalculateReq extends TKReq {
             this.bp = bp;
         }
 
-        public void setInterestCalculationMethod(SortOption interestCalculationMethod) {
+        public void setInterestCalculationMethod(InterestCalculationMethod interestCalculationMethod) {
             this.interestCalculationMethod = interestCalculationMethod;
         }
 

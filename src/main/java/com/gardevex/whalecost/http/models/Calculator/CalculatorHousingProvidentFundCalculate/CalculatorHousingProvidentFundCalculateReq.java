@@ -2,7 +2,7 @@ package com.gardevex.whalecost.http.models.Calculator.CalculatorHousingProvident
 
 import com.google.gson.annotations.JsonAdapter;
 
-import base.kit.app.common.ListTypeOption;
+import app.common.PrincipalCalculationMethod;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
 import com.gardevex.whalecost.http.models.TKReq;
@@ -21,7 +21,7 @@ public class CalculatorHousingProvidentFundCalculateReq extends TKReq {
      * the annotation changes the JSON value.
      */
     @JsonAdapter(EnumTypeAdapter.class)
-    private ListTypeOption principalCalculationMethod;
+    private PrincipalCalculationMethod principalCalculationMethod;
     private String principalRatio;
     private String yearsNumber;
 
@@ -37,7 +37,7 @@ public class CalculatorHousingProvidentFundCalculateReq extends TKReq {
         return principal;
     }
 
-    public ListTypeOption getPrincipalCalculationMethod() {
+    public PrincipalCalculationMethod getPrincipalCalculationMethod() {
         return principalCalculationMethod;
     }
 
@@ -61,7 +61,7 @@ public class CalculatorHousingProvidentFundCalculateReq extends TKReq {
         this.principal = principal;
     }
 
-    public void setPrincipalCalculationMethod(ListTypeOption principalCalculationMethod) {
+    public void setPrincipalCalculationMethod(PrincipalCalculationMethod principalCalculationMethod) {
         this.principalCalculationMethod = principalCalculationMethod;
     }
 

@@ -1,7 +1,7 @@
 package com.gardevex.whalecost.http.models.Calculator.CalculatorTVMCalculate;
 
-import app.common.calculator.enums.CalculateType;
-import app.common.calculator.enums.TvmAnnuityMode;
+import app.common.AnnuityMode;
+import app.common.FinanceParam;
 import com.google.gson.annotations.JsonAdapter;
 
 import com.gardevex.whalecost.http.models.EnumTypeAdapter;
@@ -10,14 +10,12 @@ import com.gardevex.whalecost.http.models.TKReq;
 public class CalculatorTVMCalculateReq extends TKReq {
     private String additional;
     @JsonAdapter(EnumTypeAdapter.class)
-    private TvmAnnuityMode annuityMode;
+    private AnnuityMode annuityMode;
     /**
-     * CalculateType and annuityMode use EnumTypeAdapter. annuityMode is a TvmAnnuityMode, a
-     * different type from the AnnuityMode in CalculatorInsuranceCalculateReq, so values of one
-     * cannot be assigned to the other.
+     * calculateType and annuityMode use EnumTypeAdapter.
      */
     @JsonAdapter(EnumTypeAdapter.class)
-    private CalculateType calculateType;
+    private FinanceParam calculateType;
     /**
      * The value fields are strings, so empty or non-numeric input passes deserialization
      * unchanged. Each one is null when its key is absent.
@@ -31,11 +29,11 @@ public class CalculatorTVMCalculateReq extends TKReq {
         return this.additional;
     }
 
-    public TvmAnnuityMode getAnnuityMode() {
+    public AnnuityMode getAnnuityMode() {
         return this.annuityMode;
     }
 
-    public CalculateType getCalculateType() {
+    public FinanceParam getCalculateType() {
         return this.calculateType;
     }
 
@@ -59,11 +57,11 @@ public class CalculatorTVMCalculateReq extends TKReq {
         this.additional = additional;
     }
 
-    public void setAnnuityMode(TvmAnnuityMode annuityMode) {
+    public void setAnnuityMode(AnnuityMode annuityMode) {
         this.annuityMode = annuityMode;
     }
 
-    public void setCalculateType(CalculateType calculateType) {
+    public void setCalculateType(FinanceParam calculateType) {
         this.calculateType = calculateType;
     }
 

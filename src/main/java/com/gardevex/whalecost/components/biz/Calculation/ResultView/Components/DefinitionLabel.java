@@ -45,7 +45,7 @@ public class DefinitionLabel extends TKView {
         // The button is centred on the label's vertical axis, so it follows the label's height,
         // not this view's top.
         constraintSet.centerVertically(button.getId(), titleLabel.getId());
-        constraintSet.placeNextTo(button.getId(), titleLabel.getId(), 5);
+        constraintSet.leftToRight(button.getId(), titleLabel.getId(), 5);
         constraintSet.applyTo(this);
 
         //event

@@ -11,7 +11,7 @@ import app.table.drag.IntRange;
 import app.table.drag.TableCellDelegateDefaults;
 import app.table.drag.TableCellViewHolder;
 import app.table.drag.TableCountDefaults;
-import app.lib.core.util.ToastUtils;
+import app.common.FormatUtils;
 
 import com.gardevex.whalecost.components.core.LoadingView.TKLoadingView;
 import com.gardevex.whalecost.components.core.NotificationView.TKNotificationView;
@@ -91,10 +91,10 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
         // intRange.length is used as the row index and must stay below contents.size().
         CalculatorParameterDefinitionRes.Data.Content content = this.contents.get(intRange.length);
         viewCell.titleLabel2.setText(content.getTitle());
-        viewCell.titleLabel2.setHidden(ToastUtils.isEmpty(content.getTitle()));
+        viewCell.titleLabel2.setHidden(FormatUtils.isEmpty(content.getTitle()));
 
         viewCell.detailLabel2.setText(content.getDetail());
-        viewCell.detailLabel2.setHidden(ToastUtils.isEmpty(content.getDetail()));
+        viewCell.detailLabel2.setHidden(FormatUtils.isEmpty(content.getDetail()));
 
         // Visibility is set in both branches, so the result does not depend on the cell's earlier
         // state.

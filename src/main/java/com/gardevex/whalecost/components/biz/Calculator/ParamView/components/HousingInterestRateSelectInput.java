@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.Constraints;
 
-import lib.common.ui.toast.ToastUtils;
-import lib.display.util.density.DensityUtil;
+import app.util.ToastUtils;
+import app.util.display.density.DensityUtil;
 import app.calculator.housingrate.HousingRateFocusListener;
 import app.number.input.NumberInputActions;
 import app.number.field.NumberTextFieldActions;
@@ -180,7 +180,7 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
             LayoutConstraints.setWidth(multipleTextField.getId(), 1, false);
             LayoutConstraints.setHeight(multipleTextField.getId(), 1, false);
             LayoutConstraints.toLeftOf(multipleTextField.getId(), 0, 0, false);
-            LayoutConstraints.setStartMargin(multipleTextField.getId(), 0, 0, false);
+            LayoutConstraints.alignTops(multipleTextField.getId(), 0, 0, false);
         }
         LayoutConstraints.applyTo(this);
 

@@ -1,0 +1,49 @@
+// Stand-in for the haibin calendar's com.haibin.calendarview.WeekView (not on Maven Central): draws one week
+// (the week of the selected day) cell by cell through the hooks a subclass overrides.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+public abstract class WeekView extends BaseView {
+
+    public WeekView(Context context) {
+        super(context);
+    }
+
+    /** Called before each drawing, once the cell size is known. */
+    protected void onPreviewHook() {
+    }
+
+    /** Draws the mark of a day that has a scheme. */
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
+
+    /** Draws the selection; returns whether the scheme mark is drawn over it too. */
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), mItemHeight);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        onPreviewHook();
+        for (int i = 0; i < mItems.size(); i++) {
+            Calendar calendar = mItems.get(i);
+            int x = i * mItemWidth;
+            boolean hasScheme = hasScheme(calendar);
+            boolean isSelected = i == mCurrentItem;
+            boolean drawScheme = hasScheme;
+            if (isSelected) {
+                drawScheme = onDrawSelected(canvas, calendar, x, hasScheme) && hasScheme;
+            }
+            if (drawScheme) {
+                onDrawScheme(canvas, calendar, x);
+            }
+            onDrawText(canvas, calendar, x, hasScheme, isSelected);
+        }
+    }
+}

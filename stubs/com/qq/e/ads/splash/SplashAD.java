@@ -1,0 +1,32 @@
+// Stand-in for the GDT ad SDK's com.qq.e.ads.splash.SplashAD (not on Maven Central): there is no ad network
+// here, so a fetch answers "no ad" (onNoAD, on the main thread) and the splash goes on.
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+
+    /** The error code of a fetch that found no ad. */
+    public static final int NO_AD = 5004;
+
+    private final String posId;
+    private final SplashADListener listener;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void fetchFullScreenAdOnly() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(NO_AD, "no ad for position " + posId)));
+    }
+
+    /** Shows the fetched ad in the container; no ad is ever fetched here, so nothing is added. */
+    public void showFullScreenAd(ViewGroup container) {
+    }
+}
