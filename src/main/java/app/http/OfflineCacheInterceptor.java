@@ -1,8 +1,6 @@
 package app.http;
 
-import android.net.NetworkInfo;
-
-import app.util.system.network.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -24,10 +22,9 @@ public final class OfflineCacheInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo();
         // With no active network, or one that is not connected, the request is forced onto the
         // cache. If nothing is cached, OkHttp answers 504 without touching the network.
-        if (!(networkInfo != null && networkInfo.isConnected())) {
+        if (!NetworkUtils.isConnected()) {
             CacheControl cacheControl = CacheControl.FORCE_CACHE;
             request = request.newBuilder()
                     .cacheControl(cacheControl)

@@ -35,7 +35,7 @@ public final class IdeaListCallback implements ApiClient.ResponseListener {
                 thisPage.tableView.reloadData();
                 thisPage.tableView.endRefreshing();
                 if (noMore) {
-                    thisPage.tableView.showNoMoreData();
+                    thisPage.tableView.hideRefreshFooter();
                     return;
                 }
                 return;

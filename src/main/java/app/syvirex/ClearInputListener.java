@@ -24,7 +24,7 @@ public final class ClearInputListener implements TKControl.ActionHandler {
     @Override
     public final void handle(Object sender) {
         // 清空输入框
-        page.commentTextView.clear();
+        page.commentTextView.reset();
     }
 
 }

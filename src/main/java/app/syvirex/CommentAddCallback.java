@@ -39,9 +39,9 @@ public final class CommentAddCallback implements ApiClient.ResponseListener {
             // 1.
             page.tableView.recyclerView.scrollToPosition(1);
             // 3. 清空输入框
-            page.commentTextView.clear();
+            page.commentTextView.reset();
             // 4. 收起键盘
-            page.commentTextView.resignFocus();
+            page.commentTextView.hideKeyboard();
             // 5. 更新评论数
             page.updateCommentCount(page.ideaModel.getCommentsNumber() + 1);
         } else {

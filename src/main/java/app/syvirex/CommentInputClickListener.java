@@ -28,7 +28,7 @@ public final class CommentInputClickListener implements View.OnClickListener {
         // Focuses the comment box only when requireLogin returns false; otherwise the input is
         // left alone.
         if (!AppUtils.requireLogin()) {
-            page.commentTextView.focus();
+            page.commentTextView.scheduleLayerRefresh();
         }
     }
 

@@ -52,9 +52,9 @@ public final class CommentListLoadCallback implements ApiClient.ResponseListener
                 page.tableView.reloadData();
                 // 3. 结束动画
                 page.tableView.endRefreshing();
-                // 4. 显示「没有更多...」
+                // 4. 隐藏上拉加载栏
                 if (noMore) {
-                    page.tableView.showNoMoreFooter();
+                    page.tableView.hideRefreshFooter();
                 }
             } else {
                 // 1. 向旧数据添加

@@ -30,7 +30,7 @@ public final class DropDownToggleListener implements TKControl.ActionHandler {
             dropDown.separatorView.setVisibility(View.VISIBLE);
             dropDown.expanded = true;
             dropDown.arrowImage.setImage(dropDown.collapseImage);
-            dropDown.tableView.updateAlpha();
+            dropDown.tableView.reloadData();
 
             // Layout
             dropDown.boundsHelper.clone(dropDown);

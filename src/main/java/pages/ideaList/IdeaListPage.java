@@ -13,7 +13,7 @@ import app.common.ListType;
 import app.ui.screen.BaseFragment;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
-import app.main.core.components.base.table.TableViewDefaults;
+import app.table.drag.TableCellDelegateDefaults;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
@@ -88,7 +88,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableViewDefaults.heightForRow(this, tableView, indexPath);
+        return TableCellDelegateDefaults.heightForRow(this, tableView, indexPath);
     }
 
     @Override
@@ -98,17 +98,17 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
     @Override
     public View headerViewForSection(TKTableView tableView, int section) {
-        return TableViewDefaults.headerViewForSection(this, tableView, section);
+        return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
     public int heightForHeader(TKTableView tableView, int section) {
-        return TableViewDefaults.heightForHeader(this, tableView, section);
+        return TableCellDelegateDefaults.heightForHeader(this, tableView, section);
     }
 
     @Override
     public View footerViewForSection(TKTableView tableView, int section) {
-        return TableViewDefaults.footerViewForSection(this, tableView, section);
+        return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
     @Override
     public int heightForFooter(TKTableView tableView, int section) {
-        return TableViewDefaults.heightForFooter(this, tableView, section);
+        return TableCellDelegateDefaults.heightForFooter(this, tableView, section);
     }
 
     @Override

@@ -37,10 +37,10 @@ public final class IdeaListResponseHandler implements ApiClient.ResponseListener
                 listPage.tableView.reloadData();
                 listPage.tableView.endHeaderRefresh();
 
-                // With pageSize 10, a reply of 7 shows the notice. Exactly 10 keeps paging open
-                // even if the next page turns out empty.
+                // With pageSize 10, a reply of 7 hides the load-more footer. Exactly 10 keeps
+                // paging open even if the next page turns out empty.
                 if (noMoreData) {
-                    listPage.tableView.noticeNoMoreData();
+                    listPage.tableView.hideRefreshFooter();
                 }
 
             } else {

@@ -20,7 +20,7 @@ public final class SplashAgreementSetup implements TKAlertView.TextFieldListener
     public final SplashPage page;
 
     @Override
-    public final void onTextFieldCreated(TKTextField field) {
+    public final void onTextFieldAdded(TKTextField field) {
         SplashPage page = this.page;
         Objects.requireNonNull(page);
         TKView tKView = (TKView) field.getParent();

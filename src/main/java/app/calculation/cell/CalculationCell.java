@@ -296,7 +296,7 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
                 SavedCalculationPage.SavedCalculationItem item = page.calculatorFilters.get(i);
                 if (item.calculator == this.model.getCalculator() || i == 0) {
                     item.count--;
-                    page.calculatorDropDown.reloadItemAt(i);
+                    page.calculatorDropDown.refreshRow(i);
                 }
             }
             // The table is reloaded after both the list and the filter counts have changed.

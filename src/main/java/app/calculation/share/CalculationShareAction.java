@@ -24,6 +24,6 @@ public final class CalculationShareAction implements TKControl.ActionHandler {
         // This is read at tap time, so the sheet gets whatever calculation the page holds when
         // tapped.
         shareSheet.setCalculationModel(self.calculation);
-        shareSheet.show();
+        shareSheet.animateShow();
     }
 }

@@ -29,13 +29,13 @@ public final class ShowPullUpAction implements TKControl.ActionHandler {
         MobclickAgent.onEventObject(page, "0006", new CalculatorEventParams(page));
 
         TKPullUpView pullUpView = page.pullUpView;
-        // With no height ratios only the analytics event is recorded and the panel is never shown.
-        if (pullUpView.heightRatios.size() != 0) {
+        // With no snap points only the analytics event is recorded and the panel is never shown.
+        if (pullUpView.snapPoints.size() != 0) {
             //按第一个高度比例和屏幕高度设置面板高度
             pullUpView.constraintSet.clone(pullUpView);
             // Height is the first ratio times ToastUtils.getScreenHeight(), truncated to int; for example, 0.6 × 2000
             // gives 1200.
-            pullUpView.constraintSet.setHeightDp(pullUpView.panelView.getId(), (int) (pullUpView.heightRatios.get(0).floatValue() * app.util.ToastUtils.getScreenHeight()), true);
+            pullUpView.constraintSet.setHeightDp(pullUpView.contentView.getId(), (int) (pullUpView.snapPoints.get(0).floatValue() * app.util.ToastUtils.getScreenHeight()), true);
             // The set was cloned from this view first, so applying it back changes only the panel
             // height.
             pullUpView.constraintSet.applyTo(pullUpView);
@@ -44,7 +44,7 @@ public final class ShowPullUpAction implements TKControl.ActionHandler {
             // the same time as the slide.
             ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(pullUpView.popupWindow.getContentView(), "backgroundColor",
                     new ArgbEvaluator(), 0, app.util.ToastUtils.getColor(2131099661));
-            ViewGroup panelView = pullUpView.panelView;
+            ViewGroup panelView = pullUpView.contentView;
             // The panel starts offset down by its own layout height and slides up to its resting
             // place.
             ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(panelView, "translationY",

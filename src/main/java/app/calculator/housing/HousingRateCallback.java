@@ -17,10 +17,10 @@ public final class HousingRateCallback implements ApiClient.ResponseListener {
   public final void onResponse(final TKRes res) {
     // A response of any other type makes this cast throw ClassCastException.
     ThirdPartyRes rateRes = (ThirdPartyRes) res;
-    // Each list goes to every sub-view that uses it: benchmark and LPR rates to the commercial and
+    // Each list goes to every sub-view that uses it: benchmark and LPR rates to the business and
     // combined views, provident fund rates to the combined and provident fund views.
-    view.commercialParamView.setBenchmarkInterestRates(rateRes.getData().getHousingBenchmarkInterestRates());
-    view.commercialParamView.setLprInterestRates(rateRes.getData().getLprInterestRates());
+    view.businessParamView.setBenchmarkInterestRates(rateRes.getData().getHousingBenchmarkInterestRates());
+    view.businessParamView.setLprInterestRates(rateRes.getData().getLprInterestRates());
     view.combinedParamView.setProvidentFundInterestRates(rateRes.getData().getProvidentFundInterestRates());
     view.combinedParamView.setBenchmarkInterestRates(rateRes.getData().getHousingBenchmarkInterestRates());
     view.combinedParamView.setLprInterestRates(rateRes.getData().getLprInterestRates());

@@ -17,10 +17,10 @@ public final class DreamFundLprCallback implements ApiClient.ResponseListener {
   @Override
   public final void onResponse(final TKRes res) {
     ThirdPartyLprRes lprRes = (ThirdPartyLprRes) res;
-    // Only a zero code fills the rate. When initialParam is set, the field keeps what it already
-    // shows and the fetched LPR is dropped.
-    if (lprRes.getCode() == 0 && view.initialParam == null) {
-      view.rateInput.setPlainText(FormatUtils.formatTwoPlacesDefault(lprRes.getData().getLpr()));
+    // Only a zero code fills the rate. When calculationParamModel is set, the field keeps what it
+    // already shows and the fetched LPR is dropped.
+    if (lprRes.getCode() == 0 && view.calculationParamModel == null) {
+      view.aprInput.setPlainText(FormatUtils.formatTwoPlacesDefault(lprRes.getData().getLpr()));
     }
   }
 }

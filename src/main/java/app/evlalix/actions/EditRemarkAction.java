@@ -48,7 +48,7 @@ public final class EditRemarkAction implements TKControl.ActionHandler {
 
         // The saved flag picks the branch: a saved calculation is deleted by its id, otherwise the
         // remark dialog starts a save.
-        if (evlaLixDetailPage.bottomView.saved) { //取消收藏
+        if (evlaLixDetailPage.bottomView.calculationSaved) { //取消收藏
             CalculationDeleteReq req = new CalculationDeleteReq();
             req.setCalculationId(evlaLixDetailPage.calculation.getCalculationId());
             new CalculationApi().deleteCalculation(req, false, new SharedCalcUnsaveHandler(evlaLixDetailPage), null);

@@ -40,7 +40,7 @@ public final class BatchDeleteResultHandler implements ApiClient.ResponseListene
                     }
                     // Every dropdown item is redrawn for each selected row, even when its count
                     // did not change.
-                    saveCalcPage.calculatorDropDown.reloadItem(i);
+                    saveCalcPage.calculatorDropDown.refreshRow(i);
                 }
             }
             // Remove the selected rows, indexed by their original positions

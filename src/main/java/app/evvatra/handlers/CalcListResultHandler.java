@@ -24,17 +24,17 @@ public final class CalcListResultHandler implements ApiClient.ResponseListener {
         if (response.getCode() == 0) {
             // The count is the server total, which can exceed the rows in the returned list.
             filterHolder.count = response.getData().getTotal();
-            saveCalcPage.calculatorDropDown.reloadItem(filterIndex);
+            saveCalcPage.calculatorDropDown.refreshRow(filterIndex);
             saveCalcPage.calculations = response.getData().getList();
             // Managing is enabled only when the loaded list has rows.
             saveCalcPage.manageButton.setEnabled(!(saveCalcPage.calculations.size() == 0));
             saveCalcPage.tableView.reloadData();
             saveCalcPage.tableView.stopRefreshing();
         } else {
-            // A nonzero code ends like a network error: refreshing stops and the table shows the
-            // load failure.
+            // A nonzero code ends like a network error: refreshing stops and loading more ends
+            // with no more data.
             saveCalcPage.tableView.stopRefreshing();
-            saveCalcPage.tableView.setLoadFailed(true);
+            saveCalcPage.tableView.finishLoadMore(true);
         }
     }
 

@@ -5,7 +5,7 @@ import app.net.request.ApiClient;
 import com.gardevex.whalecost.pages.SavedCalculation.SavedCalculationPage;
 
 /**
- * On a request error, stop refreshing and mark the table as failed to load.
+ * On a request error, stop refreshing and end loading more with no more data.
  */
 public final class EvvaTraErrorHandler implements ApiClient.ErrorListener {
     public final SavedCalculationPage page;
@@ -14,7 +14,7 @@ public final class EvvaTraErrorHandler implements ApiClient.ErrorListener {
     public final void onError(Exception error) {
         SavedCalculationPage saveCalcPage = page;
         saveCalcPage.tableView.stopRefreshing();
-        saveCalcPage.tableView.setLoadFailed(true);
+        saveCalcPage.tableView.finishLoadMore(true);
     }
 
     public EvvaTraErrorHandler(SavedCalculationPage page) {

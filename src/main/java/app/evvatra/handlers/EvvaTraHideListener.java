@@ -16,7 +16,7 @@ public final class EvvaTraHideListener implements TKControl.ActionHandler {
     public final void handle(Object sender) {
         SavedCalculationPage receiver = page;
         receiver.dropDownOverlay.setVisibility(View.GONE);
-        receiver.calculatorDropDown.close();
+        receiver.calculatorDropDown.collapse();
     }
 
     public EvvaTraHideListener(SavedCalculationPage page) {

@@ -49,7 +49,7 @@ public final class IdeaFollowListCallback implements ApiClient.ResponseListener 
             ideaFollowPage.tableView.reloadData();
             ideaFollowPage.tableView.endRefresh();
             if (noMoreData) {
-                ideaFollowPage.tableView.showNoMoreData();
+                ideaFollowPage.tableView.hideRefreshFooter();
                 return;
             }
             return;

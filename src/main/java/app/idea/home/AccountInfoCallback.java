@@ -44,7 +44,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             page.leftCountLabel.setText("" + res.getData().getFollowingNumber());
             page.rightCountLabel.setText("" + res.getData().getFollowerNumber());
             page.nicknameLabel.setText(page.account.getNickname());
-            page.avatarView.loadImage(page.account.getAvatar(), 2131231023);
+            page.avatarView.loadRemoteImage(page.account.getAvatar(), 2131231023);
             page.ideaTableView.reloadData();
         }
     }

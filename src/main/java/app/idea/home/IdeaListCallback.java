@@ -33,7 +33,7 @@ public final class IdeaListCallback implements ApiClient.ResponseListener {
                 page.ideaTableView.reloadData();
                 page.ideaTableView.finishRefresh();
                 if (noMoreData) {
-                    page.ideaTableView.finishLoadMoreWithNoMoreData();
+                    page.ideaTableView.hideRefreshFooter();
                 }
             } else {
                 page.ideaList.addAll(res.getData().getList());

@@ -29,7 +29,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             // Reads the name back from currentAccount, so it must run after the setters above.
             this.page.nicknameLabel.setText(this.page.currentAccount.getNickname());
             // 2131231023 is the placeholder drawable for the avatar
-            this.page.avatarView.loadImage(this.page.currentAccount.getAvatar(), 2131231023);
+            this.page.avatarView.loadRemoteImage(this.page.currentAccount.getAvatar(), 2131231023);
             this.page.ideaTableView.reloadData();
         }
     }

@@ -36,7 +36,7 @@ public final class IdeaListCallback implements ApiClient.ResponseListener {
                 this.page.ideaTableView.reloadData();
                 this.page.ideaTableView.endRefreshing();
                 if (noMoreData) {
-                    this.page.ideaTableView.showNoMoreData();
+                    this.page.ideaTableView.hideRefreshFooter();
                 }
             } else {
                 this.page.ideaList.addAll(result.getData().getList());

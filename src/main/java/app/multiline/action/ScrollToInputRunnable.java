@@ -17,7 +17,7 @@ public final class ScrollToInputRunnable implements Runnable {
         TKMultiLineInput tKMultiLineInput = this.multiLineInput;
         TKSingleLineInput tKSingleLineInput = this.singleLineInput;
         TKScrollView tKScrollView = this.scrollView;
-        int top = (tKMultiLineInput.getTop() + tKMultiLineInput.p1Container.getTop()) + tKSingleLineInput.getTop();
+        int top = (tKMultiLineInput.getTop() + tKMultiLineInput.container.getTop()) + tKSingleLineInput.getTop();
         // Scroll offset at which the line's bottom meets the viewport bottom, e.g. 420 + 60 − 400
         // = 80.
         top = (top + tKSingleLineInput.getHeight()) - tKScrollView.getHeight();

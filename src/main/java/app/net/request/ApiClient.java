@@ -2,7 +2,6 @@ package app.net.request;
 
 import app.callback.AppUtils;
 import app.callback.LinkCallback;
-import app.callback.LinkCallbackAlt;
 import app.common.CodeValue;
 import app.common.UpdateMode;
 import app.core.AppRuntime;
@@ -163,7 +162,7 @@ public class ApiClient {
                             "版本更新提示", "检测到有新的版本可用，请点击“确认”前往应用商店下载");
                     // The dialog has only this one button, so no cancel option is offered.
                     TKAlertView.ButtonOption option = new TKAlertView.ButtonOption("确认", TKAlertView.ButtonStyle.Default,
-                            new LinkCallbackAlt(androidLink));
+                            new LinkCallback(androidLink));
                     option.enabled = false;
                     ResultLayoutHelper.showWithButtons(
                             new TKAlertView.ButtonOption[]{

@@ -65,10 +65,10 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
         // Header and footer rows get no drag flags. A body row gets them only when the table has a
         // callback.
-        if (tableView.adapter.headerPositions.indexOfValue(position) >= 0 || tableView.adapter.footerPositions.indexOfValue(position) >= 0) {
+        if (tableView.adapter.sectionStarts.indexOfValue(position) >= 0 || tableView.adapter.sectionEnds.indexOfValue(position) >= 0) {
             // Header or Footer
-        } else if (tableView.callback != null) {
-            int section = tableView.adapter.rowAt(position).kind;
+        } else if (tableView.touchCallBackDelegate != null) {
+            int section = tableView.adapter.toIndexPath(position).start;
             // only rows of kind 0 can be moved
             dragEnable = section == 0 ? 1 : 0;
         }
@@ -87,10 +87,10 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
         TKTableView swipeTableView = ((TableViewDelegate)host).table;
 
-        if (swipeTableView.adapter.headerPositions.indexOfValue(swipePosition) >= 0 || swipeTableView.adapter.footerPositions.indexOfValue(swipePosition) >= 0) {
+        if (swipeTableView.adapter.sectionStarts.indexOfValue(swipePosition) >= 0 || swipeTableView.adapter.sectionEnds.indexOfValue(swipePosition) >= 0) {
             // Header or Footer
-        } else if (swipeTableView.callback != null) {
-            int section = swipeTableView.adapter.rowAt(swipePosition).kind;
+        } else if (swipeTableView.touchCallBackDelegate != null) {
+            int section = swipeTableView.adapter.toIndexPath(swipePosition).start;
             swipeEnable = section == 0 ? 1 : 0;
         }
         if(swipeEnable > 0){
@@ -138,7 +138,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
             // A target at or past the first footer key is refused, so rows cannot be dropped among
             // footers.
-            if (targetPos >= ((TableViewDelegate)host).table.adapter.footerPositions.keyAt(0)) {
+            if (targetPos >= ((TableViewDelegate)host).table.adapter.sectionEnds.keyAt(0)) {
                 //释放时处于footer部分
                 //调用此方法自然是处于拖拽过程中，被拖拽值的position只会大于等于header
                 //不对header、footer做拖拽处理
@@ -146,18 +146,18 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
             }
 
             TKTableView tableView = ((TableViewDelegate)host).table;
-            if (tableView.callback != null) {
+            if (tableView.touchCallBackDelegate != null) {
                 // Adapter positions include headers, so the list is swapped by row index, not by
                 // position.
-                int sourceIndex = tableView.adapter.rowAt(sourcePos).index;
-                int targetIndex = tableView.adapter.rowAt(targetPos).index;
+                int sourceIndex = tableView.adapter.toIndexPath(sourcePos).length;
+                int targetIndex = tableView.adapter.toIndexPath(targetPos).length;
                 // The callback must be a TallyCategoryListPage here, or the cast throws.
-                TallyCategoryListPage page = (TallyCategoryListPage) tableView.callback;
+                TallyCategoryListPage page = (TallyCategoryListPage) tableView.touchCallBackDelegate;
                 // Without network only a toast is shown and the data swap is skipped.
                 if (!AppUtils.isNetworkAvailable(page)) {
                     ToastUtils.showToast("网络不可用");
-                } else if (page.getListData(0) != null) {
-                    Collections.swap(page.getListData(0), sourceIndex, targetIndex);
+                } else if (page.getCategoryList(0) != null) {
+                    Collections.swap(page.getCategoryList(0), sourceIndex, targetIndex);
                     // the new order has to be synchronized later
                     AppRuntime.putPreference("TALLY_CATEGORY_NEED_SYNCHRONIZE", Boolean.TRUE);
                 }
@@ -165,7 +165,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
             // Moves the views in every case. The return value only tells ItemTouchHelper whether
             // the move counts.
             tableView.adapter.notifyItemMoved(sourcePos, targetPos);
-            return tableView.moveEnabled;
+            return tableView.dragEnabled;
         }
         return false;
     }

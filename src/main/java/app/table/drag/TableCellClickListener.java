@@ -8,11 +8,11 @@ import com.gardevex.whalecost.components.core.TableView.TKTableView;
  * Binds one cell and its position when created. A click forwards both to the table's delegate.
  */
 public final class TableCellClickListener implements View.OnClickListener {
-    public final TKTableView.CellClickDispatcher owner;
+    public final TKTableView.TableAdapter owner;
     public final TableCellViewHolder item;
     public final IntRange position;
 
-    public TableCellClickListener(TKTableView.CellClickDispatcher owner, TableCellViewHolder item, IntRange position) {
+    public TableCellClickListener(TKTableView.TableAdapter owner, TableCellViewHolder item, IntRange position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -20,7 +20,7 @@ public final class TableCellClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TKTableView.CellClickDispatcher owner = this.owner;
+        TKTableView.TableAdapter owner = this.owner;
         TableCellViewHolder item = this.item;
         IntRange position = this.position;
         TKTableView table = owner.table;

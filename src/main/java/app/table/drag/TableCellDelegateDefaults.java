@@ -8,29 +8,29 @@ public final class TableCellDelegateDefaults {
     /**
      * The defaults give zero row and header height and no header or footer view.
      */
-    public static int heightForRow(TKTableView.Delegate delegate, TKTableView tv, int section) {
+    public static int heightForRow(TKTableView.TableViewDelegate delegate, TKTableView tv, int section) {
         return 0;
     }
 
-    public static int heightForHeader(TKTableView.Delegate delegate, TKTableView tv, int section) {
+    public static int heightForHeader(TKTableView.TableViewDelegate delegate, TKTableView tv, int section) {
         return 0;
     }
 
-    public static android.view.View headerViewForSection(TKTableView.Delegate delegate, TKTableView tv, int section) {
+    public static android.view.View headerViewForSection(TKTableView.TableViewDelegate delegate, TKTableView tv, int section) {
         return null;
     }
 
-    public static android.view.View footerViewForSection(TKTableView.Delegate delegate, TKTableView tv, int section) {
+    public static android.view.View footerViewForSection(TKTableView.TableViewDelegate delegate, TKTableView tv, int section) {
         return null;
     }
 
     /**
      * Binds nothing by default.
      */
-    public static void bindCell(TKTableView.Delegate delegate, TKTableView tv, TableCellViewHolder cell, IntRange range) {
+    public static void bindCell(TKTableView.TableViewDelegate delegate, TKTableView tv, TableCellViewHolder cell, IntRange range) {
     }
 
-    public static int indexForCell(TKTableView.Delegate delegate, TKTableView tv, IntRange range) {
+    public static int indexForCell(TKTableView.TableViewDelegate delegate, TKTableView tv, IntRange range) {
         // Returns -1 for every range.
         return -1;
     }

@@ -24,7 +24,7 @@ public final class TableRefreshListener implements OnRefreshListener {
         refreshLayout.resetNoMoreData();
         // The footer is restored to visible with height 44 only when enabled. A disabled footer
         // keeps its current visibility and height.
-        if (table.footerEnabled) {
+        if (table.needFooterRefresh) {
             table.getRefreshFooter().setVisibility(View.VISIBLE);
             table.refreshLayout.setFooterHeight(44.0F);
         }
@@ -35,7 +35,7 @@ public final class TableRefreshListener implements OnRefreshListener {
                 if (false) {
                     throw (ParseException) null;
                 }
-                refreshDelegate.refresh(table);
+                refreshDelegate.onRefresh(table);
             } catch (ParseException e) {
                 // As with load-more, a ParseException is printed and swallowed.
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.tally.sync;
 
 import app.net.request.ApiClient;
-import app.core.main.storage.Preferences;
+import app.core.AppRuntime;
 
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.http.models.Tally.TallySynchronize.TallySynchronizeRes;
@@ -23,7 +23,7 @@ public final class TallySynchronizeCallback implements ApiClient.ResponseListene
         // TALLY_NEED_SYNCHRONIZE set and the list untouched.
         if (((TallySynchronizeRes) data).getCode() == 0) {
             // The flag is cleared before the reload runs.
-            Preferences.put("TALLY_NEED_SYNCHRONIZE", Boolean.FALSE);
+            AppRuntime.putPreference("TALLY_NEED_SYNCHRONIZE", Boolean.FALSE);
             mgr.reloadTallyList();
         }
     }

@@ -19,7 +19,7 @@ public final class IdeaFailureCallback implements ApiClient.ErrorListener {
     @Override
     public final void onError(Exception err) {
         // Makes the same two calls as the non-zero branch in IdeaListCallback. Keep both in step.
-        view.tableView.V();
-        view.tableView.N(true);
+        view.tableView.finishRefresh();
+        view.tableView.finishLoadMore(true);
     }
 }

@@ -20,7 +20,7 @@ public final class IdeaLikeFailureCallback implements ApiClient.ErrorListener {
     public final void onError(Exception err) {
         // Makes the same two calls as the non-zero branch in IdeaLikeListCallback. Keep both in
         // step.
-        view.tableView.V();
-        view.tableView.N(true);
+        view.tableView.finishRefresh();
+        view.tableView.finishLoadMore(true);
     }
 }

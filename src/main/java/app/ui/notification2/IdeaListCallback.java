@@ -38,25 +38,25 @@ public final class IdeaListCallback implements ApiClient.ResponseListener {
             if (refresh) {
                 // A refresh replaces the list reference with the one from the response.
                 view.items = res.getData().getList();
-                view.tableView.Z();
-                view.tableView.V();
+                view.tableView.reloadData();
+                view.tableView.finishRefresh();
 
                 if (last) {
-                    view.tableView.Y();
+                    view.tableView.hideRefreshFooter();
                 }
             }
             else {
                 // Load-more appends to the existing list, so items must already be non-null from
                 // an earlier refresh.
                 view.items.addAll(res.getData().getList());
-                view.tableView.Z();
-                view.tableView.N(last);
+                view.tableView.reloadData();
+                view.tableView.finishLoadMore(last);
             }
         }
         else {
             // 请求失败
-            view.tableView.V();
-            view.tableView.N(true);
+            view.tableView.finishRefresh();
+            view.tableView.finishLoadMore(true);
         }
 
     }

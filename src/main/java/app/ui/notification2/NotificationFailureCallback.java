@@ -20,7 +20,7 @@ public final class NotificationFailureCallback implements ApiClient.ErrorListene
     public final void onError(Exception err) {
         // Makes the same two calls as the non-zero branch in NotificationListCallback. Keep both
         // in step.
-        view.tableView.V();
-        view.tableView.N(true);
+        view.tableView.finishRefresh();
+        view.tableView.finishLoadMore(true);
     }
 }

@@ -171,7 +171,7 @@ public final class PopoverShowTask implements TKControl.ActionHandler {
                     break;
             }
 
-            popover.bubbleView.arrowOffset = arrowOffset;
+            popover.bubbleView.screenPadding = arrowOffset;
             // Applies the computed size and position to the bubble inside the popover's layout.
             popover.boundsHelper.clone(popover);
             popover.boundsHelper.setWidthDp(popover.bubbleView.getId(), bubbleFrame.rightPx, false);

@@ -21,7 +21,7 @@ public final class AccountUpdateCallback implements ApiClient.ResponseListener {
   @Override
   public final void onResponse(TKRes tKRes) {
     AccountManager.Account account = this.account;
-    int tabIndex = TKTabBarActivity.tabIndex;
+    int tabIndex = TKTabBarActivity.defaultTabIndex;
     AccountRes accountRes = (AccountRes) tKRes;
     // A null response leaves both the account and the current account untouched; getData() must be
     // non-null otherwise.

@@ -21,7 +21,7 @@ public final class ConfigUpdateCallback implements ApiClient.ResponseListener {
 
   @Override
   public final void onResponse(TKRes tKRes) {
-    int tabIndex = TKTabBarActivity.tabIndex;
+    int tabIndex = TKTabBarActivity.defaultTabIndex;
     ConfigRes configRes = (ConfigRes) tKRes;
     // A null response keeps the previous config in place.
     if (configRes != null) {

@@ -45,7 +45,7 @@ import java.util.List;
  * acts as delegate for its own tag view and share sheet. Fields are public because the click
  * handlers read and write them.
  */
-public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.ShareSheetDelegate, TKTagView.TagViewDelegate {
+public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.IdeaShareSheetDelegate, TKTagView.TagViewDelegate {
     /**
      * Token shown where the content is cut. The span offsets in bindIdea are taken from this text,
      * so the two must change together.

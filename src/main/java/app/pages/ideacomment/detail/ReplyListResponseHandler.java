@@ -40,7 +40,7 @@ public class ReplyListResponseHandler implements ApiClient.ResponseListener {
             page.tableView.reloadData();
             page.tableView.endRefreshing();
             if (isFinal) {
-                page.tableView.showNoMoreData();
+                page.tableView.hideRefreshFooter();
             }
         } else {
             page.replies.addAll(r.getData().getList());

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import app.table.drag.IntRange;
 import app.table.drag.TableCellViewHolder;
 import app.ui.screen.BaseActivity;
-import app.shared.utils.device.AppInfo;
 import layout.constraint.DpRect;
 import layout.constraint.DpValue;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.ImageView.TKImageView;
 import com.gardevex.whalecost.components.core.Label.TKLabel;
@@ -165,7 +165,7 @@ public class AboutUsPage extends BaseActivity implements
             constraintSet.below(appNameLabel.getId(), appIcon.getId(), 16);
             constraintSet.right(appNameLabel.getId(), 0, 0);
 
-            appVersionLabel.setText("Version " + AppInfo.getVersionName());
+            appVersionLabel.setText("Version " + AppUtils.getAppVersionName());
             this.applyThemeStyleToView(appVersionLabel, "pages.aboutUs.appVersionLabel");
             appVersionLabel.setFont(DpValue.ofPx(14.0F));
             constraintSet.left(appVersionLabel.getId(), 0, 0);

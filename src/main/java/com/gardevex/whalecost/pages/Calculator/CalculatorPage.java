@@ -499,9 +499,9 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
                     CalculatorLoanCalculateReq request = new CalculatorLoanCalculateReq();
                     request.setCapital(paramContainerView.getCapital());
                     request.setCashFlow(paramContainerView.getCashFlow());
-                    // The due-repayment value is read straight from the row's control rather than
+                    // The due-repayment value is read straight from the switch's toggle rather than
                     // through a getter like the other fields.
-                    request.setDueRepayment(paramContainerView.dueRepaymentRow.control.value);
+                    request.setDueRepayment(paramContainerView.dueRepaymentSwitch.toggle.on);
                     request.setPeriodsNumber(paramContainerView.getPeriodsNumber());
                     ApiRequest api = new ApiRequest();
                     api.post("/calculator/loan/calculate",
@@ -537,7 +537,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
                     CalculatorIRRSimpleCalculateReq request = new CalculatorIRRSimpleCalculateReq();
                     request.setCapital(paramContainerView.getCapital());
                     request.setCashFlow(paramContainerView.getCashFlow());
-                    request.setDueRepayment(paramContainerView.dueRepaymentRow.control.value);
+                    request.setDueRepayment(paramContainerView.dueRepaymentSwitch.toggle.on);
                     request.setPeriodsNumber(paramContainerView.getPeriodsNumber());
                     request.setPeriodSpan(paramContainerView.getPeriodSpan());
                     ApiRequest api = new ApiRequest();
@@ -574,7 +574,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
                     CalculatorNPVSimpleCalculateReq request = new CalculatorNPVSimpleCalculateReq();
                     request.setCapital(paramContainerView.getCapital());
                     request.setCashFlow(paramContainerView.getCashFlow());
-                    request.setDueRepayment(paramContainerView.dueRepaymentRow.control.value);
+                    request.setDueRepayment(paramContainerView.dueRepaymentSwitch.toggle.on);
                     request.setPeriodsNumber(paramContainerView.getPeriodsNumber());
                     request.setDiscountRate(paramContainerView.getDiscountRate());
                     ApiRequest api = new ApiRequest();

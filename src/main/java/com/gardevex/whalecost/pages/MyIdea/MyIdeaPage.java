@@ -100,7 +100,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         this.tableView.setSeparatorStyle(TKTableView.SeparatorStyle.SingleLine);
         this.tableView.setSeparatorInset(new DpRect(0, 0, 0, 0));
         applyThemeStyleToView(this.tableView, "pages.myIdea.tableView");
-        this.tableView.refresh();
+        this.tableView.refreshToTop();
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
     }
@@ -184,7 +184,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         ideaCell.idea = ideaModel;
         String avatar = ideaModel.getAvatar();
         ideaCell.idea.setAvatar(avatar);
-        ideaCell.avatarView.loadImage(avatar, 2131231007);
+        ideaCell.avatarView.loadRemoteImage(avatar, 2131231007);
         String nickname = ideaModel.getNickname();
         ideaCell.idea.setNickname(nickname);
         ideaCell.nicknameLabel.setText(nickname);
@@ -221,7 +221,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         List<IdeaTagModel> tags = ideaModel.getTags();
         ideaCell.idea.setTags(tags);
         // Tags are set on ideaCell.idea first, because refresh redraws from that model.
-        ideaCell.tagView.refresh();
+        ideaCell.tagView.reloadData();
         // The theme is applied last, after every subview has its content.
         applyThemeStyleToView(tableCellViewHolder, "pages.myIdea.tableViewCell");
     }

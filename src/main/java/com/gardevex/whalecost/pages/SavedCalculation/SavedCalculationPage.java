@@ -573,7 +573,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
 
         // Every cell reports back to this page, so this is set once when the cell is created
         // rather than in bindCell.
-        cell.cellListener = SavedCalculationPage.this;
+        cell.listener = SavedCalculationPage.this;
         return cell;
     }
 
@@ -581,8 +581,8 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         CalculationCell savedCalculation = (CalculationCell) cell;
         if (this.editing) {
-            if (savedCalculation.selected) {
-                savedCalculation.setSelected(false);
+            if (savedCalculation.itemSelected) {
+                savedCalculation.setItemSelected(false);
                 // The row index is read from indexPath.length and used as the key in selectedRows
                 // and as the index into calculations.
                 this.selectedRows.remove(indexPath.length);
@@ -590,7 +590,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
                 // either end makes setSelectedCount rebuild selectedRows as empty or full.
                 this.setSelectedCount(this.selectedCount - 1);
             } else {
-                savedCalculation.setSelected(true);
+                savedCalculation.setItemSelected(true);
                 this.selectedRows.add(indexPath.length);
                 this.setSelectedCount(this.selectedCount + 1);
             }
@@ -611,7 +611,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
         CalculationCell savedCalculation = (CalculationCell) calculation;
         savedCalculation.setModel(model);
         savedCalculation.setExpanded(this.editing, false);
-        savedCalculation.setSelected(this.selectedRows.contains(indexPath.length));
+        savedCalculation.setItemSelected(this.selectedRows.contains(indexPath.length));
     }
 
     /**
@@ -699,7 +699,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     @Override
     public void onResume() {
         super.onResume();
-        this.tableView.startHeaderRefresh();
+        this.tableView.refreshToTop();
         for (int i = 0; i < this.calculatorFilters.size(); ++i) {
             SavedCalculationPage.SavedCalculationItem filter = this.calculatorFilters.get(i);
             CalculationCountReq request = new CalculationCountReq();
@@ -753,7 +753,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
         }
 
         for (TableCellViewHolder cell : this.tableView.getVisibleCells()) {
-            ((CalculationCell) cell).setSelected(select);
+            ((CalculationCell) cell).setItemSelected(select);
         }
     }
 

@@ -97,7 +97,7 @@ public class SyviRexPage extends BaseActivity implements
         TKTableView.TKTableViewRefreshDelegate,
         IdeaCommentCell.CommentDelegate,
         TKEmptyDataView.Delegate,
-        IdeaShareSheet.ShareSheetDelegate {
+        IdeaShareSheet.IdeaShareSheetDelegate {
 
     public TKTableView tableView;
     public TKView footerView;

@@ -291,7 +291,7 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
 
     // 底部Input完成按钮
     @Override
-    public void didFinishInput(VelraVoInputView sender, VelraVoInputView.InputModel model) {
+    public void onSubmit(VelraVoInputView sender, VelraVoInputView.InputModel model) {
         // 编辑Tally（重复使用inputview）
         if(this.editingModel != null) {
             // Taken before the fields below change, since indexOf compares with equals. It is -1

@@ -139,7 +139,7 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
     applyThemeStyleToView(this, "components.core.dropDown");
     tableView.setDelegate(this);
     tableView.setDataSource(this);
-    tableView.setSeparatorStyle(TKTableView.TableViewSeparatorStyle.None);
+    tableView.setSeparatorStyle(TKTableView.SeparatorStyle.None);
     // The table and separator start hidden; collapse later sets them to GONE rather than
     // INVISIBLE.
     tableView.setVisibility(INVISIBLE);
@@ -324,7 +324,7 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
       // becomes adapter position 3.
       TKTableView.TableAdapter adapter = tableView.adapter;
       // adapter position of the row, counted from the first section's start
-      adapter.notifyItemChanged(adapter.sectionPositions.keyAt(0) + rowIndex + 1);
+      adapter.notifyItemChanged(adapter.sectionStarts.keyAt(0) + rowIndex + 1);
     }
     // The title shows the selected row, so it is rebuilt only when that row changes.
     if (rowIndex == selectedIndex) {

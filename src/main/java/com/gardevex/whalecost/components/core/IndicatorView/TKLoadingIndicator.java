@@ -29,7 +29,7 @@ public class TKLoadingIndicator extends TKView {
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.setSpeed(2f);
         addView(animationView);
-        animationView.d();
+        animationView.playAnimation();
     }
 
 }

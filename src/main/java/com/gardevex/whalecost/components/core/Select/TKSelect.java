@@ -352,11 +352,11 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
             Objects.requireNonNull(pickerView.dataSource);
             // Always one component, so one wheel spans the full screen width: a 1080 px screen
             // gives a 1080 px wheel.
-            pickerView.numberOfComponents = 1;
+            pickerView.componentCount = 1;
             View previousView = null;
-            int wheelWidth = ToastUtils.getScreenWidth() / pickerView.numberOfComponents;
+            int wheelWidth = ToastUtils.getScreenWidth() / pickerView.componentCount;
             int component = 0;
-            while(component < pickerView.numberOfComponents) {
+            while(component < pickerView.componentCount) {
                 TKPickerView.WheelAdapter adapter = pickerView.new WheelAdapter(component);
                 WheelView wheelView = new WheelView(pickerView.getContext());
                 // Each rebuilt wheel starts at row 0.
@@ -365,9 +365,9 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
                 wheelView.setAdapter(adapter);
                 wheelView.setCyclic(false);
                 wheelView.setLineSpacingMultiplier(2.4F);
-                wheelView.setTextColorCenter(pickerView.textColorCenter);
-                wheelView.setTextColorOut(pickerView.textColorOut);
-                wheelView.setItemsVisibleCount(pickerView.visibleItemCount);
+                wheelView.setTextColorCenter(pickerView.selectedTextColor);
+                wheelView.setTextColorOut(pickerView.textColor);
+                wheelView.setItemsVisibleCount(pickerView.visibleRows);
                 // The listener is told which component its wheel belongs to.
                 wheelView.setOnItemSelectedListener(new PickerSelectionListener(pickerView, component));
                 pickerView.wheelViews.add(wheelView);

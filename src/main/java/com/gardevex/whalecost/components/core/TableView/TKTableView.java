@@ -27,7 +27,6 @@ import app.table.drag.ItemMoveCallback;
 import app.table.drag.TableCellClickListener;
 import app.table.drag.TableCellViewHolder;
 import app.table.drag.TableLoadMoreListener;
-import base.kit.android.ui.components.table.TableMoveHandler;
 import app.table.drag.TableRefreshListener;
 import app.common.FormatUtils;
 
@@ -87,7 +86,7 @@ public class TKTableView extends TKView {
 
     public void setDragEnabled(boolean dragEnabled) {
         this.dragEnabled = dragEnabled;
-        moveCallback.longPressDragEnabled = dragEnabled;
+        moveCallback.longPressDrag = dragEnabled;
     }
 
     public View tableHeaderView;
@@ -269,7 +268,7 @@ public class TKTableView extends TKView {
      */
     public void setTouchCallBackDelegate(TouchCallBackDelegate touchCallBackDelegate) {
         this.touchCallBackDelegate = touchCallBackDelegate;
-        moveCallback = new ItemMoveCallback(new TableMoveHandler(this));
+        moveCallback = new ItemMoveCallback(new app.table.drag.TableViewDelegate(this));
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(moveCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
@@ -369,6 +368,18 @@ public class TKTableView extends TKView {
         refreshLayout.setFooterHeight(0);
     }
 
+    // Callers name the refresh members above in other ways too.
+    public void endRefreshing() { finishRefresh(); }
+    public void stopRefreshing() { finishRefresh(); }
+    public void endRefresh() { finishRefresh(); }
+    public void endHeaderRefresh() { finishRefresh(); }
+    public void endLoadingMore(boolean noMoreData) { finishLoadMore(noMoreData); }
+    public void endLoadMore(boolean noMoreData) { finishLoadMore(noMoreData); }
+    public void endFooterRefresh(boolean noMoreData) { finishLoadMore(noMoreData); }
+    public void setNoMoreData(boolean noMoreData) { finishLoadMore(noMoreData); }
+    public void beginRefreshing() { refreshToTop(); }
+    public void startRefresh() { refreshToTop(); }
+
     /**
      * With no data source nothing is rebound. The cleared cache makes the next getItemCount
      * rebuild the section maps.
@@ -435,6 +446,7 @@ public class TKTableView extends TKView {
      *--------------------------------*/
 
     public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final TKTableView table = TKTableView.this;
         public int cachedItemCount = -1;
         public SparseIntArray sectionStarts;
         public SparseIntArray sectionEnds;
@@ -818,6 +830,8 @@ public class TKTableView extends TKView {
         int heightForCell(TKTableView tableView, IntRange indexPath);
 
         void willDisplayCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath);
+
+        void didSelectRow(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath);
 
         View viewForSectionHeader(TKTableView tableView, int section);
 

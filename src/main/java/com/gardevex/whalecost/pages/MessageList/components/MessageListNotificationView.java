@@ -142,7 +142,7 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
         NotificationListRes.ListItemModel item = this.notifications.get(indexPath.length);
 
         String cover = item.getCover();
-        notificationCell.iconView.loadImage(cover, R.mipmap.default_img_no_picture);
+        notificationCell.iconView.loadRemoteImage(cover, R.mipmap.default_img_no_picture);
 
         String linkURL = item.getContentUrl();
 

@@ -482,7 +482,7 @@ public class TallyListAnnualView extends TKView implements
     }
 
     @Override
-    public void onInOutChanged(boolean animated, boolean inOut) {
+    public void onSelectionChanged(boolean animated, boolean inOut) {
         // true selects income and false selects expense. Only the display changes, so updateViews
         // is called instead of reloadData.
         this.inOut = inOut;

@@ -358,7 +358,7 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public void onInputConfirmed(VelraVoInputView inputView, VelraVoInputView.InputModel inputModel) {
+    public void onSubmit(VelraVoInputView inputView, VelraVoInputView.InputModel inputModel) {
         TallyUpdateReq req = new TallyUpdateReq();
         req.setCategoryId(editingCategory.categoryId.toString());
         req.setCategoryName(editingCategory.categoryName);

@@ -20,7 +20,7 @@ public final class DeleteResultCallback implements ApiClient.ResponseListener {
         IdeaDeleteRes ideaDeleteRes = (IdeaDeleteRes) tKRes;
         // Code 0 means success; any other code shows the server message.
         if (ideaDeleteRes.getCode() == 0) {
-            ideaShareSheet.onIdeaDeleted();
+            ideaShareSheet.notifyDelete();
         } else {
             ToastUtils.show(ideaDeleteRes.getMessage());
         }

@@ -37,7 +37,7 @@ public class CustomerServiceView extends TKView {
 
         loadingView = new TKLoadingView(getContext());
         // The spinner starts animating at construction; nothing in this view stops it.
-        loadingView.animator.start();
+        loadingView.animation.start();
 
         addView(containerView);
         (containerView).addView((titleLabel));
