@@ -24,8 +24,8 @@ public final class DropDownToggleListener implements TKControl.ActionHandler {
         } else {
             ((SavedCalculationPage) dropDown.delegate).dropDownOverlay.setVisibility(View.VISIBLE);
 
-            // The table is given the dropdown's own z position so it draws at that level.
-            dropDown.tableView.getLayer().setZPosition(dropDown.getLayer().zPosition);
+            // The table is given the dropdown's own corner radius, so its rows are clipped to it.
+            dropDown.tableView.getLayer().setCornerRadius(dropDown.getLayer().cornerRadius);
             dropDown.tableView.setVisibility(View.VISIBLE);
             dropDown.separatorView.setVisibility(View.VISIBLE);
             dropDown.expanded = true;

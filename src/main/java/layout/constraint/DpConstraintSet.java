@@ -192,7 +192,6 @@ public class DpConstraintSet extends ConstraintSet {
     public void connectBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
     public void bottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
     public void pinBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
-    public void setBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
     public void anchorBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
     public void setBottomToBottomOf(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }
     public void bottomToParentBottom(int id, int t, int m, boolean px) { alignBottoms(id, t, m, px); }

@@ -22,7 +22,7 @@ public final class AgreementToggleListener implements TKControl.ActionHandler {
      * the state.
      */
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         // 改变同意状态
         page.agreed = !page.agreed;
 

@@ -22,7 +22,7 @@ public final class LoginBackListener implements TKControl.ActionHandler {
      * changed here.
      */
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         page.finishWithTransition();
     }
 }

@@ -24,7 +24,7 @@ public final class LoginNextListener implements TKControl.ActionHandler {
     }
 
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         // Nothing moves forward until the agreement box is ticked. Otherwise the message is the
         // only effect.
         if (!(page.agreed)) {

@@ -24,7 +24,7 @@ public final class WechatLoginListener implements TKControl.ActionHandler {
     }
 
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         // This is the same agreement check and message as the next button.
         if (!(page.agreed)) {
             ToastUtils.showToast("请先勾选同意后再登陆");

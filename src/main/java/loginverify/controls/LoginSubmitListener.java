@@ -27,7 +27,7 @@ public final class LoginSubmitListener implements TKControl.ActionHandler {
     }
 
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         // Logs event 0008 with type=mobile on every tap, before the outcome of the request is
         // known.
         MobclickAgent.onEventObject(page, "0008", new MobileEventParams(page));

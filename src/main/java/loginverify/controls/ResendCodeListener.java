@@ -18,7 +18,7 @@ public final class ResendCodeListener implements TKControl.ActionHandler {
     }
 
     @Override
-    public final void onClick(Object sender) {
+    public final void handle(Object sender) {
         // Delegates entirely to the page's requestVerifyCode. The listener keeps no state of its
         // own.
         page.requestVerifyCode();

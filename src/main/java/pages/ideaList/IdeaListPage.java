@@ -88,7 +88,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableCellDelegateDefaults.heightForRow(this, tableView, indexPath);
+        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
@@ -107,22 +107,22 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int cellTypeForRow(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
     @Override
     public int heightForFooter(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForFooter(this, tableView, section);
+        return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public void didSelectCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         Bundle bundle = new Bundle();
         // The detail page gets the idea under "ideaModel", the same key onActivityResult reads
         // back.
@@ -218,7 +218,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
         postButton.setBackgroundColor(ToastUtils.getColor(R.color.color_3b4585));
         postButton.getLayer().setCornerRadius(27.0F);
-        postButton.setTitleColor(-1, ControlState.Normal);
+        postButton.setTitleColorForState(-1, ControlState.Normal);
         postButton.setFont(Fonts.normal(16.0F));
         // The title is written straight into the titles map, so updateTitle is needed to show it.
         postButton.titles.put(ControlState.Normal.getValue(), "发帖");
@@ -240,7 +240,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
     }
 
     @Override
-    public void didSelectCategory(TKCategoryView categoryView, int index) {
+    public void onCategorySelected(TKCategoryView categoryView, int index) {
         // index is captured by the anonymous map's initializer and logged as "tab".
         Map<String, Object> info = new HashMap<String, Object>() {
             {

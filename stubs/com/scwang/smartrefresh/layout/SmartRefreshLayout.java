@@ -97,14 +97,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return RefreshState.of(mKernelLayout.getState());
     }
 
+    /** Starts a refresh as if pulled; a duration of 0 is 1 ms (see setReboundDuration). */
     @Override
     public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
-        return mKernelLayout.autoRefresh(delayed, duration, dragRate, animationOnly);
+        return mKernelLayout.autoRefresh(delayed, Math.max(duration, 1), dragRate, animationOnly);
     }
 
+    /**
+     * The 2.x kernel takes the end of a 0 ms animation for a cancelled one and then does not move on
+     * to the next state, so 0 is handed on as 1 ms: still at once, and the states go on as in 1.x.
+     */
     @Override
     public void setReboundDuration(int duration) {
-        mKernelLayout.setReboundDuration(duration);
+        mKernelLayout.setReboundDuration(Math.max(duration, 1));
     }
 
     @Override

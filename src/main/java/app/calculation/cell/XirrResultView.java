@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import android.view.View;
+
 import android.content.Context;
 
 import com.gardevex.whalecost.R;
@@ -27,7 +29,7 @@ public class XirrResultView extends CalculationCell {
     super(context);
     titleLabel.setText(CalcCategory.XIRR.getName());
     icon.setImage(R.drawable.icon_calculator_xirr);
-    subtitleLabel.setVisibility(GONE);
+    subtitleLabel.setVisibility(View.GONE);
   }
 
   @Override

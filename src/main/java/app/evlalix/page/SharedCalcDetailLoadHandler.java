@@ -154,7 +154,7 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 // These headerContainer and bottomView constraints are added after the first
                 // applyTo without re-cloning. Only the second applyTo to focusSink carries them,
                 // and it reuses everything set above.
-                headerContainer.getLayer().applyThemeBackground();
+                headerContainer.getLayer().setGradient();
                 self.constraintSet.setWidthDp(headerContainer.getId(), 0, false);
                 self.constraintSet.setHeightDp(headerContainer.getId(), 60, false);
                 self.constraintSet.alignLeft(headerContainer.getId(), 0, 0);

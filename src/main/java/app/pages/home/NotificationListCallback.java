@@ -32,7 +32,7 @@ public final class NotificationListCallback implements ApiClient.ResponseListene
             this.page.constraintSet.topToTopOf(this.page.carouselSection.getId(), 0, 10, false);
             this.page.constraintSet.applyTo(this.page.contentView2);
             // Reloads last, after notifications and the layout are updated.
-            this.page.carouselView.reloadData();
+            this.page.carouselView.configureBanner();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class TableLoadMoreListener implements OnLoadMoreListener {
                 if (false) {
                     throw (ParseException) null;
                 }
-                refreshDelegate.onLoadMore(table);
+                refreshDelegate.onFooterRefresh(table);
             } catch (ParseException e) {
                 // A ParseException from loadMore is only printed. Nothing here ends the layout's
                 // load-more state.

@@ -35,7 +35,7 @@ public final class TableRefreshListener implements OnRefreshListener {
                 if (false) {
                     throw (ParseException) null;
                 }
-                refreshDelegate.onRefresh(table);
+                refreshDelegate.onHeaderRefresh(table);
             } catch (ParseException e) {
                 // As with load-more, a ParseException is printed and swallowed.
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import app.net.request.ApiClient;
 
 import com.gardevex.whalecost.http.models.Account.AccountLogout.AccountLogoutRes;

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import app.api.account.AccountApi;
 
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;

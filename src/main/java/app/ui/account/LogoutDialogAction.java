@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import app.support.view.helper.ResultLayoutHelper;
 
 import app.callback.AppUtils;

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import app.callback.AppUtils;
 import app.core.AppRuntime;
 

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import android.content.Intent;
 
 import app.callback.AppUtils;

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import com.gardevex.whalecost.components.core.Control.TKControl;
 import com.gardevex.whalecost.pages.Reward.RewardPage;
 

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import app.common.ShareChannel;
 
 import com.gardevex.whalecost.components.core.Control.TKControl;
@@ -26,7 +27,7 @@ public final class ShareAction2 implements TKControl.ActionHandler {
 
         // A new sheet is built on every tap.
         TKShareSheet sheet = new TKShareSheet(this.page.getContext());
-        sheet.getContainerView().getLayer().e(12.f, 12.f, 0.f, 0.f);
+        sheet.getContainerView().getLayer().setCornerRadii(12.f, 12.f, 0.f, 0.f);
         sheet.getContainerView().setClipChildren(true);
         // The sheet offers WeChat chat, WeChat timeline, QQ, Qzone and Sina.
         sheet.setPlatforms(Arrays.asList(ShareChannel.WeChatSession,

@@ -1,5 +1,6 @@
 package app.ui.account;
 
+import app.client.main.pages.account.AccountPage;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 
 import java.util.HashMap;

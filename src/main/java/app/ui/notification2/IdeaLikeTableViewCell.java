@@ -78,7 +78,7 @@ public class IdeaLikeTableViewCell extends TableCellViewHolder {
         constraints.clone(rootView);
 
         // 配置 avatarImage
-        avatarImage.getLayer().f(16f);
+        avatarImage.getLayer().setCornerRadius(16f);
         constraints.setWidthDp(avatarImage.getId(), 32, false);
         constraints.setHeightDp(avatarImage.getId(), 32, false);
         constraints.alignLeft(avatarImage.getId(),rootView.getId(),16);
@@ -86,7 +86,7 @@ public class IdeaLikeTableViewCell extends TableCellViewHolder {
 
         // 配置 unreadBadge
         unreadBadge.setBackgroundColor(Color.parseColor("#F94C4C"));
-        unreadBadge.getLayer().f(4f);
+        unreadBadge.getLayer().setCornerRadius(4f);
         // The badge starts GONE and takes no space. Nothing in this constructor makes it visible.
         unreadBadge.setVisibility(View.GONE);
         // Both ends of each axis anchor to the same avatar side with a bias of 0.5. This centres
@@ -129,9 +129,9 @@ public class IdeaLikeTableViewCell extends TableCellViewHolder {
         subLabel.setFont(DpValue.ofPx(12f));
         subLabel.setTextColor(Color.parseColor("#727895"));
         constraints.leftToRight(subLabel.getId(),timeLabel.getId(),6);
-        // subLabel follows timeLabel's vertical centre, so the two stay on one line whatever their
-        // font sizes.
-        constraints.centerVertically(subLabel.getId(),timeLabel.getId());
+        // subLabel sits on timeLabel's baseline, so the two stay on one line whatever their font
+        // sizes. (Centring on timeLabel left subLabel unmeasured, 0 by 0.)
+        constraints.alignBaselines(subLabel.getId(),timeLabel.getId());
 
         // 应用约束
         constraints.applyTo(rootView);

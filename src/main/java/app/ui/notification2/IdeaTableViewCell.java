@@ -128,7 +128,7 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         constraints.clone(rootView);
 
         // avatarImage 布局
-        avatarImage.getLayer().f(18f);
+        avatarImage.getLayer().setCornerRadius(18f);
         constraints.setWidthDp(avatarImage.getId(),36,false);
         constraints.setHeightDp(avatarImage.getId(),36,false);
         constraints.alignLeft(avatarImage.getId(),rootView.getId(),14);
@@ -154,7 +154,7 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         constraints.topToBottom(contentLabel.getId(),headerView.getId(),10);
 
         // 应用主题样式
-        referredContentLabel.getLayer().f(3f);
+        referredContentLabel.getLayer().setCornerRadius(3f);
         // The quoted text is capped at 2 lines and ends with an ellipsis when longer. The insets
         // add 10 on every side.
         referredContentLabel.setMaxLines(2);
@@ -174,7 +174,7 @@ public class IdeaTableViewCell extends TableCellViewHolder {
 
         // 应用主题样式
         unreadBadge.setBackgroundColor(Color.parseColor("#F94C4C"));
-        unreadBadge.getLayer().f(4f);
+        unreadBadge.getLayer().setCornerRadius(4f);
         // The badge starts GONE and takes no space. Nothing in this constructor makes it visible.
         unreadBadge.setVisibility(View.GONE);
         // Both ends of each axis anchor to the same avatar side with a bias of 0.5. This centres

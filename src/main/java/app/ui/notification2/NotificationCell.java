@@ -34,11 +34,11 @@ public class NotificationCell extends TableCellViewHolder {
         rootView.addView(createdAtLabel);
 
         // iconView
-        iconView.getLayer().f(3.0F);
+        iconView.getLayer().setCornerRadius(3.0F);
         iconView.setImage(R.drawable.noti_fee_index);
 
         // timeLabel
-        createdAtLabel.getLayer().f(3.0F);
+        createdAtLabel.getLayer().setCornerRadius(3.0F);
         createdAtLabel.setFont(DpValue.ofPx(11.f));
         // 8dp of horizontal padding on each side, converted to pixels for the current screen.
         int hmargin = DensityUtil.dpToPx(8.f);

@@ -1,7 +1,7 @@
 package app.ui.settings;
 
 import app.table.drag.TableCellViewHolder;
-import app.ui.account.AccountPage;
+import app.client.main.pages.account.AccountPage;
 import app.ui.account.SoundParams;
 import app.ui.account.ThemeParams;
 

@@ -201,7 +201,7 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
         applyThemeStyleToView(this.createdAtLabel, "pages.syviRex.components.tableViewCell.createdAtLabel");
         this.constraints.below(this.createdAtLabel.getId(), this.contentTextView.getId(), 13);
         this.constraints.alignLeft(this.createdAtLabel.getId(), this.nicknameLabel.getId(), 0);
-        ResultLayoutHelper.putTitle(ControlState.Normal, this.replyButton.stateTitles, "回复", this.replyButton);
+        ResultLayoutHelper.putTitle(ControlState.Normal, this.replyButton.titles, "回复", this.replyButton);
         this.replyButton.setFont(DpValue.ofPx(13.0f));
         this.replyButton.setTitleColorForState(Color.parseColor("#4B6DBA"), ControlState.Normal);
         this.replyButton.setBackgroundColor(ToastUtils.withAlpha(ToastUtils.getColor(R.color.theme_color), 0.1f));

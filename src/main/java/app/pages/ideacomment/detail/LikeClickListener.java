@@ -33,7 +33,7 @@ public class LikeClickListener implements TKControl.ActionHandler {
         int likeNumber = page.commentModel.getLikeNumber() + (page.isCommentLiked() ? 1 : -1);
         page.commentModel.setLikeNumber(likeNumber);
         // The shown count is capped at 99 by formatCountCapped.
-        page.likeButton.setTitle(FormatUtils.formatCountCapped(likeNumber, 99)
+        page.likeButton.setTitleForState(FormatUtils.formatCountCapped(likeNumber, 99)
                 , ControlState.Normal);
 
         IdeaCommentLikeReq req = new IdeaCommentLikeReq();

@@ -20,7 +20,7 @@ public final class DateSelectListener implements TKControl.ActionHandler {
         // selectedDate must be set before the lines below read it.
         calendar.selectedDate = calendar.datePicker.getDate();
         // The day is taken from the "dd" text, for example "07" gives 7.
-        calendar.calendarView.select(calendar.getYear(calendar.selectedDate), calendar.getMonth(calendar.selectedDate), Integer.parseInt(FormatUtils.formatDate(calendar.selectedDate, "dd")));
+        calendar.calendarView.scrollToCalendar(calendar.getYear(calendar.selectedDate), calendar.getMonth(calendar.selectedDate), Integer.parseInt(FormatUtils.formatDate(calendar.selectedDate, "dd")));
         // Data is loaded for the new date before the month label is updated.
         calendar.loadDayTallies(calendar.selectedDate);
         calendar.dateLabel.setText(FormatUtils.formatDate(calendar.selectedDate, "yyyy年MM月"));

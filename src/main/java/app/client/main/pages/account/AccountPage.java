@@ -2,7 +2,6 @@ package app.client.main.pages.account;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -19,6 +18,7 @@ import app.ui.account.OpenSavedCalculationsAction;
 import app.ui.account.SavedCalculationCountCallback;
 import app.ui.account.ShareAction2;
 import app.ui.screen.BaseFragment;
+import app.util.ToastUtils;
 import layout.constraint.ControlEvent;
 import layout.constraint.ControlState;
 import layout.constraint.DpRect;
@@ -83,6 +83,7 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
         TKLabel savedCalculationTitleLabel = new TKLabel(this.getContext());
         TKButton rewardButton = new TKButton(this.getContext());
         TKButton shareButton = new TKButton(this.getContext());
+        this.applyThemeStyleToView(headerView, "pages.aboutUs.tableHeaderView");
 
         profileControl.addView(this.avatarView);
         profileControl.addView(this.nicknameLabel);
@@ -108,7 +109,7 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
         this.nicknameLabel.setSingleLine();
         this.nicknameLabel.setEllipsize(TextUtils.TruncateAt.END);
         this.nicknameLabel.setFont(DpValue.ofPx(20.0F));
-        this.applyThemeStyleToView(this.nicknameLabel, "pages.account.nicknameLabel");
+        this.applyThemeStyleToView(this.nicknameLabel, "pages.settings.titleLabel");
         this.constraintSet.leftToRight(this.nicknameLabel.getId(), this.avatarView.getId(), 12);
         this.constraintSet.centerVertically(this.nicknameLabel.getId(), 0);
         arrowView.setImage(R.drawable.icon_cell_arrow);
@@ -178,7 +179,7 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
         this.tableView.setTableFooterView(footerView);
         this.tableView.setDelegate(this);
         this.tableView.setDataSource(this);
-        this.applyThemeStyleToView(this.tableView, "pages.account.tableView");
+        this.applyThemeStyleToView(this.tableView, "pages.settings.tableView");
 
         this.constraintSet.clone(this.contentView);
         this.constraintSet.fillParent(this.tableView.getId(), 0);
@@ -190,7 +191,7 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
     public final void layoutCount(TKControl control, TKLabel countLabel, TKLabel titleLabel, String title) {
         countLabel.setText("0");
         countLabel.setFont(DpValue.ofPx(20.0F));
-        this.applyThemeStyleToView(countLabel, "pages.account.countLabel");
+        this.applyThemeStyleToView(countLabel, "pages.settings.titleLabel");
         titleLabel.setText(title);
         titleLabel.setFont(DpValue.ofPx(13.0F));
         titleLabel.setTextColor(Color.parseColor("#777991"));
@@ -207,7 +208,8 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
         button.getLayer().setCornerRadius(3.0F);
         button.setFont(DpValue.ofPx(15.0F));
         button.setTitleForState(title, ControlState.Normal);
-        this.applyThemeStyleToView(button, "pages.account.button");
+        button.setTitleColorForState(-1, ControlState.Normal);
+        button.setBackgroundColor(ToastUtils.getColor(R.color.color_3b4585));
     }
 
     /**
@@ -289,9 +291,10 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
                 cell.setTitleText("关于我们");
             }
         }
-        this.applyThemeStyleToView(cell, "pages.account.tableViewCell");
+        this.applyThemeStyleToView(cell, "pages.settings.tableViewCell");
     }
 
+    @Override
     public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         if (indexPath.start != 1) {
             return;
@@ -311,31 +314,12 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
     }
 
     @Override
-    public int heightForCell(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return 55;
     }
 
     @Override
-    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
-    }
-
-    @Override
-    public View viewForSectionHeader(TKTableView tableView, int section) {
-        return null;
-    }
-
-    @Override
-    public int heightForSectionHeader(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         return 10;
-    }
-
-    @Override
-    public View viewForSectionFooter(TKTableView tableView, int section) {
-        return null;
-    }
-
-    @Override
-    public int heightForSectionFooter(TKTableView tableView, int section) {
-        return 0;
     }
 }

@@ -29,7 +29,7 @@ public class AboutUsPage extends BaseActivity implements
 
     @Override
     public int numberOfRows(TKTableView tableView, int section) {
-        // Must stay in step with cases 0–4 in bindCell and didSelectRow. A row without a case gets
+        // Must stay in step with cases 0–4 in configureCell and didSelectRow. A row without a case gets
         // only the theme style.
         return 5;
     }
@@ -45,13 +45,13 @@ public class AboutUsPage extends BaseActivity implements
      * distinct only while a section has fewer than ten rows.
      */
     @Override
-    public int indexForCell(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         // Combines section and row into a single identifier
         return indexPath.start * 10 + indexPath.length;
     }
 
     @Override
-    public void bindCell(TKTableView tb, TableCellViewHolder cell, IntRange indexPath) {
+    public void configureCell(TKTableView tb, TableCellViewHolder cell, IntRange indexPath) {
         applyThemeStyleToView(cell.rootView, "pages.aboutUs.tableViewCell");
 
         // Rows 0 and 1 show copyable details and have no tap action. Rows 2–4 show an arrow and
@@ -83,7 +83,7 @@ public class AboutUsPage extends BaseActivity implements
     }
 
     @Override
-    public int rowHeight(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return 55;
     }
 

@@ -55,7 +55,7 @@ public class CalculationDetailPage extends BaseActivity implements
         TKBarButtonItem shareBarButtonItem = new TKBarButtonItem(this);
         shareBarButtonItem.setImageForState(R.drawable.icon_navbar_share, ControlState.Normal);
         shareBarButtonItem.addActionHandler(this, new CalculationShareAction(this), ControlEvent.TouchUpInside);
-        navigationBar.setRightItem(shareBarButtonItem, 15, new DpPoint(44.0F, 44.0F));
+        navigationBar.addRightBarButtonItemWithOptions(shareBarButtonItem, 15, new DpPoint(44.0F, 44.0F));
 
         this.applyThemeStyleToView(focusSink, "pages.calculationDetail.view");
 

@@ -225,7 +225,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
         constraintSet.applyTo(item);
         // The item is placed with 4 as its position argument and a 36x44 size. The service item
         // below uses 20 and 19x44.
-        this.navigationBar.addItem(item, 4, new DpPoint(36, 44));
+        this.navigationBar.addRightBarButtonItemWithOptions(item, 4, new DpPoint(36, 44));
 
         serviceControl = new TKControl(this);
         serviceImage = new TKImageView(this);
@@ -267,7 +267,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
         constraintSet.applyTo(serviceItem);
         // The service item is added after the instruction item, with its own position argument and
         // a narrower 19-wide size.
-        this.navigationBar.addItem(serviceItem, 20, new DpPoint(19, 44));
+        this.navigationBar.addRightBarButtonItemWithOptions(serviceItem, 20, new DpPoint(19, 44));
 
 
         // Three slots, read at indexes 0 to 2 by the mode 1 to 3 handlers. The list must keep at

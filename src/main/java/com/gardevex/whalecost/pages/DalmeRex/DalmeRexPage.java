@@ -111,7 +111,7 @@ public class DalmeRexPage extends BaseActivity implements TKTagView.TagViewDeleg
         tKButton.updateLayout();
         tKButton.setFont(DpValue.ofDp(17.0f));
         tKButton.setTitleColorForState(-1, ControlState.Normal);
-        tKButton.getLayer().clipToBounds();
+        tKButton.getLayer().setGradient();
         tKButton.addActionHandler(this, new InterestSaveAction(this), ControlEvent.TouchUpInside);
         // The button is 192x50, centered, and 24 above the bottom edge.
         this.constraintSet.setWidth(tKButton.getId(), 192, false);

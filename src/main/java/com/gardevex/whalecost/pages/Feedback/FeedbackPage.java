@@ -105,7 +105,7 @@ public class FeedbackPage extends BaseActivity implements TKTextView.TextViewDel
         cancelBarButtonItem.setFont(DpValue.ofPx(16));
         cancelBarButtonItem.addActionHandler(this, new CancelClickListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(cancelBarButtonItem, "pages.feedback.cancelButton");
-        navigationBar.setLeftItem(cancelBarButtonItem, 0xf, null);
+        navigationBar.addLeftBarButtonItemWithOptions(cancelBarButtonItem, 0xf, null);
 
         // 设置右按钮
         confirmButton = new TKBarButtonItem(this);
@@ -114,7 +114,7 @@ public class FeedbackPage extends BaseActivity implements TKTextView.TextViewDel
         confirmButton.setFont(DpValue.ofPx(16));
         confirmButton.addActionHandler(this, new ConfirmClickListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(confirmButton, "pages.feedback.confirmButton");
-        navigationBar.setRightItem(confirmButton);
+        navigationBar.addRightBarButtonItem(confirmButton);
         // Submit stays disabled until the first text change that leaves the field non-empty.
         confirmButton.setEnabled(false);
 

@@ -517,36 +517,36 @@ public class IdeaCommentDetailPage
     }
 
     @Override
-    public int numberOfRows(TKTableView tableView, IntRange model) {
+    public int cellType(TKTableView tableView, IntRange model) {
         return 0;
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         // Never fewer than one row, because with no replies the single row hosts the loading or
         // empty view. Example: 0 replies give 1 row, 1 reply gives 1, 7 replies give 7.
         return replies.size() > 1 ? replies.size() : 1;
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int row) {
+    public int heightForFooter(TKTableView tableView, int row) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, row);
     }
 
     @Override
-    public int heightForHeader(TKTableView tableView, IntRange model) {
-        // With no replies the section header is 120 high. Any other count returns -1, which is
+    public int heightForRow(TKTableView tableView, IntRange model) {
+        // With no replies the single row is 120 high. Any other count returns -1, which is
         // handed to the table as is.
         return replies.size() == 0 ? 120 : -1;
     }
 
     @Override
-    public int heightForFooter(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         return 52;
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         // Built on first request and then reused, so later calls return the same view.
         if (repliesHeaderView == null) {
             repliesHeaderView = new TKView(this);
@@ -592,7 +592,7 @@ public class IdeaCommentDetailPage
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
@@ -607,7 +607,7 @@ public class IdeaCommentDetailPage
      * are moved between cells as needed.
      */
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder cell, IntRange model) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder cell, IntRange model) {
         // 绑定评论cell
         CommentReplyCell cellView = (CommentReplyCell) cell;
         cellView.model = model;
@@ -756,12 +756,12 @@ public class IdeaCommentDetailPage
     }
 
     @Override
-    public void unbindCell(TKTableView tableView, TableCellViewHolder cell, IntRange model) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IntRange model) {
 
     }
 
     /**
-     * Created on first use. bindCell goes through this getter before touching the loadingView
+     * Created on first use. configureCell goes through this getter before touching the loadingView
      * field, so the field is set by then.
      */
     public TKLoadingView getLoadingView() {
@@ -772,12 +772,12 @@ public class IdeaCommentDetailPage
     }
 
     @Override
-    public void endRefresh(TKTableView tableView) {
+    public void onHeaderRefresh(TKTableView tableView) {
         TableHeaderDefaults.endRefresh(this, tableView);
     }
 
     @Override
-    public void beginRefresh(TKTableView tableView) {
+    public void onFooterRefresh(TKTableView tableView) {
         loadReplies(false);
     }
 

@@ -153,7 +153,7 @@ public class IdeaFollowPage extends BaseActivity implements TKTableView.TableVie
      * @return
      */
     @Override
-    public int indentationForRow(@NonNull TKTableView tableView, @NonNull IntRange model) {
+    public int cellType(@NonNull TKTableView tableView, @NonNull IntRange model) {
         return 0;
     }
 

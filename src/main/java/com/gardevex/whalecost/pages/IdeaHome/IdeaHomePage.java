@@ -174,9 +174,9 @@ public class IdeaHomePage extends BaseActivity implements TKTableView.TableViewD
         ResultLayoutHelper.putTitle(ControlState.Normal, followButton.titles, "关注", followButton);
         ResultLayoutHelper.putTitle(ControlState.Selected, followButton.titles, "已关注", followButton);
         followButton.setFont(DpValue.ofPx(15));
-        followButton.setTitleColor(Color.parseColor("#4080f2"), ControlState.Normal);
-        followButton.setTitleColor(Color.parseColor("#727895"), ControlState.Selected);
-        followButton.setBackgroundColor(ToastUtils.fadeColor(Color.parseColor("#727895"), 0.1f), ControlState.Selected);
+        followButton.setTitleColorForState(Color.parseColor("#4080f2"), ControlState.Normal);
+        followButton.setTitleColorForState(Color.parseColor("#727895"), ControlState.Selected);
+        followButton.setBackgroundColorForState(ToastUtils.fadeColor(Color.parseColor("#727895"), 0.1f), ControlState.Selected);
         // 15 is half the 30 height set below, which gives the button rounded ends.
         followButton.getLayer().setCornerRadius(15);
         // The button starts in the not-followed look. setFollowState drops the border to 0 once
@@ -396,7 +396,7 @@ public class IdeaHomePage extends BaseActivity implements TKTableView.TableViewD
 
     // tableView cell 的缩进
     @Override
-    public int indentationForRow(@NonNull TKTableView tableView, @NonNull IntRange model) {
+    public int cellType(@NonNull TKTableView tableView, @NonNull IntRange model) {
         return 0;
     }
 

@@ -84,10 +84,10 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
         super.setupLayout();
         applyThemeStyleToView(this.focusSink, "pages.ideaPersonalHome.view");
 
-        // The starting type matches the first title, index 0 in didSelectCategory.
+        // The starting type matches the first title, index 0 in onCategorySelected.
         this.listType = ListType.Single;
 
-        // The order of these titles must match the index switch in didSelectCategory: 0 is Single,
+        // The order of these titles must match the index switch in onCategorySelected: 0 is Single,
         // 1 is PersonalCollected and 2 is PersonalLiked.
         this.categoryTitles = Arrays.asList("我的鲸愿", "收藏", "赞过");
 
@@ -341,7 +341,7 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
     }
 
     @Override
-    public void didSelectCategory(TKCategoryView categoryView, final int index) {
+    public void onCategorySelected(TKCategoryView categoryView, final int index) {
         // The selected index is reported as the "tab" value of this analytics event.
         MobclickAgent.onEventObject(this, "0012", new HashMap<String, Object>() {
             {
@@ -389,7 +389,7 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder tableCell, IntRange indexPath) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder tableCell, IntRange indexPath) {
         final IdeaListCell ideaCell = (IdeaListCell) tableCell;
         applyThemeStyleToView(ideaCell, "pages.ideaList.tableViewCell");
         // The cell keeps the index path it was bound with.
@@ -400,7 +400,7 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
     }
 
     @Override
-    public void didSelectCell(TKTableView tableView, TableCellViewHolder tableCell, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder tableCell, IntRange indexPath) {
         Bundle bundle = new Bundle();
         // IdeaModel is passed through the Bundle as a Serializable, so it must stay serializable.
         bundle.putSerializable("ideaModel", this.ideaList.get(indexPath.length));
@@ -408,29 +408,29 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int section) {
+    public int heightForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public int cellTypeForRow(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         // There is only one cell type, so createCell ignores reuseIdentifier and always builds an
         // IdeaListCell.
         return 0;
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int indexForCell(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
     }
 

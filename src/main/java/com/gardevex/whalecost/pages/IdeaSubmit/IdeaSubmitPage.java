@@ -57,14 +57,14 @@ public class IdeaSubmitPage extends BaseActivity implements TKTextView.TextViewD
         tKBarButtonItem.setFont(DpValue.ofPx(16.0f));
         tKBarButtonItem.addActionHandler(this, new CancelIdeaAction(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(tKBarButtonItem, "pages.ideaSubmit.cancelButton");
-        this.navigationBar.addLeftItem(tKBarButtonItem, 15, null);
+        this.navigationBar.addLeftBarButtonItemWithOptions(tKBarButtonItem, 15, null);
         this.confirmButton = new TKBarButtonItem(this);
         this.confirmButton.titles.put(ControlState.Normal.getValue(), "发布");
         this.confirmButton.updateLayout();
         this.confirmButton.setFont(DpValue.ofPx(16.0f));
         this.confirmButton.addActionHandler(this, new SubmitIdeaAction(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(this.confirmButton, "pages.ideaSubmit.confirmButton");
-        this.navigationBar.addRightItem(this.confirmButton);
+        this.navigationBar.addRightBarButtonItem(this.confirmButton);
         // Publish starts disabled, and onTextChanged2 is the only place shown that enables it
         // again.
         this.confirmButton.setEnabled(false);

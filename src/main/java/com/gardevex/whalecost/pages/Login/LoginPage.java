@@ -129,7 +129,7 @@ public class LoginPage extends BaseActivity implements TKTextField.TextFieldDele
         barButtonItem.setImageForState(R.drawable.ic_go_back, ControlState.Normal);
         LoginBackListener iAmListener = new LoginBackListener(this);
         barButtonItem.addActionHandler(this, iAmListener, ControlEvent.TouchUpInside);
-        navigationBar.addBarButtonItem(barButtonItem, 15, new DpPoint(44.0F, 44.0F));
+        navigationBar.addLeftBarButtonItemWithOptions(barButtonItem, 15, new DpPoint(44.0F, 44.0F));
 
 
         // focusSink
@@ -194,7 +194,7 @@ public class LoginPage extends BaseActivity implements TKTextField.TextFieldDele
         verifyCodeButton.getLayer().setCornerRadius(3.0F);
         verifyCodeButton.setTitleForState("获取验证码", ControlState.Normal);
         verifyCodeButton.setTitleColorForState(Color.WHITE, ControlState.Normal);
-        verifyCodeButton.getLayer().apply();
+        verifyCodeButton.getLayer().setGradient();
         applyThemeStyleToView(verifyCodeButton, "pages.login.getVerifyCodeButton");
         LoginNextListener getVerifyCodeListener = new LoginNextListener(this);
         verifyCodeButton.addActionHandler(this, getVerifyCodeListener, ControlEvent.TouchUpInside);

@@ -165,7 +165,7 @@ public class LoginVerifyPage extends BaseActivity implements TKTextField.TextFie
         LoginSubmitListener submitCodeListener = new LoginSubmitListener(this);
         confirmButton.addActionHandler(this, submitCodeListener, ControlEvent.TouchUpInside);
         applyThemeStyleToView(confirmButton, "pages.loginVerify.confirmButton");
-        confirmButton.getLayer().apply();
+        confirmButton.getLayer().setGradient();
         constraintSet.setWidth(confirmButton.getId(), 0, false);
         constraintSet.setHeight(confirmButton.getId(), 49, false);
         constraintSet.topToBottom(confirmButton.getId(), underlineView.getId(), 24);

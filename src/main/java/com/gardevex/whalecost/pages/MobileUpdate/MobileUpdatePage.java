@@ -73,7 +73,7 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
         this.confirmButton.setFont(DpValue.ofPx(16.0F));
         this.confirmButton.addActionHandler(this, new SubmitMobileClick(this), ControlEvent.TouchUpInside);
         this.applyThemeStyleToView(this.confirmButton, "pages.mobileUpdate.confirmButton");
-        this.navigationBar.setRightBarButtonItem(this.confirmButton);
+        this.navigationBar.addRightBarButtonItem(this.confirmButton);
         // Starts disabled. Only updateButtonState and the code branch of onTextEdited turn it on.
         this.confirmButton.setEnabled(false);
 
@@ -106,7 +106,7 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
     }
 
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         // Row 0 is indented by 0 and row 1 by 1.
         return indexPath.length;
     }
@@ -177,8 +177,8 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
     }
 
     @Override
-    public void onRowSelected(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
-        TableCellDelegateDefaults.onRowSelected(this, tableView, cell, indexPath);
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+        TableCellDelegateDefaults.bindCell(this, tableView, cell, indexPath);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
 
                 this.getCodeButton.setFont(DpValue.ofPx(16.0F));
                 ResultLayoutHelper.putTitle(ControlState.Normal, this.getCodeButton.titles, "获取验证码", this.getCodeButton);
-                this.getCodeButton.getLayer().clipToBounds();
+                this.getCodeButton.getLayer().setGradient();
                 this.getCodeButton.getLayer().setCornerRadius(3.0F);
                 this.getCodeButton.addActionHandler(this, new MobileNextClick(this), ControlEvent.TouchUpInside);
                 this.applyThemeStyleToView(getCodeButton, "pages.mobileUpdate.getVerifyCodeButton");

@@ -73,11 +73,11 @@ public class MobileVerifyPage extends BaseActivity implements
         TKBarButtonItem tKBarButtonItem = new TKBarButtonItem(this);
         this.confirmButton = tKBarButtonItem;
         tKBarButtonItem.titles.put(ControlState.Normal.getValue(), "确定");
-        this.confirmButton.reloadTitle();
+        this.confirmButton.updateLayout();
         this.confirmButton.setFont(DpValue.ofPx(16.0f));
         this.confirmButton.addActionHandler(this, new VerifyCodeClick(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(this.confirmButton, "pages.mobileVerify.confirmButton");
-        this.navigationBar.setRightBarButtonItem(this.confirmButton);
+        this.navigationBar.addRightBarButtonItem(this.confirmButton);
         // Disabled from the start so an empty code cannot be submitted before onTextEdited first
         // runs.
         this.confirmButton.setEnabled(false);
@@ -102,7 +102,7 @@ public class MobileVerifyPage extends BaseActivity implements
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tKTableView, int i2) {
+    public int numberOfRows(TKTableView tKTableView, int i2) {
         // Fixed two rows, matching the 0 and 1 branches in configureCell.
         return 2;
     }
@@ -114,46 +114,46 @@ public class MobileVerifyPage extends BaseActivity implements
 
     // Each row gets its own cell type.
     @Override
-    public int cellTypeForRow(TKTableView tKTableView, IntRange intRange) {
+    public int cellType(TKTableView tKTableView, IntRange intRange) {
         // intRange.length is the row index, so the types are 0 and 1.
         return intRange.length;
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForType(TKTableView tKTableView, int i2) {
+    public TableCellViewHolder createCell(TKTableView tKTableView, int i2) {
         return new TableCellViewHolder(this);
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView tKTableView, int i2) {
+    public int heightForHeader(TKTableView tKTableView, int i2) {
         // A 10-high gap above the only section.
         return i2 == 0 ? 10 : 0;
     }
 
     @Override
-    public int heightForRowAt(TKTableView tKTableView, IntRange intRange) {
+    public int heightForRow(TKTableView tKTableView, IntRange intRange) {
         // Both rows are 55 high, which leaves room for the 32-high get-code button.
         return 55;
     }
 
     @Override
-    public View viewForFooterInSection(TKTableView tKTableView, int i2) {
+    public View viewForFooter(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.footerViewForSection(this, tKTableView, i2);
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tKTableView, int i2) {
+    public View viewForHeader(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.headerViewForSection(this, tKTableView, i2);
     }
 
     @Override
-    public void didSelectRowAt(TKTableView tKTableView, TableCellViewHolder tableCellViewHolder, IntRange intRange) {
+    public void didSelectRow(TKTableView tKTableView, TableCellViewHolder tableCellViewHolder, IntRange intRange) {
         TableCellDelegateDefaults.bindCell(this, tKTableView, tableCellViewHolder, intRange);
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tKTableView, int i2) {
+    public int heightForFooter(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.heightForRow(this, tKTableView, i2);
     }
 
@@ -235,9 +235,9 @@ public class MobileVerifyPage extends BaseActivity implements
             this.getCodeButton.setFont(DpValue.ofPx(16.0f));
 
             this.getCodeButton.titles.put(ControlState.Normal.getValue(), "获取验证码");
-            this.getCodeButton.reloadTitle();
+            this.getCodeButton.updateLayout();
 
-            this.getCodeButton.getLayer().clipToBounds();
+            this.getCodeButton.getLayer().setGradient();
             this.getCodeButton.getLayer().setCornerRadius(3.0f);
             applyThemeStyleToView(this.getCodeButton, "pages.mobileVerify.getVerifyCodeButton");
             this.getCodeButton.addActionHandler(this, new SendSmsClick(this), ControlEvent.TouchUpInside);

@@ -52,17 +52,17 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
     public List<IdeaModel> ideas = new ArrayList<>();
 
     @Override
-    public View viewForFooterInSection(TKTableView tKTableView, int i2) {
+    public View viewForFooter(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.footerViewForSection(this, tKTableView, i2);
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView tKTableView, int i2) {
+    public int heightForHeader(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.heightForHeader(this, tKTableView, i2);
     }
 
     @Override
-    public void didSelectRowAt(TKTableView tKTableView, TableCellViewHolder tableCellViewHolder, IntRange intRange) {
+    public void didSelectRow(TKTableView tKTableView, TableCellViewHolder tableCellViewHolder, IntRange intRange) {
         Bundle bundle = new Bundle();
         // Row index into ideas; the detail page is expected to return the model under the same
         // "ideaModel" key that onActivityResult reads.
@@ -176,7 +176,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
 
     @Override
     public void configureCell(TKTableView tKTableView, TableCellViewHolder tableCellViewHolder, IntRange intRange) {
-        // The cast holds because cellTypeForRow always returns 0 and cellForType always creates an
+        // The cast holds because cellType always returns 0 and createCell always creates an
         // IdeaCell.
         IdeaCell ideaCell = (IdeaCell) tableCellViewHolder;
         ideaCell.model = intRange;
@@ -227,12 +227,12 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tKTableView, int i2) {
+    public int numberOfRows(TKTableView tKTableView, int i2) {
         return this.ideas.size();
     }
 
     @Override
-    public int heightForRowAt(TKTableView tKTableView, IntRange intRange) {
+    public int heightForRow(TKTableView tKTableView, IntRange intRange) {
         return TableCellDelegateDefaults.indexForCell(this, tKTableView, intRange);
     }
 
@@ -242,23 +242,23 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tKTableView, int i2) {
+    public int heightForFooter(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.heightForRow(this, tKTableView, i2);
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tKTableView, int i2) {
+    public View viewForHeader(TKTableView tKTableView, int i2) {
         return TableCellDelegateDefaults.headerViewForSection(this, tKTableView, i2);
     }
 
     @Override
-    public int cellTypeForRow(TKTableView tKTableView, IntRange intRange) {
+    public int cellType(TKTableView tKTableView, IntRange intRange) {
         return 0;
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForType(TKTableView tKTableView, int i2) {
+    public TableCellViewHolder createCell(TKTableView tKTableView, int i2) {
         return new IdeaCell(this);
     }
 }

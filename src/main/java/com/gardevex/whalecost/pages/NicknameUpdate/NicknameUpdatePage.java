@@ -54,8 +54,8 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
         this.cancelButton.addActionHandler(this, new NicknameCancelListener(this), ControlEvent.TouchUpInside);
         this.applyThemeStyleToView(this.cancelButton, "pages.nicknameUpdate.cancelButton");
 
-        this.navigationBar.setRightBarButtonItem(this.confirmButton);
-        this.navigationBar.setLeftBarButtonItem(this.cancelButton);
+        this.navigationBar.addRightBarButtonItem(this.confirmButton);
+        this.navigationBar.addLeftBarButtonItem(this.cancelButton);
 
         TKTableView table = new TKTableView(this);
         this.focusSink.addView(table);
@@ -83,14 +83,14 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
     }
 
     @Override
-    public int heightForCell(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         // This is the fixed height of the only row.
         return 55;
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForRow(TKTableView tableView, int section) {
+    public TableCellViewHolder createCell(TKTableView tableView, int section) {
         // Each call creates a new text field and replaces nicknameTextField. With one row, the
         // field refers to that row's text field.
         TableCellViewHolder holder = new TableCellViewHolder(this);
@@ -146,7 +146,7 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
     }
 
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
@@ -185,7 +185,7 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
     }
 
     @Override
-    public void didSelectCell(TKTableView tableView, TableCellViewHolder cellView, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cellView, IntRange indexPath) {
         // Row taps are ignored because the row only hosts the text field.
         return;
     }

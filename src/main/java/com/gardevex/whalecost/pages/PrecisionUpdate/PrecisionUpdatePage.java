@@ -49,7 +49,7 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
 
         applyThemeStyleToView(confirmItem, "pages.precisionUpdate.confirmButton");
 
-        navigationBar.addRightBarButtonItem(confirmItem, 8, new DpPoint(44.0F, 44.0F));
+        navigationBar.addRightBarButtonItemWithOptions(confirmItem, 8, new DpPoint(44.0F, 44.0F));
 
         TKBarButtonItem cancelItem = new TKBarButtonItem(this);
         cancelItem.titles.put(ControlState.Normal.getValue(), "取消");
@@ -59,7 +59,7 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
 
         applyThemeStyleToView(cancelItem, "pages.precisionUpdate.cancelButton");
 
-        navigationBar.addLeftBarButtonItem(cancelItem, 8, new DpPoint(44.0F, 44.0F));
+        navigationBar.addLeftBarButtonItemWithOptions(cancelItem, 8, new DpPoint(44.0F, 44.0F));
         
         TKTableView tableView = new TKTableView(this);
         tableView.setSeparatorInset(new DpRect(0, 16, 0, 0));
@@ -80,7 +80,7 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
 
     @Override
     public void willDisplayCell(TKTableView tableView, TableCellViewHolder cellView, IntRange indexPath) {
-        // This cast relies on cellForRow always returning a PrecisionCellView.
+        // This cast relies on createCell always returning a PrecisionCellView.
         PrecisionCellView cell = (PrecisionCellView)cellView;
 
         applyThemeStyleToView(cell, "pages.precisionUpdate.cell");
@@ -100,7 +100,7 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
     }
 
     @Override
-    public void didSelectCell(TKTableView tableView, TableCellViewHolder cellView, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cellView, IntRange indexPath) {
         // Only the tapped precision is kept. Reloading redraws every row, so exactly one row shows
         // the mark.
         this.selectedPrecision = ((PrecisionCellView)cellView).precision;
@@ -119,13 +119,13 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
     }
 
     @Override
-    public int heightForCell(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return 55;
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForRow(TKTableView tableView, int section) {
+    public TableCellViewHolder createCell(TKTableView tableView, int section) {
         return new PrecisionCellView(this);
     }
 
@@ -151,7 +151,7 @@ public class PrecisionUpdatePage extends BaseActivity implements TKTableView.Tab
     }
 
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 }

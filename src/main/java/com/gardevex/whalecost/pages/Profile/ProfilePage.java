@@ -35,7 +35,6 @@ import app.ui.profile.StorageDeniedListener;
 import app.ui.profile.StoragePermissionListener;
 import app.core.AppRuntime;
 
-import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -53,16 +52,13 @@ import com.gardevex.whalecost.pages.SexUpdate.SexUpdatePage;
 
 import app.ui.textfield.TextFieldCallbacks;
 
-import okio.ByteString;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.UUID;
 
 public class ProfilePage
@@ -194,36 +190,12 @@ public class ProfilePage
 
         final RequestBody requestBody = RequestBody.create(mediaType, buffer);
         String boundaryString = UUID.randomUUID().toString();
-        ArrayList<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>();
-        ByteString boundary = ByteString.encodeUtf8(boundaryString);
-        MediaType mediaType2 = MultipartBody.FORM;
-        Objects.requireNonNull(mediaType2, "type == null");
-        if (!mediaType2.type().equals("multipart")) {
-            throw new IllegalArgumentException("multipart != " + mediaType2);
-        } else {
-            StringBuilder stringBuilder = new StringBuilder("form-data; name=");
-            MultipartBody.appendQuotedString(stringBuilder, "file");
-            stringBuilder.append("; filename=");
-            MultipartBody.appendQuotedString(stringBuilder, "file");
-
-            Headers headers2 = new Headers.Builder()
-                    .addUnsafeNonAscii("Content-Disposition", stringBuilder.toString())
-                    .build();
-
-            if (headers2.get("Content-Type") != null) {
-                throw new IllegalArgumentException("Unexpected header: Content-Type");
-            } else if (headers2.get("Content-Length") != null) {
-                throw new IllegalArgumentException("Unexpected header: Content-Length");
-            } else {
-                parts.add(new MultipartBody.Part(headers2, requestBody));
-                if (parts.isEmpty()) {
-                    throw new IllegalStateException("Multipart body must have at least one part.");
-                } else {
-                    final MultipartBody multipartBody =  new MultipartBody(boundary, mediaType2, parts);
-                    HttpClient.request(method, endpoint, headers, new HttpClient.ProgressRequestBody(multipartBody, null), onSuccess, onFailure);
-                }
-            }
-        }
+        // One form-data part named "file" (filename "file") holding the PNG.
+        final MultipartBody multipartBody = new MultipartBody.Builder(boundaryString)
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", "file", requestBody)
+                .build();
+        HttpClient.request(method, endpoint, headers, new HttpClient.ProgressRequestBody(multipartBody, null), onSuccess, onFailure);
     }
 
     @Override
@@ -301,16 +273,16 @@ public class ProfilePage
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         // Must stay equal to the number of cases (0 to 2) handled in configureCell, createCell,
-        // heightForRow and onRowSelected.
+        // heightForRow and didSelectRow.
         return 3;
     }
 
     @Override
-    public int rowTypeAt(TKTableView tableView, IntRange ip) {
+    public int cellType(TKTableView tableView, IntRange ip) {
         // ip.length is used as the row index throughout this class, in configureCell, heightForRow
-        // and onRowSelected as well.
+        // and didSelectRow as well.
         return ip.length;
     }
 
@@ -387,7 +359,7 @@ public class ProfilePage
 
     @Override
     public int heightForFooter(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForFooterInSection(ProfilePage.this, tableView, section);
+        return TableCellDelegateDefaults.heightForRow(ProfilePage.this, tableView, section);
     }
 
     @Override
@@ -402,7 +374,7 @@ public class ProfilePage
     }
 
     @Override
-    public void onRowSelected(TKTableView tableView, TableCellViewHolder cell, IntRange ip) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange ip) {
 
         switch (ip.length) {
             case 0:

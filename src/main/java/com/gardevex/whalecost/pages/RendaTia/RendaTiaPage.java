@@ -139,7 +139,7 @@ public class RendaTiaPage extends BaseActivity implements TKTextField.TextFieldD
         ResultLayoutHelper.putTitle(ControlState.Normal, this.payButton.titles, "打赏", this.payButton);
         this.payButton.setTitleColorForState(Color.WHITE, ControlState.Normal);
         this.payButton.fonts.put(ControlState.Normal.getValue(), DpValue.ofPx(19));
-        this.payButton.refreshAppearance();
+        this.payButton.updateAppearance();
         this.payButton.setAlphaForState(0.5f, ControlState.Highlighted);
         int greenColor = Color.parseColor("#ea6161");
         this.payButton.setBackgroundColorForState(greenColor, ControlState.Normal);

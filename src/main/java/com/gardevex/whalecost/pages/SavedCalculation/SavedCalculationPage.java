@@ -114,11 +114,11 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
         this.manageButton.setFont(DpValue.ofDp(16));
         this.manageButton.addActionHandler(this, new EvvaTraManageClickListener(SavedCalculationPage.this), ControlEvent.TouchUpInside);
         this.applyThemeStyleToView(this.manageButton, "pages.savedCalculation.manageButton");
-        this.navigationBar.setRightItem(this.manageButton);
+        this.navigationBar.addRightBarButtonItem(this.manageButton);
         this.manageButton.titles.put(ControlState.Normal.getValue(), "管理");
-        this.manageButton.refreshTitle();
+        this.manageButton.updateLayout();
         this.manageButton.titles.put(ControlState.Selected.getValue(), "取消");
-        this.manageButton.refreshTitle();
+        this.manageButton.updateLayout();
         // Stays disabled until something outside setupLayout enables it.
         this.manageButton.setEnabled(false);
 
@@ -243,7 +243,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
         this.constraintSet.centerVertically(resultLabel.getId(), 0);
 
         removeButton.titles.put(ControlState.Normal.getValue(), "删除");
-        removeButton.refreshTitle();
+        removeButton.updateLayout();
         removeButton.setTitleColorForState(-1, ControlState.Normal);
         removeButton.setBackgroundColor(this.getResources().getColor(R.color.colorRed));
         removeButton.setFont(DpValue.ofDp(17));
@@ -492,7 +492,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
                 break;
             }
             // Unknown codes return a bare holder that is not a CalculationCell and has no
-            // cellListener. The casts in bindCell, didSelectRow, setEditMode and selectAllRows
+            // cellListener. The casts in configureCell, didSelectRow, setEditMode and selectAllRows
             // expect a CalculationCell for every row.
             default: {
                 return new TableCellViewHolder(SavedCalculationPage.this);
@@ -572,7 +572,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
         }
 
         // Every cell reports back to this page, so this is set once when the cell is created
-        // rather than in bindCell.
+        // rather than in configureCell.
         cell.listener = SavedCalculationPage.this;
         return cell;
     }
@@ -606,7 +606,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder calculation, IntRange indexPath) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder calculation, IntRange indexPath) {
         BaseCalculationModel model = this.calculations.get(indexPath.length);
         CalculationCell savedCalculation = (CalculationCell) calculation;
         savedCalculation.setModel(model);
@@ -621,7 +621,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
      * the final return of 40, which createCell maps to LeasingView.
      */
     @Override
-    public int viewTypeForRow(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         BaseCalculationModel model = this.calculations.get(indexPath.length);
         switch (model.getCalculator()) {
             case IRR:
@@ -675,22 +675,22 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int section) { return TableCellDelegateDefaults.heightForRow(this, tableView, section); }
+    public int heightForFooter(TKTableView tableView, int section) { return TableCellDelegateDefaults.heightForRow(this, tableView, section); }
 
     @Override
-    public int indexForCell(TKTableView tableView, IntRange indexPath) { return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath); }
+    public int heightForRow(TKTableView tableView, IntRange indexPath) { return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath); }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);}
+    public View viewForFooter(TKTableView tableView, int section) {return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);}
 
     @Override
     public int heightForHeader(TKTableView tableView, int section) { return TableCellDelegateDefaults.heightForHeader(this, tableView, section); }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) { return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);}
+    public View viewForHeader(TKTableView tableView, int section) { return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);}
 
     @Override
-    public void beginRefresh(TKTableView tableView) { TableHeaderDefaults.beginRefresh(this, tableView); }
+    public void onFooterRefresh(TKTableView tableView) { TableHeaderDefaults.beginRefresh(this, tableView); }
 
     /**
      * Every resume reloads the list through a header refresh and sends one count request per
@@ -741,7 +741,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     }
 
     /**
-     * Rows that are not visible get their tick later from selectedRows in bindCell, so only
+     * Rows that are not visible get their tick later from selectedRows in configureCell, so only
      * visible cells are updated directly here.
      */
     public final void selectAllRows(boolean select) {

@@ -127,7 +127,7 @@ public class SettingsPage extends BaseActivity implements TKTableView.TableViewD
     }
 
     @Override
-    public int rowIdentifier(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return indexPath.start * 10 + indexPath.length;
     }
 

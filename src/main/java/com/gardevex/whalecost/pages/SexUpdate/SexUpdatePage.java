@@ -52,22 +52,22 @@ public class SexUpdatePage extends BaseActivity implements TKTableView.TableView
         self.selectedGender = new AccountManager.Gender();
 
         TKBarButtonItem leftItem = new TKBarButtonItem(self);
-        leftItem.stateTitles.put(ControlState.Normal.getValue(), "完成");
+        leftItem.titles.put(ControlState.Normal.getValue(), "完成");
         leftItem.updateLayout();
         leftItem.setFont(DpValue.ofPx(16.0F));
         leftItem.setTitleColorForState(Color.parseColor("#4080F2"), ControlState.Normal);
         leftItem.addActionHandler(self, new SexUpdateSubmitListener(self), ControlEvent.TouchUpInside);
         self.applyThemeStyleToView(leftItem, "pages.sexUpdate.confirmButton");
         // Both bar items use 8 spacing and a 44×44 touch area.
-        self.navigationBar.addLeftItem(leftItem, 8, new DpPoint(44.0F, 44.0F));
+        self.navigationBar.addLeftBarButtonItemWithOptions(leftItem, 8, new DpPoint(44.0F, 44.0F));
 
         TKBarButtonItem rightItem = new TKBarButtonItem(self);
-        rightItem.stateTitles.put(ControlState.Normal.getValue(), "取消");
+        rightItem.titles.put(ControlState.Normal.getValue(), "取消");
         rightItem.updateLayout();
         rightItem.setFont(DpValue.ofPx(16.0F));
         rightItem.addActionHandler(self, new SexUpdateCancelListener(self), ControlEvent.TouchUpInside);
         self.applyThemeStyleToView(rightItem, "pages.sexUpdate.cancelButton");
-        self.navigationBar.addRightItem(rightItem, 8, new DpPoint(44.0F, 44.0F));
+        self.navigationBar.addRightBarButtonItemWithOptions(rightItem, 8, new DpPoint(44.0F, 44.0F));
 
         TKTableView tableView = new TKTableView(self);
         tableView.setSeparatorInset(new DpRect(0, 16, 0, 0));
@@ -83,7 +83,7 @@ public class SexUpdatePage extends BaseActivity implements TKTableView.TableView
     }
 
     @Override
-    public int rowIdentifier(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 

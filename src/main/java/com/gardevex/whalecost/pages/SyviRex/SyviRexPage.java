@@ -175,7 +175,7 @@ public class SyviRexPage extends BaseActivity implements
                 ControlState.Normal
         );
         backButtonItem.addActionHandler(this, new RefreshListener(this), ControlEvent.TouchUpInside);
-        navigationBar.addBarButtonItem(backButtonItem,
+        navigationBar.addLeftBarButtonItemWithOptions(backButtonItem,
                 0,
                 new DpPoint(44.0F, 44.0F)
         );
@@ -308,7 +308,7 @@ public class SyviRexPage extends BaseActivity implements
 
         List<IdeaTagModel> tags = model.getTags();
         ideaModel.setTags(tags);
-        // Reload after setTags, because numberOfTags and titleForTag read the tags from ideaModel.
+        // Reload after setTags, because numberOfTags and titleForIndex read the tags from ideaModel.
         tagView.reloadData();
 
     }
@@ -763,7 +763,7 @@ public class SyviRexPage extends BaseActivity implements
     }
 
     public final void loadComments(boolean withRefresh) {
-        // isRefreshing has to be set before reloadData. bindCell reads it to hide every cell and
+        // isRefreshing has to be set before reloadData. configureCell reads it to hide every cell and
         // put the loading view in row 0.
         if (withRefresh) {
             pageIndex = 0;
@@ -845,24 +845,24 @@ public class SyviRexPage extends BaseActivity implements
 
     // tableView.delegate
     @Override
-    public View viewForHeaderInSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return buildCommentsHeader();
     }
 
     @Override
-    public int heightForRowAt(TKTableView tableView, IntRange range) {
+    public int heightForRow(TKTableView tableView, IntRange range) {
         // 120 applies only while the list is empty, so the single row holding the loading or empty
         // view has height. Once comments exist, every row returns -1.
         return comments.size() == 0 ? 120 : -1;
     }
 
     @Override
-    public int cellTypeForRowAt(TKTableView tableView, IntRange range) {
+    public int cellType(TKTableView tableView, IntRange range) {
         return 0;
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         // 52 is the comments header height: an 8 top margin, a 43 header row and a 1 separator (8
         // + 43 + 1). Change those together.
         return 52;
@@ -870,7 +870,7 @@ public class SyviRexPage extends BaseActivity implements
 
 
     @Override
-    public void didSelectRowAt(TKTableView tableView, TableCellViewHolder holder, IntRange range) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder holder, IntRange range) {
         // When requireLogin returns true, nothing is opened.
         if (AppUtils.requireLogin()) return;
 
@@ -882,7 +882,7 @@ public class SyviRexPage extends BaseActivity implements
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         // There is always at least one row, so the loading view or the empty-state view has a cell
         // to live in. With 0 or 1 comment this returns 1.
         return comments.size() > 1 ? comments.size() : 1;
@@ -890,12 +890,12 @@ public class SyviRexPage extends BaseActivity implements
 
     @NonNull
     @Override
-    public TableCellViewHolder createCellForType(TKTableView tableView, int row) {
+    public TableCellViewHolder createCell(TKTableView tableView, int row) {
         return new IdeaCommentCell(this);
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder holder, IntRange range) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder holder, IntRange range) {
         IdeaCommentCell cell = (IdeaCommentCell) holder;
 
         // Created once and then reused by whichever cell shows the empty state.
@@ -941,7 +941,7 @@ public class SyviRexPage extends BaseActivity implements
         // shorter than the row count. It avoids an IndexOutOfBoundsException.
         if (comments.size() <= range.length) return;
 
-        // range.length is used as the comment index here and in didSelectRowAt.
+        // range.length is used as the comment index here and in didSelectRow.
         IdeaCommentModel comment = comments.get(range.length);
         cell.comment = comment;
 
@@ -1066,7 +1066,7 @@ public class SyviRexPage extends BaseActivity implements
     }
 
     @Override
-    public String titleForTag(TKTagView tagView, int index) {
+    public String titleForIndex(TKTagView tagView, int index) {
         return (ideaModel == null ? Collections.<IdeaTagModel>emptyList() : ideaModel.getTags()).get(index).getName();
     }
 

@@ -346,22 +346,22 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForType(TKTableView tableView, int type) {
+    public TableCellViewHolder createCell(TKTableView tableView, int type) {
         return new TallyAnnualCellView(this);
     }
 
     @Override
-    public int typeForRow(TKTableView tableView, IntRange section) {
+    public int cellType(TKTableView tableView, IntRange section) {
         return 1;
     }
 
     @Override
-    public int heightForRowAtIndexPath(TKTableView tableView, IntRange row) {
+    public int heightForRow(TKTableView tableView, IntRange row) {
         return 55;
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView sectionsTableView, int section) {
+    public int numberOfRows(TKTableView sectionsTableView, int section) {
         return tallyModels.size();
     }
 
@@ -371,17 +371,17 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView sectionsTableView, int section) {
+    public int heightForHeader(TKTableView sectionsTableView, int section) {
         return 30;
     }
 
     @Override
-    public View viewForFooterInSection(TKTableView sectionsTableView, int section) {
+    public View viewForFooter(TKTableView sectionsTableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, sectionsTableView, section);
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         TKView view = new TKView(this);
         TKLabel label = new TKLabel(this);
         view.addView(label);
@@ -403,12 +403,12 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tableView, int section) {
+    public int heightForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public void didSelectRowAtIndexPath(TKTableView totalTableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void didSelectRow(TKTableView totalTableView, TableCellViewHolder cell, IntRange indexPath) {
         // When requireLogin returns true, selecting a row opens nothing.
         if (AppUtils.requireLogin()) {
             return;

@@ -104,7 +104,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     }
 
     @Override
-    public void didSelectCell(TKTableView tableView, TableCellViewHolder cell, IntRange index) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange index) {
         Bundle args = new Bundle();
         // The row comes from index.length, which must stay within selectedTallies as last loaded.
         args.putSerializable("tallyModel", selectedTallies.get(index.length));
@@ -160,7 +160,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         constraintSet.applyTo(barTitleItem);
         // The title item is centered by subtracting half its 144dp width. On a 360dp screen it
         // starts at 180 - 72 = 108dp.
-        navigationBar.setTitleItem(barTitleItem, DensityUtil.px2dp(ToastUtils.getScreenWidth()) / 2 - 72, new DpPoint(144f, 26f));
+        navigationBar.addLeftBarButtonItemWithOptions(barTitleItem, DensityUtil.px2dp(ToastUtils.getScreenWidth()) / 2 - 72, new DpPoint(144f, 26f));
 
         applyThemeStyleToView(this.focusSink, "pages.tallyCalendar.view");
         setContentView(R.layout.tally_calendar);
@@ -264,7 +264,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
 
         constraintSet.clone(actionBar);
         cancelButton.setFont(DpValue.ofPx(17f));
-        cancelButton.titleMap.put(ControlState.Normal.getValue(), "取消");
+        cancelButton.titles.put(ControlState.Normal.getValue(), "取消");
         cancelButton.updateLayout();
         cancelButton.addActionHandler(this, new RefreshListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(cancelButton, "components.core.dateSelect.cancelButton");
@@ -272,7 +272,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         constraintSet.centerVertically(cancelButton.getId(), DEFAULT_VALUE);
 
         confirmButton.setFont(DpValue.ofPx(17f));
-        confirmButton.titleMap.put(ControlState.Normal.getValue(), "确定");
+        confirmButton.titles.put(ControlState.Normal.getValue(), "确定");
         confirmButton.updateLayout();
         confirmButton.addActionHandler(this, new DateSelectListener(this), ControlEvent.TouchUpInside);
         applyThemeStyleToView(confirmButton, "components.core.dateSelect.confirmButton");
@@ -495,8 +495,8 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     }
 
     /**
-     * The list is cleared in place rather than replaced, because numberOfRows, bindCell and
-     * didSelectCell read this same list. The loop adds without a null check, so selectedTallies
+     * The list is cleared in place rather than replaced, because numberOfRows, configureCell and
+     * didSelectRow read this same list. The loop adds without a null check, so selectedTallies
      * and tallyList must both be set first.
      */
     public final void loadDayTallies(Date date) {
@@ -567,9 +567,9 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder tableCell, IntRange index) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder tableCell, IntRange index) {
         TallyCategoryCell cell = (TallyCategoryCell) tableCell;
-        // Same lookup as didSelectCell: index.length picks the record from the current day list.
+        // Same lookup as didSelectRow: index.length picks the record from the current day list.
         TallyModel tally = selectedTallies.get(index.length);
         cell.categoryNameLabel.setText(tally.getCategoryName());
         cell.noteLabel.setText(tally.getRemark());
@@ -584,13 +584,13 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
     }
 
     @Override
-    public int cellHeight(TKTableView tableView, IntRange index) {
+    public int heightForRow(TKTableView tableView, IntRange index) {
         return 55;
     }
 
     @Override
     public View viewForHeader(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.viewForHeader(this, tableView, section);
+        return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
 
     @Override
     public View viewForFooter(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.viewForFooter(this, tableView, section);
+        return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
 
     @Override
     public int heightForFooter(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForFooter(this, tableView, section);
+        return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
 }

@@ -65,7 +65,7 @@ public class TallyCategoryListPage
         applyThemeStyleToView(focusSink, "pages.tallyCategoryList.view");
 
         showingIncome = false;
-        // Tab order matters because onModeSelected treats index 1 as income and any other index as
+        // Tab order matters because onCategorySelected treats index 1 as income and any other index as
         // expenditure.
         titles = Arrays.asList("支出", "收入");
 
@@ -136,14 +136,14 @@ public class TallyCategoryListPage
     }
 
     @Override
-    public void onModeSelected(TKCategoryView categoryView, int index) {
+    public void onCategorySelected(TKCategoryView categoryView, int index) {
         showingIncome = index == 1;
         tableView.reloadData();
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder dequeueCell(TKTableView tableView, int section) {
+    public TableCellViewHolder createCell(TKTableView tableView, int section) {
         return new TallyCategoryCell(this);
     }
 
@@ -203,12 +203,12 @@ public class TallyCategoryListPage
     }
 
     @Override
-    public int cellHeight(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return 50;
     }
 
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
@@ -219,22 +219,22 @@ public class TallyCategoryListPage
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int section) {
+    public int heightForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         TableCellDelegateDefaults.bindCell(this, tableView, cell, indexPath);
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 

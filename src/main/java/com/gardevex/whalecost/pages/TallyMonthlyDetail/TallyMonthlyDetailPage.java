@@ -139,7 +139,7 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder viewHolder, IntRange indexRange) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder viewHolder, IntRange indexRange) {
         // Skips the placeholder row shown when there are no days.
         if (this.dateKeys != null && this.dateKeys.size() > indexRange.start) {
             TallyMonthlyDetailCellView cellView = (TallyMonthlyDetailCellView) viewHolder;
@@ -162,7 +162,7 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
     }
 
     @Override
-    public int viewTypeForRow(TKTableView tableView, IntRange indexRange) {
+    public int cellType(TKTableView tableView, IntRange indexRange) {
         return 1;
     }
 

@@ -92,15 +92,15 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
 
         // 导航栏左侧按钮
         TKBarButtonItem dismissButton = new TKBarButtonItem(this);
-        dismissButton.setImage(2131231296, ControlState.Normal);
-        dismissButton.addTarget(this, new VelraVoDismissAction(this), ControlEvent.TouchUpInside);
-        this.navigationBar.addLeftItem(dismissButton,15,null);
+        dismissButton.setImageForState(2131231296, ControlState.Normal);
+        dismissButton.addActionHandler(this, new VelraVoDismissAction(this), ControlEvent.TouchUpInside);
+        this.navigationBar.addLeftBarButtonItemWithOptions(dismissButton,15,null);
 
         // 导航栏右侧按钮
         TKBarButtonItem addCategoryButton = new TKBarButtonItem(this);
-        addCategoryButton.setImage(2131231306,ControlState.Normal);
-        addCategoryButton.addTarget(this,new VelraVoOpenCategories(this),ControlEvent.TouchUpInside);
-        this.navigationBar.addRightItem(addCategoryButton,15,null);
+        addCategoryButton.setImageForState(2131231306,ControlState.Normal);
+        addCategoryButton.addActionHandler(this,new VelraVoOpenCategories(this),ControlEvent.TouchUpInside);
+        this.navigationBar.addRightBarButtonItemWithOptions(addCategoryButton,15,null);
 
         // 收入View 支出View
         this.expenseView = new VelraVoContentView(this);
@@ -251,17 +251,17 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
     }
 
     @Override
-    public int numberOfItems(TKCategoryListContainerView view) {
+    public int getItemCount(TKCategoryListContainerView view) {
         return this.titles.size();
     }
 
     @Override
-    public View viewAtIndex(TKCategoryListContainerView view, int section) {
+    public View createItemView(TKCategoryListContainerView view, int section) {
         return this.categoryViews.get(section);
     }
 
     @Override
-    public void didSelectIndex(TKCategoryView view, int index) {
+    public void onCategorySelected(TKCategoryView view, int index) {
         // 统计
         HashMap<String,Object> map = new HashMap<String, Object>() {{
             put("tab", index);

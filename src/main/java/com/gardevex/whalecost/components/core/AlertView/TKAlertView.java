@@ -295,7 +295,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
             switch (option.style) {
                 case Default:
                     button.setTitleColorForState(Color.WHITE, ControlState.Normal);
-                    button.getLayer().applyGradient();
+                    button.getLayer().setGradient();
                     break;
                 case Cancel:
                     button.setTitleColorForState(ToastUtils.getColor(2131099653), ControlState.Normal);

@@ -68,6 +68,9 @@ public class TKButton extends TKControl {
         updateFont();
     }
 
+    // Callers also name updateLayout this way after filling titles.
+    public void updateTitle() { updateLayout(); }
+
     public void setImageForState(int image, ControlState state) {
         images.put(state.getValue(), image);
         updateLayout();

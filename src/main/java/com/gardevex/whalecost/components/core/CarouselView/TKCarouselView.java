@@ -122,7 +122,7 @@ public class TKCarouselView extends TKView implements OnBannerListener {
 
     public void configureBanner() {
         adapter = new NotificationBannerAdapter();
-        banner.setDelayTime(3000);
+        banner.setLoopTime(3000);
         TabLayoutStyler.of(banner).set("mIsInfiniteLoop", Boolean.TRUE);
         banner.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
@@ -168,7 +168,7 @@ public class TKCarouselView extends TKView implements OnBannerListener {
         banner.setIndicatorNormalColor(ToastUtils.withAlpha(0xFFFFFFFF, 0.5f));
         banner.setIndicatorSelectedColor(Color.WHITE);
         banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
-        banner.setDelayTime(4000);
+        banner.setLoopTime(4000);
         banner.setOnBannerListener(this);
     }
 

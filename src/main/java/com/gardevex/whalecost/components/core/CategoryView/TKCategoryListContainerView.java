@@ -16,7 +16,7 @@ public class TKCategoryListContainerView extends ViewPager {
 
     public interface CategoryDelegate {
         View createItemView(TKCategoryListContainerView listContainerView, int index);
-        int getPageCount(TKCategoryListContainerView listContainerView);
+        int getItemCount(TKCategoryListContainerView listContainerView);
     }
 
     public PageAdapter adapter;
@@ -32,7 +32,7 @@ public class TKCategoryListContainerView extends ViewPager {
         public int getCount() {
             // Without a delegate the pager reports no pages. instantiateItem is then never called,
             // so it can use the delegate without a null check.
-            return (delegate != null) ? delegate.getPageCount(TKCategoryListContainerView.this) : 0;
+            return (delegate != null) ? delegate.getItemCount(TKCategoryListContainerView.this) : 0;
         }
 
         @Override

@@ -51,7 +51,7 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
     ///////////////////////// Interfaces /////////////////////////
 
     public interface SelectionListener {
-        void onSelected(TKCategoryView categoryView, int index);
+        void onCategorySelected(TKCategoryView categoryView, int index);
     }
 
     ///////////////////////// Inner Classes /////////////////////////
@@ -240,7 +240,7 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
         }
 
         if (this.delegate != null) {
-            this.delegate.onSelected(this, tab.getPosition());
+            this.delegate.onCategorySelected(this, tab.getPosition());
         }
     }
 

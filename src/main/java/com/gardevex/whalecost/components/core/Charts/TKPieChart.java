@@ -255,7 +255,7 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tkTableView, int section) {
+    public int numberOfRows(TKTableView tkTableView, int section) {
         return 1;
     }
 
@@ -263,12 +263,12 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
      * A 12-unit gap goes between legend rows but not above the first.
      */
     @Override
-    public int heightForHeaderInSection(TKTableView tkTableView, int section) {
+    public int heightForHeader(TKTableView tkTableView, int section) {
         return section == 0 ? 0 : 12;
     }
 
     @Override
-    public int cellTypeForRow(TKTableView tkTableView, IntRange indexPath) {
+    public int cellType(TKTableView tkTableView, IntRange indexPath) {
         return 0;
     }
 
@@ -278,7 +278,7 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tkTableView, int section) {
+    public int heightForFooter(TKTableView tkTableView, int section) {
         // With an empty list, size() - 1 is -1, so no section gets a footer. This line needs
         // dataArray to be non-null.
         return section == dataArray.size() - 1 ? 12 : 0;
@@ -327,12 +327,12 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tkTableView, int section) {
+    public View viewForHeader(TKTableView tkTableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, tkTableView, section);
     }
 
     @Override
-    public View viewForFooterInSection(TKTableView tkTableView, int section) {
+    public View viewForFooter(TKTableView tkTableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tkTableView, section);
     }
 

@@ -214,8 +214,8 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
   }
 
   @Override
-  public void bindCell(TKTableView tableView, TableCellViewHolder viewHolder, IntRange indexPath) {
-    // This cast holds because cellForRow always creates a DropDownCell.
+  public void configureCell(TKTableView tableView, TableCellViewHolder viewHolder, IntRange indexPath) {
+    // This cast holds because createCell always creates a DropDownCell.
     DropDownCell cell = (DropDownCell) viewHolder;
     applyThemeStyleToView(cell, "components.core.dropDown.dropDownCell");
     if (delegate != null) {
@@ -233,7 +233,7 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
   }
 
   @Override
-  public int heightForCell(TKTableView tableView, IntRange indexPath) {
+  public int heightForRow(TKTableView tableView, IntRange indexPath) {
     // Every row is 43 tall once a delegate is set; without one the method answers -1.
     if (delegate != null) {
       return 43;
@@ -244,12 +244,12 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
 
   @NonNull
   @Override
-  public TableCellViewHolder cellForRow(TKTableView tableView, int indexPath) {
+  public TableCellViewHolder createCell(TKTableView tableView, int indexPath) {
     return new DropDownCell(getContext());
   }
 
   @Override
-  public void didSelectCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+  public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
     // The index is set before collapsing, so the page table and title already reflect the new
     // choice when the list hides.
     setSelectedIndex(indexPath.length);
@@ -265,12 +265,12 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
   }
 
   @Override
-  public View headerViewForSection(TKTableView tableView, int indexPath) {
+  public View viewForHeader(TKTableView tableView, int indexPath) {
     return TableCellDelegateDefaults.headerViewForSection(this, tableView, indexPath);
   }
 
   @Override
-  public View footerViewForSection(TKTableView tableView, int indexPath) {
+  public View viewForFooter(TKTableView tableView, int indexPath) {
     return TableCellDelegateDefaults.footerViewForSection(this, tableView, indexPath);
   }
 
@@ -280,7 +280,7 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
   }
 
   @Override
-  public int heightForRow(TKTableView tableView, int indexPath) {
+  public int heightForFooter(TKTableView tableView, int indexPath) {
     return TableCellDelegateDefaults.heightForRow(this, tableView, indexPath);
   }
 
@@ -303,7 +303,7 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
   }
 
   @Override
-  public int indexForCell(TKTableView tableView, IntRange indexPath) {
+  public int cellType(TKTableView tableView, IntRange indexPath) {
     return 0;
   }
 

@@ -57,7 +57,7 @@ public class TKImageView extends RoundedImageView {
     @Override
     public void setBackgroundColor(int color) {
         layer.fillColor = color;
-        layer.fillGradient = null;
+        layer.gradientColors = null;
         layer.applyStyle(0);
     }
 

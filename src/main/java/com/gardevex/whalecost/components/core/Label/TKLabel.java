@@ -109,7 +109,7 @@ public class TKLabel extends AppCompatTextView implements View.OnLongClickListen
 
     public void setBackgroundColor(int color) {
         layer.fillColor = color;
-        layer.fillGradient = null;
+        layer.gradientColors = null;
         layer.applyStyle(0);
     }
 

@@ -72,7 +72,7 @@ public class TKPopoverButtonContentView extends TKView implements TKTableView.Ta
     }
 
     @Override
-    public void didSelectRowAtIndexPath(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         // The row position is read from indexPath.length here and in configureCell; both must stay
         // in step.
         setSelectedIndex(indexPath.length);
@@ -80,7 +80,7 @@ public class TKPopoverButtonContentView extends TKView implements TKTableView.Ta
 
     @Override
     public void configureCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
-        // The cast holds because cellForViewType always creates ImageOverlayView.
+        // The cast holds because createCell always creates ImageOverlayView.
         ImageOverlayView overlayView = (ImageOverlayView) cell;
 
         int imageResId = getCheckIconImage();
@@ -96,44 +96,44 @@ public class TKPopoverButtonContentView extends TKView implements TKTableView.Ta
     }
 
     @Override
-    public int viewTypeForRowAtIndexPath(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tableView, int index) {
+    public View viewForHeader(TKTableView tableView, int index) {
         return new TKView(getContext());
     }
 
     @Override
-    public View viewForFooterInSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @NonNull
     @Override
-    public TableCellViewHolder cellForViewType(TKTableView tableView, int viewType) {
+    public TableCellViewHolder createCell(TKTableView tableView, int viewType) {
         return new ImageOverlayView(getContext());
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tableView, int row) {
+    public int heightForFooter(TKTableView tableView, int row) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, row);
     }
 
     @Override
-    public int heightForRowAtIndexPath(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return 44;
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.heightForHeader(this, tableView, section);
     }
 
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         // A null list shows zero rows.
         return options == null ? 0 : options.size();
     }
@@ -157,7 +157,7 @@ public class TKPopoverButtonContentView extends TKView implements TKTableView.Ta
             List<Pair<FeedSort, String>> buttonOptions = button.options;
             if (buttonOptions != null && buttonOptions.size() > selectedIndex) {
                 // 更新按钮标题并收起弹出框
-                button.setTitle(button.options.get(selectedIndex).second, ControlState.Normal);
+                button.setTitleForState(button.options.get(selectedIndex).second, ControlState.Normal);
                 button.popover.animateDismiss();
                 button.post(new PopoverSelectionTask(button));
             }

@@ -67,7 +67,7 @@ public class TKRadioButton extends TKView {
             button.setTag(i);
             button.setFont(DpValue.ofPx(16.0F));
             button.setTitleForState(pair.second, ControlState.Normal);
-            button.addActionHandler(this, (TKView view) -> {
+            button.addActionHandler(this, (Object view) -> {
                 if (view instanceof TKButton) {
                     TKButton tkButton = (TKButton) view;
                     setSelectedIndex((int) tkButton.getTag());

@@ -38,8 +38,8 @@ public class TKHorizontalScrollView extends HorizontalScrollView {
 
     public void setBackgroundColor(int color) {
         layer.fillColor = color;
-        layer.fillGradient = null;
-        // Clears fillGradient before applying so the layer draws the plain fill color.
+        layer.gradientColors = null;
+        // Clears gradientColors before applying so the layer draws the plain fill color.
         layer.applyStyle(0);
     }
 

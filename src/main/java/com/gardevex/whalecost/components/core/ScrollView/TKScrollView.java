@@ -44,11 +44,11 @@ public class TKScrollView extends ScrollView {
     }
 
     /**
-     * Clears fillGradient before applying so the layer draws the plain fill color.
+     * Clears gradientColors before applying so the layer draws the plain fill color.
      */
     public void setBackgroundColor(int color) {
         layer.fillColor = color;
-        layer.fillGradient = null;
+        layer.gradientColors = null;
         layer.applyStyle(0);
     }
 

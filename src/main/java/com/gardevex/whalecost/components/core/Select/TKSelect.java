@@ -20,6 +20,7 @@ import layout.constraint.PopupDialog;
 import ui.select.SelectShowHandler;
 import ui.select.SelectCancelHandler;
 import ui.select.SelectConfirmHandler;
+import ui.select.SelectValueExtractor;
 import app.ui.picker.PickerSelectionListener;
 
 import com.contrarywind.view.WheelView;
@@ -43,7 +44,7 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
 
     public Delegate delegate;
     public interface Delegate {
-        String titleForOption(TKSelect sender, Pair<Integer, String> option);
+        default String titleForOption(TKSelect sender, Pair<Integer, String> option) { return SelectValueExtractor.selectedValue(this, sender, option); }
         void onSelectionChanged(TKSelect sender);
     }
 

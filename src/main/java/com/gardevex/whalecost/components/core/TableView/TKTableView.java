@@ -571,14 +571,14 @@ public class TKTableView extends TKView {
                 if (viewType >= 300000) {
                     int section = viewType - 300000;
                     if (delegate != null) {
-                        rootView = delegate.viewForSectionFooter(TKTableView.this, section);
+                        rootView = delegate.viewForFooter(TKTableView.this, section);
                     }
                     cellHolder.kind = CellHolder.RowKind.SectionFooter;
                     cellHolder.position = section;
                 } else {
                     int section = viewType - 200000;
                     if (delegate != null) {
-                        rootView = delegate.viewForSectionHeader(TKTableView.this, section);
+                        rootView = delegate.viewForHeader(TKTableView.this, section);
                     }
                     cellHolder.kind = CellHolder.RowKind.SectionHeader;
                     cellHolder.position = section;
@@ -609,7 +609,7 @@ public class TKTableView extends TKView {
             if (position == cachedItemCount - 6 && needFooterRefresh) {
                 if (refreshDelegate != null && !noMoreData) {
                     try {
-                        refreshDelegate.onLoadMore(TKTableView.this);
+                        refreshDelegate.onFooterRefresh(TKTableView.this);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -624,9 +624,9 @@ public class TKTableView extends TKView {
             if (isSectionHeader(position) || isSectionFooter(position)) {
                 if (delegate != null) {
                     if (isSectionHeader(position)) {
-                        dpHeight = delegate.heightForSectionHeader(TKTableView.this, sectionStarts.get(position));
+                        dpHeight = delegate.heightForHeader(TKTableView.this, sectionStarts.get(position));
                     } else if (isSectionFooter(position)) {
-                        dpHeight = delegate.heightForSectionFooter(TKTableView.this, sectionEnds.get(position));
+                        dpHeight = delegate.heightForFooter(TKTableView.this, sectionEnds.get(position));
                     }
                     applyHeight(((CellHolder) holder).view, dpHeight);
                 }
@@ -646,7 +646,8 @@ public class TKTableView extends TKView {
             }
 
             if (delegate != null) {
-                dpHeight = delegate.heightForCell(TKTableView.this, indexPath);
+                delegate.willDisplayCell(TKTableView.this, cellHolder, indexPath);
+                dpHeight = delegate.heightForRow(TKTableView.this, indexPath);
                 applyHeight(cellHolder.rootView, dpHeight);
                 // A new click listener replaces the old one on every bind, because recycled
                 // holders move to other index paths.
@@ -821,25 +822,25 @@ public class TKTableView extends TKView {
     }
 
     public interface TKTableViewRefreshDelegate {
-        void onRefresh(TKTableView view);
+        void onHeaderRefresh(TKTableView view);
 
-        void onLoadMore(TKTableView view) throws ParseException;
+        void onFooterRefresh(TKTableView view) throws ParseException;
     }
 
     public interface TableViewDelegate {
-        int heightForCell(TKTableView tableView, IntRange indexPath);
+        int heightForRow(TKTableView tableView, IntRange indexPath);
 
-        void willDisplayCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath);
+        default void willDisplayCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath) {}
 
-        void didSelectRow(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath);
+        default void didSelectRow(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath) {}
 
-        View viewForSectionHeader(TKTableView tableView, int section);
+        default View viewForHeader(TKTableView tableView, int section) { return null; }
 
-        int heightForSectionHeader(TKTableView tableView, int section);
+        default int heightForHeader(TKTableView tableView, int section) { return 0; }
 
-        View viewForSectionFooter(TKTableView tableView, int section);
+        default View viewForFooter(TKTableView tableView, int section) { return null; }
 
-        int heightForSectionFooter(TKTableView tableView, int section);
+        default int heightForFooter(TKTableView tableView, int section) { return 0; }
     }
 
     public interface TableViewDataSource {
@@ -850,7 +851,7 @@ public class TKTableView extends TKView {
         @NonNull
         TableCellViewHolder createCell(TKTableView tableView, int viewType);
 
-        void configureCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath) throws IOException;
+        default void configureCell(TKTableView tableView, TableCellViewHolder cellHolder, IntRange indexPath) throws IOException {}
 
         int cellType(TKTableView tableView, IntRange indexPath);
     }
@@ -920,9 +921,9 @@ public class TKTableView extends TKView {
             clipPath = new Path();
             clipPath.reset();
             // The eight radii are x and y pairs for the four corners. Missing entries fall back to
-            // roundingDp, and all values are converted from dp to px.
-            float[] inputRadii = getLayer().rectRoundingCorners;
-            float cornerRadius = getLayer().roundingDp;
+            // cornerRadius, and all values are converted from dp to px.
+            float[] inputRadii = getLayer().cornerRadii;
+            float cornerRadius = getLayer().cornerRadius;
             float[] radii = new float[8];
             for (int i = 0; i < radii.length; i++) {
                 if (inputRadii == null || inputRadii.length <= i)

@@ -24,7 +24,7 @@ public class TKTagViewCell extends TKButton {
         if (!getSelected()) {
             BorderStyler layer = getLayer();
             layer.borderColor = borderNormalColor;
-            layer.refresh(0);
+            layer.applyStyle(0);
         }
     }
 
@@ -35,7 +35,7 @@ public class TKTagViewCell extends TKButton {
         if (getSelected()) {
             BorderStyler layer = getLayer();
             layer.borderColor = borderSelectedColor;
-            layer.refresh(0);
+            layer.applyStyle(0);
         }
     }
 

@@ -173,7 +173,7 @@ public class TKTextField extends AppCompatEditText implements View.OnFocusChange
         layer.fillColor = color;
         // Gradient colors are cleared so that the solid fill is drawn.
         layer.gradientColors = null;
-        layer.refresh(0);
+        layer.applyStyle(0);
     }
     // endregion
 

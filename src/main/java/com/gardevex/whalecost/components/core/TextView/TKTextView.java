@@ -165,9 +165,9 @@ public class TKTextView extends AppCompatEditText
     public interface TextViewDelegate {
         void onTextChanged2(TKTextView textView, IntValue range, String oldText);
 
-        void onFocusGained(TKTextView textView);
+        default void onFocusGained(TKTextView textView) {}
 
-        void onFocusLost(TKTextView textView);
+        default void onFocusLost(TKTextView textView) {}
     }
 
     // endregion

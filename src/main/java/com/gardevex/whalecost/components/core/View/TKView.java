@@ -95,8 +95,8 @@ public class TKView extends ConstraintLayout implements ThemeManager.ThemeContai
         // reads it back from layer.
         layer.fillColor = color;
         // A plain color replaces any gradient fill.
-        layer.fillGradient = null;
-        layer.update(0);
+        layer.gradientColors = null;
+        layer.applyStyle(0);
     }
 
     @Override

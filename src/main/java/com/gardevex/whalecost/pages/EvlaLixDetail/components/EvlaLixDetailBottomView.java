@@ -96,7 +96,7 @@ public class EvlaLixDetailBottomView extends TKView
         // 自身
         {
             constraintSet.clone(this);
-            container.getLayer().refresh();
+            container.getLayer().setGradient();
             constraintSet.setWidth(container.getId(), 0, false);
             constraintSet.setHeight(container.getId(), 49, false);
             constraintSet.startToStart(container.getId(), 0, 0);

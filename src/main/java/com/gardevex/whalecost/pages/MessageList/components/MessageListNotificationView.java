@@ -113,7 +113,7 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
     }
 
     @Override
-    public void onRowSelected(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
         MobclickAgent.onEvent(this.getContext(), "0015");
         // indexPath.length is used as the position in notifications, here and in configureCell.
         NotificationListRes.ListItemModel item = notifications.get(indexPath.length);
@@ -151,13 +151,13 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
     }
 
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableCellDelegateDefaults.heightForRow(this, tableView, indexPath);
+        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
 
     @Override
     public int heightForFooter(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForFooter(this, tableView, section);
+        return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     /**

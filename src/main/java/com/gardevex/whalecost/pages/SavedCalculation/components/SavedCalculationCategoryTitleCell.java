@@ -60,7 +60,7 @@ public class SavedCalculationCategoryTitleCell extends TKCategoryTitleCell {
         // String concatenation turns the long into its decimal text, e.g. 42 becomes "42".
         self.numberLabel.setText("" + state.updatedAt);
         if (state.flagged) {
-            self.getLayer().clipToBounds();
+            self.getLayer().setGradient();
             self.titleLabel.setTextColor(state.endIndex);
             self.titleLabel.setFont(state.endValue);
             self.numberLabel.setTextColor(state.flags);

@@ -113,7 +113,7 @@ public class TallyDateSelect extends TKControl {
         ConstraintHelper.clone(buttonBar);
         {
             cancelButton.setFont(DpValue.ofPx(17f));
-            cancelButton.titleMap.put(ControlState.Normal.getValue(), "取消");
+            cancelButton.titles.put(ControlState.Normal.getValue(), "取消");
             cancelButton.updateLayout();
             cancelButton.addActionHandler(this, new DateSelectRefreshListener(this), ControlEvent.TouchUpInside);
 
@@ -122,7 +122,7 @@ public class TallyDateSelect extends TKControl {
             ConstraintHelper.centerVertically(cancelButton.getId(), 0);
 
             confirmButton.setFont(DpValue.ofPx(17f));
-            confirmButton.titleMap.put(ControlState.Normal.getValue(), "确定");
+            confirmButton.titles.put(ControlState.Normal.getValue(), "确定");
             confirmButton.updateLayout();
             confirmButton.addActionHandler(this, new DateSelectChangeListener(this), ControlEvent.TouchUpInside);
 

@@ -102,7 +102,7 @@ public class TallyListAnnualView extends TKView implements
         // 折线图图表
         this.lineChart = new TKLineChart(this.getContext());
         this.lineChart.setArrowVisible(true);
-        this.lineChart.setEstimatedChartWidth(AppRuntime.getCurrentVersionCode() - 68);
+        this.lineChart.setEstimatedChartWidth(AppRuntime.getScreenWidth() - 68);
         this.lineChart.setEstimatedChartHeight(160);
         this.lineChart.setXAxisLabelHeight(30);
         this.lineChart.setDelegate(this);

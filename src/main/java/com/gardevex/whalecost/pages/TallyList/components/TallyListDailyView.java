@@ -234,13 +234,13 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
-        // With no date keys there are no sections, and bindCell returns before any model lookup.
+    public int numberOfRows(TKTableView tableView, int section) {
+        // With no date keys there are no sections, and configureCell returns before any model lookup.
         return dateKeys.size() >= 1 ? getModelsForSection(section).size() : 1;
     }
 
     @Override
-    public int numberOfColumns(TKTableView tableView, IntRange indexRange) {
+    public int cellType(TKTableView tableView, IntRange indexRange) {
         return 1;
     }
 
@@ -257,7 +257,7 @@ public class TallyListDailyView extends TKView
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder holder, IntRange indexRange) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder holder, IntRange indexRange) {
         TallyDailyCell dailyCell = ((TallyDailyCell) holder);
 
         // With no grouped entries there is no model to show, so the cell is left unbound.
@@ -294,7 +294,7 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public void onRowSelected(TKTableView tableView, TableCellViewHolder holder, IntRange indexRange) {
+    public void didSelectRow(TKTableView tableView, TableCellViewHolder holder, IntRange indexRange) {
         // Stops here when requireLogin reports that a login is needed first.
         if (AppUtils.requireLogin()) return;
         MobclickAgent.onEvent(getContext(), "0058");
@@ -422,12 +422,12 @@ public class TallyListDailyView extends TKView
 
 
     @Override
-    public int heightForHeader(TKTableView tableView, IntRange indexRange) {
+    public int heightForRow(TKTableView tableView, IntRange indexRange) {
         return tallyByDate.size() == 0 ? 0 : 55;
     }
 
     @Override
-    public View createSectionHeader(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         TKView headerView = new TKView(getContext());
         // With no entries at all, a blank header is returned and not cached.
         if (tallyList.size() == 0) return headerView;
@@ -598,7 +598,7 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         return tallyByDate.size() == 0 ? 0 : 30;
     }
 
@@ -620,7 +620,7 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public View createSectionFooter(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         TKView view = new TKView(getContext());
         applyThemeStyleToView(view, "pages.tallyList.components.dailyView.footerView");
         return view;
@@ -690,13 +690,13 @@ public class TallyListDailyView extends TKView
     }
 
     @Override
-    public void refreshData(TKTableView tableView) {
+    public void onHeaderRefresh(TKTableView tableView) {
         TableHeaderDefaults.beginRefresh(this, tableView);
 
     }
 
     @Override
-    public void loadMore(TKTableView tableView) {
+    public void onFooterRefresh(TKTableView tableView) {
         TableHeaderDefaults.endRefresh(this, tableView);
     }
 

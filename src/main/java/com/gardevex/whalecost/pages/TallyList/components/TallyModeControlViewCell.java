@@ -68,8 +68,8 @@ public class TallyModeControlViewCell extends TKControl {
         //region totalLabel
         //====================================================================
         totalLabel.setFont(DpValue.ofPx(11));
-        totalLabel.getLayer().setBackgroundColor(Color.parseColor("#777991"));
-        totalLabel.getLayer().setOpacity(.7f);
+        totalLabel.getLayer().setBorderColor(Color.parseColor("#777991"));
+        totalLabel.getLayer().setBorderWidth(.7f);
         totalLabel.getLayer().setCornerRadius(9);
         {
             // setPadding takes pixels, so the 9dp padding is converted first.

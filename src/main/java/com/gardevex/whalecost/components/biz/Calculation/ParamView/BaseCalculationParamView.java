@@ -112,7 +112,7 @@ public abstract class BaseCalculationParamView extends TKView implements TKTable
     }
 
     @Override
-    public int heightForCell(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         return getRowHeight(tableView, indexPath);
     }
 
@@ -121,22 +121,22 @@ public abstract class BaseCalculationParamView extends TKView implements TKTable
     }
 
     @Override
-    public View viewForSectionHeader(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return getHeaderView(tableView, section);
     }
 
     @Override
-    public int heightForSectionHeader(TKTableView tableView, int section) {
+    public int heightForHeader(TKTableView tableView, int section) {
         return getHeaderHeight(tableView, section);
     }
 
     @Override
-    public View viewForSectionFooter(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return null;
     }
 
     @Override
-    public int heightForSectionFooter(TKTableView tableView, int section) {
+    public int heightForFooter(TKTableView tableView, int section) {
         return 0;
     }
 }

@@ -131,7 +131,7 @@ public class HousingBusinessCalculationResultView
         int p1 = 29;
 
         // Title order fixes the tab index: 0 is the equal-loan summary and 1 is the
-        // equal-principal summary. The setSelectedTabIndex cases and bindCell depend on this
+        // equal-principal summary. The setSelectedTabIndex cases and configureCell depend on this
         // order.
         this.categoryTitles = Arrays.asList("等额本息", "等额本金");
         TKCategoryTitleView categoryTitleView = new TKCategoryTitleView(this.getContext());
@@ -402,7 +402,7 @@ public class HousingBusinessCalculationResultView
                 tableView.setDelegate(this);
                 tableView.setDataSource(this);
                 // Separators are transparent with zero inset. Rows are told apart only by the
-                // alternating cell styles in bindCell.
+                // alternating cell styles in configureCell.
                 tableView.setSeparatorColor(Color.TRANSPARENT);
                 tableView.setSeparatorInset(new DpRect(0, 0, 0, 0));
                 // One dp of padding on each side keeps rows inside the border drawn on the next
@@ -487,7 +487,7 @@ public class HousingBusinessCalculationResultView
             case 0:
                 this.equalLoanView.setVisibility(View.VISIBLE);
                 this.equalPrincipalView.setVisibility(View.GONE);
-                // The table is reloaded on every tab change because bindCell picks its list from
+                // The table is reloaded on every tab change because configureCell picks its list from
                 // selectedTabIndex. Without the reload, rows drawn for the other tab would stay on
                 // screen.
                 this.tableView.reloadData();
@@ -550,7 +550,7 @@ public class HousingBusinessCalculationResultView
 
     // category list container
     @Override
-    public int getItemCount2(TKCategoryListContainerView view) {
+    public int getItemCount(TKCategoryListContainerView view) {
         // The category list container is fed through CategoryListHelper, which is given this view
         // and the container.
         return CategoryListHelper.getChildCount(this, view);
@@ -563,18 +563,18 @@ public class HousingBusinessCalculationResultView
 
     // table view
     @Override
-    public int getSectionCount(TKTableView tableView) {
-        // The schedule is a single section, so the section argument in rowCount is not used.
+    public int numberOfSections(TKTableView tableView) {
+        // The schedule is a single section, so the section argument in numberOfRows is not used.
         return 1;
     }
 
     /**
      * The row count always comes from the equal-principal list, whichever tab is selected. On tab
-     * 0, bindCell reads the equal-loan list with the same row index, so that list must hold at
+     * 0, configureCell reads the equal-loan list with the same row index, so that list must hold at
      * least as many items or the lookup throws IndexOutOfBoundsException.
      */
     @Override
-    public int rowCount(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         return this.resultModel.getEqualPrincipal().getList().size();
     }
 
@@ -586,7 +586,7 @@ public class HousingBusinessCalculationResultView
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder vh, IntRange rowIndex) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder vh, IntRange rowIndex) {
         TableCell cell = (TableCell)vh;
 
         // Even rows get tableViewCell1 and odd rows get tableViewCell2. Row 0 is displayed as
@@ -620,49 +620,49 @@ public class HousingBusinessCalculationResultView
     }
 
     @Override
-    public int getCellSpacing2(TKTableView tableView, IntRange nextRowRange) {
+    public int cellType(TKTableView tableView, IntRange nextRowRange) {
         // Zero spacing keeps the striped rows directly adjacent.
         return 0;
     }
 
     @Override
-    public int getFooterHeight(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.getFooterHeight(this, tableView, section);
+    public int heightForFooter(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public int getSectionHeight(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.getSectionHeight(this, tableView, section);
+    public int heightForHeader(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.heightForHeader(this, tableView, section);
     }
 
     @Override
-    public View getSectionView(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.getSectionView(this, tableView, section);
+    public View viewForFooter(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
-    public View getHeaderView(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.getHeaderView(this, tableView, section);
+    public View viewForHeader(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int getRowHeight(TKTableView tableView, IntRange rowRange) {
+    public int heightForRow(TKTableView tableView, IntRange rowRange) {
         // Matches the 29 header height so rows and header share one grid.
         return 29;
     }
 
     /**
      * Display-time binding is delegated to the shared defaults. The actual row content is set in
-     * bindCell.
+     * configureCell.
      */
     @Override
-    public void onCellWillDisplay(TKTableView tableView, TableCellViewHolder vh, IntRange rowIndex) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder vh, IntRange rowIndex) {
         TableCellDelegateDefaults.bindCell(this, tableView, vh, rowIndex);
     }
 
     /**
      * Inner, non-static class, so it can call the outer view's applyThemeStyleToView. Its fields
-     * are filled by bindCell through the labels exposed here.
+     * are filled by configureCell through the labels exposed here.
      */
     public class TableCell extends TableCellViewHolder {
 

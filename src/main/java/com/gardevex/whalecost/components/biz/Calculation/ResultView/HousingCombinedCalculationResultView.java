@@ -383,7 +383,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
             this.constraints.connectTop(headerContainer.getId(), 0, 0, false);
             this.constraints.connectStart(headerContainer.getId(), 0, 0);
             this.constraints.connectEnd(headerContainer.getId(), 0, 0);
-            // Header height 29 equals heightForRowAt, so the header reads as one more table row.
+            // Header height 29 equals heightForRow, so the header reads as one more table row.
             this.constraints.setHeight(headerContainer.getId(), (int)(29), false);
             this.constraints.setWidth(headerContainer.getId(), 0, false);
             this.constraints.applyTo(view3);
@@ -628,7 +628,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
     }
 
     @Override
-    public int getItemCount2(TKCategoryListContainerView listContainerView) {
+    public int getItemCount(TKCategoryListContainerView listContainerView) {
         return CategoryListHelper.getChildCount(this, listContainerView);
     }
 
@@ -719,7 +719,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
      * 从接口 com.gardevex.whalecost.components.core.TableView.TKTableView.TableViewDelegate 继承
      */
     @Override
-    public int indentationLevel(TKTableView tableView, IntRange indexPath) {
+    public int cellType(TKTableView tableView, IntRange indexPath) {
         return 0;
     }
 
@@ -729,18 +729,18 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
     }
 
     @Override
-    public int heightForRowAt(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         // Rows are 29 high, the same as the header and the summary rows.
         return (int)(29);
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int indexPath) {
+    public View viewForHeader(TKTableView tableView, int indexPath) {
         return TableCellDelegateDefaults.headerViewForSection(this, tableView, indexPath);
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int indexPath) {
+    public View viewForFooter(TKTableView tableView, int indexPath) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, indexPath);
     }
 

@@ -59,7 +59,7 @@ public class HousingProvidentFundCalculationResultView
     public TKTableView tableView;
     public HousingProvidentFundCalculationResultModel resultModel;
     /**
-     * Holds the tab chosen in setSelectedTabIndex. bindCellView reads it on every bind: 0 selects
+     * Holds the tab chosen in setSelectedTabIndex. configureCell reads it on every bind: 0 selects
      * the equal-installment list and any other value selects the equal-principal list.
      */
     public int selectedTabIndex;
@@ -95,22 +95,22 @@ public class HousingProvidentFundCalculationResultView
     }
 
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder cellView, IntRange range) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cellView, IntRange range) {
         TableCellDelegateDefaults.bindCell(this, tableView, cellView, range);
     }
 
     @Override
-    public int heightForRow(TKTableView tableView, int section) {
+    public int heightForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 
     @Override
-    public View headerViewForSection(TKTableView tableView, int section) {
+    public View viewForHeader(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
-    public View footerViewForSection(TKTableView tableView, int section) {
+    public View viewForFooter(TKTableView tableView, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
@@ -120,14 +120,14 @@ public class HousingProvidentFundCalculationResultView
     }
 
     @Override
-    public int heightForCell(TKTableView tableView, IntRange range) {
+    public int heightForRow(TKTableView tableView, IntRange range) {
         // Each table row is 29 high, the same as the header row and the summary rows, so the table
         // lines up with its header.
         return 29;
     }
 
     @Override
-    public int indexForCell(TKTableView tableView, IntRange range) {
+    public int cellType(TKTableView tableView, IntRange range) {
         return 0;
     }
 
@@ -312,7 +312,7 @@ public class HousingProvidentFundCalculationResultView
         headerView.addView(principalLabel);
         headerView.addView(interestLabel);
         headerView.addView(remnantLabel);
-        // The header row sits above the table and is 29 high, matching heightForCell.
+        // The header row sits above the table and is 29 high, matching heightForRow.
         detailContainer.addView(headerView);
         this.applyThemeStyleToView(headerView, "components.biz.calculation.resultView.housingProvidentFund.headerView");
         constraints.clone(detailContainer);
@@ -439,7 +439,7 @@ public class HousingProvidentFundCalculationResultView
     }
 
     /**
-     * The index is stored before reloadData, because bindCellView reads selectedTabIndex to choose
+     * The index is stored before reloadData, because configureCell reads selectedTabIndex to choose
      * the list. Only 0 and 1 change the layout. Any other value is stored but leaves visibility
      * and constraints as they were.
      */
@@ -482,7 +482,7 @@ public class HousingProvidentFundCalculationResultView
     }
 
     @Override
-    public void onTabSelected(TKCategoryView categoryView, int index) {
+    public void onCategorySelected(TKCategoryView categoryView, int index) {
         this.setSelectedTabIndex(index);
     }
 
@@ -500,7 +500,7 @@ public class HousingProvidentFundCalculationResultView
     }
 
     @Override
-    public void bindCellView(TKTableView tableView, TableCellViewHolder cellView, IntRange range) {
+    public void configureCell(TKTableView tableView, TableCellViewHolder cellView, IntRange range) {
         HousingProvidentFundCellView housingProvidentFundCellView = (HousingProvidentFundCellView) cellView;
         // range.start is the row index. Even and odd rows get alternating cell styles, and the
         // displayed period number is one-based, so row 0 shows "1".

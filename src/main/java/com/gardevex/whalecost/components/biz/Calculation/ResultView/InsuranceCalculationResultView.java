@@ -249,13 +249,13 @@ public class InsuranceCalculationResultView extends BaseCalculationResultView im
     }
 
     @Override
-    public View headerViewForSection(TKTableView View, int section) {
+    public View viewForHeader(TKTableView View, int section) {
         return TableCellDelegateDefaults.headerViewForSection(this, View, section);
     }
 
     @Override
-    public void onCellSelected(TKTableView View, TableCellViewHolder cell, IntRange sectionRow) {
-        TableCellDelegateDefaults.onCellSelected(this, View, cell, sectionRow);
+    public void didSelectRow(TKTableView View, TableCellViewHolder cell, IntRange sectionRow) {
+        TableCellDelegateDefaults.bindCell(this, View, cell, sectionRow);
     }
 
     @Override
@@ -264,19 +264,19 @@ public class InsuranceCalculationResultView extends BaseCalculationResultView im
     }
 
     @Override
-    public View footerViewForSection(TKTableView View, int section) {
+    public View viewForFooter(TKTableView View, int section) {
         return TableCellDelegateDefaults.footerViewForSection(this, View, section);
     }
 
     @Override
-    public int cellTypeForRow(TKTableView View, IntRange sectionRow) {
+    public int cellType(TKTableView View, IntRange sectionRow) {
         // There is only one cell type, and createCell ignores cellType.
         return 0;
     }
 
     @Override
     public int heightForFooter(TKTableView View, int section) {
-        return TableCellDelegateDefaults.heightForFooter(this, View, section);
+        return TableCellDelegateDefaults.heightForRow(this, View, section);
     }
     //////////////// 表格控件：委托 ////////////////
 
@@ -300,7 +300,7 @@ public class InsuranceCalculationResultView extends BaseCalculationResultView im
     }
 
     @Override
-    public void bindCell(TKTableView View, TableCellViewHolder baseCell, IntRange sectionRow) {
+    public void configureCell(TKTableView View, TableCellViewHolder baseCell, IntRange sectionRow) {
         InsuranceRowCell cell = (InsuranceRowCell)baseCell;
         // sectionRow.length is used as the row index. Cells are reused, so the stripe style is
         // reapplied on every bind. Even indexes (years 1, 3, 5) get tableViewCell1 and odd indexes

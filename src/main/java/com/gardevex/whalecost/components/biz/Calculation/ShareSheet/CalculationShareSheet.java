@@ -54,7 +54,7 @@ public class CalculationShareSheet extends TKShareSheet implements TKShareSheet.
 
         // 14 = 2|4|8, so all three actions are shown by default.
         setAction(14);
-        getContainerView().getLayer().setCornerRadius(12,12,0,0);
+        getContainerView().getLayer().setCornerRadii(12,12,0,0);
         setDivideNumber(5);
     }
 

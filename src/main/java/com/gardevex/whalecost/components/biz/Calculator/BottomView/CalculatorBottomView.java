@@ -365,7 +365,7 @@ public class CalculatorBottomView extends TKView {
 
         boundsHelper.clone(this);
 
-        actionBar.getLayer().applyDefaultStyle();
+        actionBar.getLayer().setGradient();
         boundsHelper.setWidth(actionBar.getId(), 0, false);
         boundsHelper.setHeight(actionBar.getId(), 55, false);
         boundsHelper.leftToLeft(actionBar.getId(), 0, 0);

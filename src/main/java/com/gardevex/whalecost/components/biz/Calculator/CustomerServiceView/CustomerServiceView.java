@@ -79,7 +79,7 @@ public class CustomerServiceView extends TKView {
 
             ((TKButton)(closeButton)).getLayer().setCornerRadius(3);
             ((TKButton)(closeButton)).setFont(DpValue.ofDp(16));
-            ((TKButton)(closeButton)).getLayer().setClipsToBounds();
+            ((TKButton)(closeButton)).getLayer().setGradient();
             ((TKButton)(closeButton)).titles.put(ControlState.Normal.getValue(), "关闭");
             ((TKButton)(closeButton)).updateLayout();
             ((TKButton)(closeButton)).addActionHandler(this, new ServiceClickListener(CustomerServiceView.this), (ControlEvent.TouchUpInside));

@@ -138,7 +138,7 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
     }
 
     @Override
-    public int numberOfLines(TKTableView tableView, IntRange section) {
+    public int cellType(TKTableView tableView, IntRange section) {
         return 1;
     }
 
@@ -153,7 +153,7 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
      * Left empty: all row content is filled in configureCell.
      */
     @Override
-    public void bindCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
+    public void willDisplayCell(TKTableView tableView, TableCellViewHolder cell, IntRange indexPath) {
 
     }
 
@@ -175,34 +175,34 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tableView, int section) {
+    public int numberOfRows(TKTableView tableView, int section) {
         // Every section reports the full content count, so an empty list shows no rows.
         return contents.size();
     }
 
     @Override
-    public int heightForRowAtIndexPath(TKTableView tableView, IntRange indexPath) {
+    public int heightForRow(TKTableView tableView, IntRange indexPath) {
         // This and the header and footer methods below defer to TableCellDelegateDefaults.
-        return TableCellDelegateDefaults.heightForRowAtIndexPath(this, tableView, indexPath);
+        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
     }
 
     @Override
-    public View viewForHeaderInSection(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.viewForHeaderInSection(this, tableView, section);
+    public View viewForHeader(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.headerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int heightForHeaderInSection(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForHeaderInSection(this, tableView, section);
+    public int heightForHeader(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.heightForHeader(this, tableView, section);
     }
 
     @Override
-    public View viewForFooterInSection(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.viewForFooterInSection(this, tableView, section);
+    public View viewForFooter(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);
     }
 
     @Override
-    public int heightForFooterInSection(TKTableView tableView, int section) {
-        return TableCellDelegateDefaults.heightForFooterInSection(this, tableView, section);
+    public int heightForFooter(TKTableView tableView, int section) {
+        return TableCellDelegateDefaults.heightForRow(this, tableView, section);
     }
 }

@@ -65,13 +65,13 @@ public class HousingCalculatorParamContainerView extends BaseCalculatorParamCont
     }
 
     @Override
-    public int numberOfItems(TKCategoryListContainerView categoryListContainerView) {
+    public int getItemCount(TKCategoryListContainerView categoryListContainerView) {
         // The tab count follows titles, so paramViews must have at least as many entries.
         return titles.size();
     }
 
     @Override
-    public void onSelectionChanged(TKCategoryView categoryView, final int index) {
+    public void onCategorySelected(TKCategoryView categoryView, final int index) {
         // Reports the tab index under "tab" to analytics before the mode changes.
         MobclickAgent.onEventObject(
                 getContext(),
@@ -106,7 +106,7 @@ public class HousingCalculatorParamContainerView extends BaseCalculatorParamCont
             return;
         }
 
-        // Maps the mode back to a tab index, mirroring onSelectionChanged. A mode that is neither
+        // Maps the mode back to a tab index, mirroring onCategorySelected. A mode that is neither
         // combined nor provident fund selects tab 0.
         int selectedIndex = 0;
 
@@ -201,7 +201,7 @@ public class HousingCalculatorParamContainerView extends BaseCalculatorParamCont
 
         TKCategoryListContainerView categoryListContainerView = new TKCategoryListContainerView(getContext());
         categoryListContainerView.setDelegate(this);
-        // The list container takes its items from createItemView and numberOfItems in this class.
+        // The list container takes its items from createItemView and getItemCount in this class.
         this.categoryTitleView.setListContainer(categoryListContainerView);
 
         {

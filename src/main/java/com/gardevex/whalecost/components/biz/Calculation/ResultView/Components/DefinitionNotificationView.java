@@ -77,7 +77,7 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
     }
 
     @Override
-    public int numberOfRowsInSection(TKTableView tkTableView, int section) {
+    public int numberOfRows(TKTableView tkTableView, int section) {
         // Every section reports the full contents size, so more than one section would repeat the
         // list.
         return this.contents.size();
@@ -85,7 +85,7 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
 
 
     @Override
-    public void bindCell(TKTableView tkTableView, TableCellViewHolder cell, IntRange intRange) {
+    public void configureCell(TKTableView tkTableView, TableCellViewHolder cell, IntRange intRange) {
         DefinitionNotificationViewCell viewCell = (DefinitionNotificationViewCell) cell;
 
         // intRange.length is used as the row index and must stay below contents.size().
@@ -118,24 +118,24 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
 
     @Override
     @NonNull
-    public TableCellViewHolder cellForRow(TKTableView tkTableView, int i) {
+    public TableCellViewHolder createCell(TKTableView tkTableView, int i) {
         return new DefinitionNotificationViewCell(getContext());
     }
 
     @Override
-    public int numberOfItems(TKTableView tkTableView, IntRange intRange) {
+    public int cellType(TKTableView tkTableView, IntRange intRange) {
         // One item per row.
         return 1;
     }
 
     @Override
     public int heightForRow(TKTableView tkTableView, IntRange intRange) {
-        return TableCellDelegateDefaults.heightForRow(this, tkTableView, intRange);
+        return TableCellDelegateDefaults.indexForCell(this, tkTableView, intRange);
     }
 
     @Override
     public View viewForHeader(TKTableView tkTableView, int section) {
-        return TableCellDelegateDefaults.viewForHeader(this, tkTableView, section);
+        return TableCellDelegateDefaults.headerViewForSection(this, tkTableView, section);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
 
     @Override
     public View viewForFooter(TKTableView tkTableView, int section) {
-        return TableCellDelegateDefaults.viewForFooter(this, tkTableView, section);
+        return TableCellDelegateDefaults.footerViewForSection(this, tkTableView, section);
     }
 
     @Override
     public int heightForFooter(TKTableView tkTableView, int section) {
-        return TableCellDelegateDefaults.heightForFooter(this, tkTableView, section);
+        return TableCellDelegateDefaults.heightForRow(this, tkTableView, section);
     }
 
 }

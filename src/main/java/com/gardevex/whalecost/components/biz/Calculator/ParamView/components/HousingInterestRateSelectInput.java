@@ -105,7 +105,7 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
             applyThemeStyleToView(multipleButton, "components.biz.calculator.paramView.components.housingBenchmarkSelectInput.multipleButton");
             // Stays "0" until a custom multiple is committed, because setMultiple updates the
             // title only when customMultiple is true.
-            multipleButton.setTitle("0", ControlState.Normal);
+            multipleButton.setTitleForState("0", ControlState.Normal);
             multipleButton.setFont(DpValue.ofPx(23.0F));
             multipleButton.addActionHandler(this, new HousingRateFocusListener(this), ControlEvent.TouchUpInside);
             multipleButton.setContentHorizontalAlignment(TKControl.HorizontalAlignment.Right);
@@ -247,7 +247,7 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
     }
 
     @Override
-    public void onSelectChanged(TKSelect select) {
+    public void onSelectionChanged(TKSelect select) {
         // The delegate runs before multiple is updated, so getMultiple and getInterestRate still
         // return the previous value inside the callback.
         if (delegate != null) {
@@ -311,7 +311,7 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
     public void setMultiple(String multiple) {
         this.multiple = multiple;
         if (customMultiple) {
-            multipleButton.setTitle(multiple, ControlState.Normal);
+            multipleButton.setTitleForState(multiple, ControlState.Normal);
             multipleLabel.setText(multiple);
         }
         setText(formatRate(multiple, customMultiple));
