@@ -44,6 +44,21 @@ public class DpConstraintSet extends ConstraintSet {
         super.connect(startID, startSide, endID, endSide, pix);
     }
 
+    /**
+     * Centers the element on the target, which callers often give as the element's own parent by
+     * its id. The inherited form joins a non-parent target's opposite sides, and a wrap-content
+     * parent then measures to nothing.
+     */
+    @Override
+    public void centerVertically(int elementId, int targetId) {
+        center(elementId, targetId, TOP, 0, targetId, BOTTOM, 0, 0.5f);
+    }
+
+    @Override
+    public void centerHorizontally(int elementId, int targetId) {
+        center(elementId, targetId, LEFT, 0, targetId, RIGHT, 0, 0.5f);
+    }
+
     @Override
     public void constrainMaxHeight(int elementId, int maxHeight) {
         super.constrainMaxHeight(elementId, DensityUtil.dp2px(maxHeight));

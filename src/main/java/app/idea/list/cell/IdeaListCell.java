@@ -237,7 +237,7 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
                 constraints.constrainMinWidth(avatarControl.getId(), 216);
             }
 
-            contentLabel.setPreferredMaxLayoutWidth(AppRuntime.getCurrentVersionCode() - 60 - 14);
+            contentLabel.setPreferredMaxLayoutWidth(AppRuntime.getScreenWidth() - 60 - 14);
             // Text longer than three lines ends in CONTENT_TOKEN_STRING, which is set in bindIdea.
             contentLabel.setNumberOfLines(3);
             contentLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);

@@ -107,7 +107,7 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
         lineChart = new TKLineChart(this);
 
         lineChart.setArrowVisible(false);
-        int screenWidth = AppRuntime.getCurrentVersionCode();
+        int screenWidth = AppRuntime.getScreenWidth();
         lineChart.setEstimatedChartWidth(screenWidth - 68);
         lineChart.setEstimatedChartHeight(160);
         lineChart.setXAxisLabelHeight(30);

@@ -198,7 +198,7 @@ public class TallyDetailPage extends BaseActivity {
         applyThemeStyleToView(deleteButton, "pages.tallyDetail.deleteButton");
         constraintSet.leftToLeft(deleteButton.getId(), detailView.getId(), 0);
         constraintSet.setHeight(deleteButton.getId(), 48, false);
-        constraintSet.setWidth(deleteButton.getId(), AppRuntime.getCurrentVersionCode() / 2, false);
+        constraintSet.setWidth(deleteButton.getId(), AppRuntime.getScreenWidth() / 2, false);
         constraintSet.bottomToBottom(deleteButton.getId(), 0, 0, false);
 
         updateButton.getTitleLabel().setFont(DpValue.ofPx(17.0F));
@@ -208,7 +208,7 @@ public class TallyDetailPage extends BaseActivity {
         applyThemeStyleToView(updateButton, "pages.tallyDetail.updateButton");
         constraintSet.rightToRight(updateButton.getId(), detailView.getId(), 0);
         constraintSet.setHeight(updateButton.getId(), 48, false);
-        constraintSet.setWidth(updateButton.getId(), AppRuntime.getCurrentVersionCode() / 2, false);
+        constraintSet.setWidth(updateButton.getId(), AppRuntime.getScreenWidth() / 2, false);
         constraintSet.bottomToBottom(updateButton.getId(), 0, 0, false);
 
         applyThemeStyleToView(lineView, "pages.tallyDetail.lineView");

@@ -54,9 +54,9 @@ public class TallyAnnualCellView extends TableCellViewHolder {
         this.constraints.startToStartOf(this.rateBar.getId(), this.rowView.getId(), 0);
         this.constraints.setHeight(this.rateBar.getId(), 5, false);
         this.constraints.setWidth(this.rateBar.getId(), 0, false);
-        // Subtracts 218 in all from AppRuntime.getCurrentVersionCode(); 36 and 14 match the icon
+        // Subtracts 218 in all from AppRuntime.getScreenWidth(); 36 and 14 match the icon
         // width and gap below. A result of 375 caps the bar at 157.
-        int min_barWidth = AppRuntime.getCurrentVersionCode() - 32 - 36 - 76 - 14 - 30 - 30;
+        int min_barWidth = AppRuntime.getScreenWidth() - 32 - 36 - 76 - 14 - 30 - 30;
         this.constraints.constrainMaxWidth(this.rateBar.getId(), min_barWidth);
         this.rateLabel.setFont(DpValue.ofPx(10.0F));
         this.applyThemeStyleToView(this.rateLabel, "pages.tallyAnnualDetail.cell.rateValueLabel");

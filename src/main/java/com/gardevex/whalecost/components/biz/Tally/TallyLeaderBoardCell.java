@@ -93,7 +93,7 @@ public class TallyLeaderBoardCell extends TKControl {
         LayoutConstraints.setHeight(percentBar.getId(), 5, false);
         LayoutConstraints.setWidth(percentBar.getId(), 0, false);
 
-        int maxBarWidth = AppRuntime.getCurrentVersionCode() - 32 - 36 - 76 - 14 - 30 - 30;
+        int maxBarWidth = AppRuntime.getScreenWidth() - 32 - 36 - 76 - 14 - 30 - 30;
         LayoutConstraints.constrainMaxWidth(percentBar.getId(), maxBarWidth);
 
         percentLabel.setFont(DpValue.ofPx(10.0F));

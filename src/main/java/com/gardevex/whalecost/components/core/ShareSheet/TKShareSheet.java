@@ -230,7 +230,7 @@ public class TKShareSheet extends TKView {
         }
         // Example: with a value of 375 and divideNumber 5, itemMargin is 75 - 60 = 15. Each end
         // margin is then 15 / 2 = 7 because of integer division.
-        int itemMargin = AppRuntime.getCurrentVersionCode() / divideNumber - 60;
+        int itemMargin = AppRuntime.getScreenWidth() / divideNumber - 60;
         TKControl lastItemView = null;
         for (int index = 0; index < items.size(); ++index) {
             ShareItem item = items.get(index);
