@@ -159,7 +159,10 @@ final class Ledger {
         return null;
     }
 
-    /** Restores a removed built-in category (categoryId given) or adds a custom one; data: its id. */
+    /**
+     * Restores a removed built-in category (categoryId given) or adds a custom one, last among the shown ones as the
+     * app keeps it; data: its id.
+     */
     private Object addCategory(Call c) {
         Book book = book(c);
         boolean income = c.b("inout");
@@ -179,8 +182,7 @@ final class Ledger {
             category.type = c.has("type") && !"0".equals(c.s("type")) ? c.s("type") : "1";
             category.inout = income;
         }
-        int order = c.has("order") ? c.i("order") : show.size();
-        show.add(Math.max(0, Math.min(show.size(), order)), category);
+        show.add(category);
         return String.valueOf(category.categoryId);
     }
 

@@ -64,8 +64,14 @@ public abstract class AppTest {
         resetSingletons();
     }
 
-    /** The managers keep their state in statics, which outlive a test's application. */
+    /**
+     * The managers keep their state in statics, which outlive a test's application, and pages of
+     * an earlier test stay subscribed to the event bus.
+     */
     private static void resetSingletons() throws Exception {
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         String[] managers = {"account.AccountManager", "config.ConfigManager", "notification.NotificationManager",
                 "precision.PrecisionManager", "sound.SoundManager", "tally.TallyManager", "tally.TallyCategoryManager",
                 "theme.ThemeManager"};

@@ -28,6 +28,9 @@ public final class CommentInputClickListener implements View.OnClickListener {
         // Focuses the comment box only when requireLogin returns false; otherwise the input is
         // left alone.
         if (!AppUtils.requireLogin()) {
+            // The hidden input container cannot take focus, so it is shown before the keyboard is
+            // asked for; AppBarOffsetListener then keeps it in step with the keyboard.
+            page.commentContainerView.setHidden(false);
             page.commentTextView.scheduleLayerRefresh();
         }
     }

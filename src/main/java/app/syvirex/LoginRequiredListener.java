@@ -26,6 +26,7 @@ public final class LoginRequiredListener implements TKControl.ActionHandler {
         // Focuses the comment box only when requireLogin returns false; otherwise the input is
         // left alone.
         if (!AppUtils.requireLogin()) {
+            page.commentContainerView.setHidden(false);
             page.commentTextView.scheduleLayerRefresh();
         }
     }

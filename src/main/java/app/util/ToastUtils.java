@@ -18,6 +18,9 @@ import com.blankj.utilcode.util.Utils;
 import app.core.AppRuntime;
 
 import com.gardevex.whalecost.components.biz.Calculation.ParamView.BaseCalculationParamView;
+import com.gardevex.whalecost.components.biz.Calculation.ParamView.CompoundInterestCalculationParamView;
+import com.gardevex.whalecost.components.biz.Calculation.ParamView.DreamFundCalculationParamView;
+import com.gardevex.whalecost.components.biz.Calculation.ParamView.HousingBusinessCalculationParamView;
 import com.gardevex.whalecost.components.biz.Calculation.ParamView.HousingCombinedCalculationParamView;
 import com.gardevex.whalecost.components.biz.Calculation.ParamView.HousingProvidentFundCalculationParamView;
 import com.gardevex.whalecost.components.biz.Calculation.ParamView.IRRNormalCalculationParamView;
@@ -53,6 +56,9 @@ import com.gardevex.whalecost.components.biz.Calculation.ResultView.TVMCalculati
 import com.gardevex.whalecost.components.biz.Calculation.ResultView.XIRRCalculationResultView;
 import com.gardevex.whalecost.components.core.IndicatorView.TKLoadingIndicator;
 import com.gardevex.whalecost.http.models.Common.BaseCalculationParamModel;
+import com.gardevex.whalecost.http.models.Common.CompoundInterestCalculationParamModel;
+import com.gardevex.whalecost.http.models.Common.DreamFundCalculationParamModel;
+import com.gardevex.whalecost.http.models.Common.HousingBusinessCalculationParamModel;
 import com.gardevex.whalecost.http.models.Common.BaseCalculationResultModel;
 import com.gardevex.whalecost.http.models.Common.CompoundInterestCalculationResultModel;
 import com.gardevex.whalecost.http.models.Common.DailyInterestCalculationResultModel;
@@ -186,7 +192,13 @@ public class ToastUtils {
      */
     public static ViewGroup createParamView(BaseCalculationParamModel model, Context context) {
         BaseCalculationParamView view = null;
-        if (model instanceof HousingCombinedCalculationParamModel) {
+        if (model instanceof CompoundInterestCalculationParamModel) {
+            view = new CompoundInterestCalculationParamView(context);
+        } else if (model instanceof DreamFundCalculationParamModel) {
+            view = new DreamFundCalculationParamView(context);
+        } else if (model instanceof HousingBusinessCalculationParamModel) {
+            view = new HousingBusinessCalculationParamView(context);
+        } else if (model instanceof HousingCombinedCalculationParamModel) {
             view = new HousingCombinedCalculationParamView(context);
         } else if (model instanceof HousingProvidentFundCalculationParamModel) {
             view = new HousingProvidentFundCalculationParamView(context);

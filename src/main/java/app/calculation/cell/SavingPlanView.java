@@ -43,8 +43,7 @@ public class SavingPlanView extends CalculationCell {
                 return "攒" + FormatUtils.formatMoney(this.param.getYearsNumber()) + "年";
             }
             case 2: {
-                // The rate is also formatted with formatMoney here.
-                return "年化利率" + FormatUtils.formatMoney(this.param.getApr()) + "%";
+                return "年化利率" + FormatUtils.formatTwoPlacesDefault(this.param.getApr()) + "%";
             }
         }
         return null;

@@ -50,7 +50,9 @@ public final class EditRemarkAction implements TKControl.ActionHandler {
         // remark dialog starts a save.
         if (evlaLixDetailPage.bottomView.calculationSaved) { //取消收藏
             CalculationDeleteReq req = new CalculationDeleteReq();
-            req.setCalculationId(evlaLixDetailPage.calculation.getCalculationId());
+            // The page's id is the one saved last (SharedCalcSaveHandler stores it), which for
+            // someone else's calculation is the saved copy's id.
+            req.setCalculationId(evlaLixDetailPage.calculationId);
             new CalculationApi().deleteCalculation(req, false, new SharedCalcUnsaveHandler(evlaLixDetailPage), null);
         } else { //保存计算
             //事件统计

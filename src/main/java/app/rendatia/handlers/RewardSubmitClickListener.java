@@ -23,7 +23,10 @@ public final class RewardSubmitClickListener implements TKControl.ActionHandler 
     public final void handle(Object sender) {
         RendaTiaPage receiver = page;
         int defaultValue = RendaTiaPage.DEFAULT_VALUE;
-        AppUtils.requireLogin();
+        // Logged out, the login page opens and nothing is sent.
+        if (AppUtils.requireLogin()) {
+            return;
+        }
         // Without a WeChat binding the user is sent to settings instead, and no request is made.
         if (!AccountManager.sharedManager().getCurrentAccount().isWxBinded()) {
             ToastUtils.showToast("请先绑定微信或使用微信登录");

@@ -29,9 +29,9 @@ public final class ExpandToggleListener implements TKControl.ActionHandler {
       owner.constraintSet.connectStart(owner.popUpContent.getId(), 0, 0);
       owner.constraintSet.connectEnd(owner.popUpContent.getId(), 0, 0);
       owner.constraintSet.connectTop(owner.popUpContent.getId(), 0, 0, false);
-      // Both branches anchor the bottom to resultContainer and differ only in height, icon and
-      // bottomSection visibility.
-      owner.constraintSet.connectBottom(owner.popUpContent.getId(), owner.resultContainer.getId(), 0, false);
+      // Both branches anchor the bottom to the top of resultContainer, as the bottom view's
+      // layout does, and differ only in height, icon and bottomSection visibility.
+      owner.constraintSet.bottomToTop(owner.popUpContent.getId(), owner.resultContainer.getId(), 0, false);
       owner.constraintSet.applyTo(owner.popUpView);
       owner.bottomSection.setHidden(true);
     } else {
@@ -45,7 +45,7 @@ public final class ExpandToggleListener implements TKControl.ActionHandler {
       owner.constraintSet.connectStart(owner.popUpContent.getId(), 0, 0);
       owner.constraintSet.connectEnd(owner.popUpContent.getId(), 0, 0);
       owner.constraintSet.connectTop(owner.popUpContent.getId(), 0, 0, false);
-      owner.constraintSet.connectBottom(owner.popUpContent.getId(), owner.resultContainer.getId(), 0, false);
+      owner.constraintSet.bottomToTop(owner.popUpContent.getId(), owner.resultContainer.getId(), 0, false);
       owner.constraintSet.applyTo(owner.popUpView);
       owner.bottomSection.setHidden(false);
     }

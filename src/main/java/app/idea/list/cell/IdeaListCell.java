@@ -247,9 +247,10 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
             contentLabel.setFont(DpValue.ofPx(15));
             {
                 constraints.setWidth(contentLabel.getId(), 0, false);
-                // Content, tags and the bottom bar start at topView's left edge, in line with the
-                // nickname rather than the avatar.
-                constraints.alignLeft(contentLabel.getId(), topView.getId(), 0);
+                // Content, tags and the bottom bar start at topView's left edge (14 + 36 + 10 into
+                // avatarControl), in line with the nickname rather than the avatar. topView is not
+                // a sibling here, so the edge is taken from avatarControl.
+                constraints.alignLeft(contentLabel.getId(), avatarControl.getId(), 60);
                 constraints.alignRight(contentLabel.getId(), 0, 14);
                 constraints.below(contentLabel.getId(), avatarControl.getId(), 10);
             }
@@ -260,7 +261,7 @@ public class IdeaListCell extends TableCellViewHolder implements IdeaShareSheet.
             tagView.setDelegate(this);
             {
                 constraints.setWidth(tagView.getId(), 0, false);
-                constraints.alignLeft(tagView.getId(), topView.getId(), 0);
+                constraints.alignLeft(tagView.getId(), avatarControl.getId(), 60);
                 constraints.alignRight(tagView.getId(), 0, 14);
                 constraints.below(tagView.getId(), contentLabel.getId(), 5);
             }

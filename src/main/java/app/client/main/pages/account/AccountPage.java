@@ -243,6 +243,16 @@ public class AccountPage extends BaseFragment implements TKTableView.TableViewDa
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The tabs are shown and hidden, not resumed, and the account refresh on start may have
+        // changed or removed the account since the header was read.
+        if (!hidden) {
+            this.updateAccount();
+        }
+    }
+
+    @Override
     public int numberOfSections(TKTableView tableView) {
         return 2;
     }

@@ -31,7 +31,7 @@ import java.util.List;
  * Bookkeeping tab: the daily, monthly and annual ledger views in three tabs, and a popup from the
  * navigation bar whose cell opens the record page.
  */
-public class BookkeepingPage extends BaseFragment implements TKCategoryListContainerView.CategoryDelegate, TallyListMonthlyView.MonthlyViewDelegate {
+public class BookkeepingPage extends BaseFragment implements TKCategoryListContainerView.CategoryDelegate {
 
     public List<String> categoryTitles;
 
@@ -74,10 +74,8 @@ public class BookkeepingPage extends BaseFragment implements TKCategoryListConta
         this.constraintSet.alignBottoms(indicatorTrackView.getId(), 0, 0, false);
         this.constraintSet.applyTo(categoryTitleView);
 
-        TallyListMonthlyView monthlyView = new TallyListMonthlyView(this.getContext());
-        monthlyView.setDelegate(this);
-        // One view per tab, in the order of the titles.
-        this.tallyViews = Arrays.asList(new TallyListDailyView(this.getContext()), monthlyView, new TallyListAnnualView(this.getContext()));
+        // One view per tab, in the order of the titles. The monthly view gets no delegate: it casts one to TallyCalendarView.
+        this.tallyViews = Arrays.asList(new TallyListDailyView(this.getContext()), new TallyListMonthlyView(this.getContext()), new TallyListAnnualView(this.getContext()));
         this.listContainerView = new TKCategoryListContainerView(this.getContext());
         this.listContainerView.setDelegate(this);
         categoryTitleView.setListContainer(this.listContainerView);

@@ -45,8 +45,9 @@ public class NotificationManager {
 
     private void init(){
         Integer receiveNotification = (Integer) AppRuntime.getPreference("KEY_STORAGE_RECEIVE_NOTIFICATION", Integer.class);
-        // First run with no stored value: notifications default to on and 1 is written.
-        if(receiveNotification == null){
+        // First run with no stored value (getPreference answers -1): notifications default to on
+        // and 1 is written.
+        if(receiveNotification == -1){
             this.updateKeyStorage(true);
         }
         else{

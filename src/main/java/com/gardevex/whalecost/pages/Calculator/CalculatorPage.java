@@ -342,6 +342,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
             // focusSink.
             constraintSet.setHeight(bottomView.getId(), 0, false);
             constraintSet.constrainDefaultHeight(bottomView.getId(), 1);
+            constraintSet.setWidth(bottomView.getId(), 0, false);
             constraintSet.alignLeft(bottomView.getId(), 0, 0);
             constraintSet.alignRight(bottomView.getId(), 0, 0);
             constraintSet.alignBottom(bottomView.getId(), 0, 0, false);

@@ -99,8 +99,10 @@ public class IdeaFollowPage extends BaseActivity implements TKTableView.TableVie
         // 设置约束
         constraintSet.applyTo(focusSink);
 
-        // First load of the table, while followList is still empty.
+        // First load of the table, while followList is still empty; the header refresh then
+        // fetches the first page (only a header refresh loads this list).
         tableView.reloadData();
+        tableView.beginRefreshing();
     }
 
     @Override

@@ -244,8 +244,10 @@ public class IdeaHomePage extends BaseActivity implements TKTableView.TableViewD
         constraintSet.alignBottom(ideaTableView.getId(), 0, 0, false);
 
         // Loads the table before its constraints are applied. Rows come from ideaList, which is
-        // still empty at this point.
+        // still empty at this point; the header refresh then fetches the first page, as on
+        // IdeaPersonalHomePage.
         ideaTableView.reloadData();
+        ideaTableView.beginRefreshing();
 
         // constraintSet is reused for focusSink, leftView and rightView. Each applyTo must run
         // before the next clone, because a clone replaces what the set holds.

@@ -24,6 +24,7 @@ import app.table.drag.TableCellViewHolder;
 import app.ui.textfield.TextFieldCallbacks;
 import countdown.timer.CountdownTimer;
 import app.support.view.helper.ResultLayoutHelper;
+import app.util.ToastUtils;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Button.TKButton;
@@ -196,7 +197,7 @@ public class MobileUpdatePage extends BaseActivity implements TKTableView.TableV
                 this.constraintSet.clone(containerView);
                 this.mobileField.setDelegate(this);
                 this.mobileField.setPlaceholder("输入新的手机号码");
-                this.mobileField.setPlaceholderColor(R.color.textPlaceholder);
+                this.mobileField.setPlaceholderColor(ToastUtils.getColor(R.color.textPlaceholder));
                 this.mobileField.setFont(DpValue.ofPx(16.0F));
                 this.mobileField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 this.mobileField.setInputType(InputType.TYPE_CLASS_NUMBER);

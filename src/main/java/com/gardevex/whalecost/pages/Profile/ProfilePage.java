@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import app.support.view.helper.ResultLayoutHelper;
@@ -121,7 +122,7 @@ public class ProfilePage
     public final void requestCameraPermission() {
         // Uses the permission group name, so the request covers every permission in the camera
         // group.
-        PermissionUtils request = PermissionUtils.permission("android.permission-group.CAMERA");
+        PermissionUtils request = PermissionUtils.permission(PermissionConstants.CAMERA);
         request.rationale(new CameraPermissionListener(ProfilePage.this));
         request.callback(new PermissionUtils.SimpleCallback() {
             @Override
@@ -142,7 +143,7 @@ public class ProfilePage
     }
 
     public final void requestStoragePermission() {
-        PermissionUtils request = PermissionUtils.permission("android.permission-group.STORAGE");
+        PermissionUtils request = PermissionUtils.permission(PermissionConstants.STORAGE);
         request.rationale(new StoragePermissionListener(ProfilePage.this));
         request.callback(new PermissionUtils.SimpleCallback() {
             @Override
@@ -417,7 +418,7 @@ public class ProfilePage
                 if (cameraPermission == null) {
                     // The system already grants the group, so skip the in-app prompt and record
                     // "Granted" for later taps.
-                    if (PermissionUtils.isGranted("android.permission-group.CAMERA")) {
+                    if (PermissionUtils.isGranted(PermissionConstants.CAMERA)) {
                         requestCameraPermission();
                         AppRuntime.putPreference("CAMERA_PERMISSION_GRANTED", "Granted");
                     } else {
@@ -442,7 +443,7 @@ public class ProfilePage
                 // in requestStoragePermission and below.
                 String storagePermission = (String) AppRuntime.getPreference("KEY_STORAGE_PERMISSION_GRANTED", String.class);
                 if (storagePermission == null) {
-                    if (PermissionUtils.isGranted("android.permission-group.STORAGE")) {
+                    if (PermissionUtils.isGranted(PermissionConstants.STORAGE)) {
                         requestStoragePermission();
                         // This is the only place in this class that stores "Granted" for storage.
                         // The onGranted callback of requestStoragePermission does not write it.

@@ -1171,6 +1171,7 @@ public class SyviRexPage extends BaseActivity implements
     // emptyView.delegate
     @Override
     public void onEmptyDataViewTapped(TKEmptyDataView emptyDataView) {
+        commentContainerView.setHidden(false);
         commentTextView.scheduleLayerRefresh();
     }
 }

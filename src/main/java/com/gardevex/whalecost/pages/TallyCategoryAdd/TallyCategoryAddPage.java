@@ -116,7 +116,7 @@ public class TallyCategoryAddPage extends BaseActivity implements TKCollectionVi
         collectionView.setDelegate(this);
         collectionView.setNeedWrapContent(false);
         collectionView.setNeedHighlight(true);
-        constraintSet.connectBelow(collectionView.getId(), categoryView.getId(), 10);
+        constraintSet.connectBelow(collectionView.getId(), shadowView.getId(), 10);
         constraintSet.connectStart(collectionView.getId(), ConstraintSet.PARENT_ID, 0);
         constraintSet.connectEnd(collectionView.getId(), ConstraintSet.PARENT_ID, 0);
         constraintSet.connectBottom(collectionView.getId(), ConstraintSet.PARENT_ID, 0, false);

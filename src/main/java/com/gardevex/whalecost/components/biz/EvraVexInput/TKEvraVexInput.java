@@ -145,8 +145,9 @@ public class TKEvraVexInput extends TKView implements TKDateSingleLineInput.Sing
             } else {
                 singleLineInput = new TKDateSingleLineInput(getContext());
                 singleLineInput.setDelegate(this);
-                // The index doubles as view id so constraints can reference the row.
-                singleLineInput.setId(i);
+                // A fresh view id: the index would give the first row id 0, the parent's id in
+                // the constraints.
+                singleLineInput.setId(View.generateViewId());
                 singleLineInputs.add(singleLineInput);
                 linesContainer.addView(singleLineInput);
 

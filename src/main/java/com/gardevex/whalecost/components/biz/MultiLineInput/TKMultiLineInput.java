@@ -97,9 +97,9 @@ public class TKMultiLineInput extends TKView implements TKSingleLineInput.Single
                 input = new TKSingleLineInput(this.getContext());
                 //设置代理
                 input.setDelegate(this);
-                // The view id equals the row index (0, 1, 2, ...), and the constraints below
-                // address rows by that id.
-                input.setId(i);
+                // A fresh view id: the row index would give the first row id 0, which the
+                // constraints below take for the parent.
+                input.setId(View.generateViewId());
                 //记录列表
                 inputs.add(input);
                 container.addView(input);

@@ -237,11 +237,12 @@ public class TKNumberInput extends TKView implements TKView.Clearable, TKNumberT
         this.prompt = prompt;
         this.promptLabel.setText(prompt);
 
-        // -2: the text field wraps its content once a prompt is shown.
+        // -2: the text field wraps its content once a prompt is shown (px mode, so the constant
+        // is not converted as a dp size).
         this.constraintSet.clone(this);
         // This overrides only the field width on the current layout. Later calls, including ones
         // with an empty prompt, do not restore the width of 160.
-        this.constraintSet.setWidth(this.numberTextField.getId(), -2, false);
+        this.constraintSet.setWidth(this.numberTextField.getId(), -2, true);
         this.constraintSet.applyTo(this);
     }
 

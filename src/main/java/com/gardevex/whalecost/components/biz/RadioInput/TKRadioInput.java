@@ -157,7 +157,12 @@ public class TKRadioInput extends TKView implements TKRadioButton.RadioButtonDel
     // region - interface
 
     public interface Delegate {
+        default void onSelectionChanged(TKRadioInput radioInput) {}
+    }
 
+    @Override
+    public void onSelectionChanged(TKRadioButton radioButton) {
+        if (delegate != null) delegate.onSelectionChanged(this);
     }
 
     // endregion

@@ -1,7 +1,12 @@
 package com.gardevex.whalecost.components.core.CategoryView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -352,37 +357,17 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Reaches private Material fields by name. If a name is absent, the exception is printed and
-     * the indicator keeps its normal width.
+     * Draws the selected-tab indicator at this fixed width in dp, centred on the width the tab
+     * layout gives it. Layer sizes came with API 23; below it the indicator keeps its normal width.
      */
     public void setIndicatorWidth(int indicatorWidth) {
-        try {
-            Field field = TabLayout.class.getDeclaredField("slidingTabIndicator");
-            field.setAccessible(true);
-
-            LinearLayout mTabStrip = (LinearLayout) field.get(tabLayout);
-            if (mTabStrip != null) {
-                // Removing the listener before adding it keeps repeated calls from registering it
-                // twice.
-                mTabStrip.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
-                mTabStrip.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
-                IndicatorAligner aligner = this.preDrawListener;
-                int widthPx = DensityUtil.toPx(indicatorWidth);
-                try {
-                    aligner.slidingIndicator = mTabStrip;
-                    aligner.indicatorOffset = widthPx;
-                    Class<?> stripClass = mTabStrip.getClass();
-                    aligner.leftField = stripClass.getDeclaredField("indicatorLeft");
-                    aligner.leftField.setAccessible(true);
-                    aligner.rightField = stripClass.getDeclaredField("indicatorRight");
-                    aligner.rightField.setAccessible(true);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
         }
+        LayerDrawable indicator = new LayerDrawable(new Drawable[] { new GradientDrawable() });
+        indicator.setLayerWidth(0, DensityUtil.toPx(indicatorWidth));
+        indicator.setLayerGravity(0, Gravity.CENTER_HORIZONTAL);
+        tabLayout.setSelectedTabIndicator(indicator);
     }
 
     public void setListContainer(TKCategoryListContainerView listContainer) {

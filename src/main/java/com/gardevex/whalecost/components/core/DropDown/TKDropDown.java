@@ -353,9 +353,9 @@ public class TKDropDown extends TKView implements TKTableView.TableViewDelegate,
 
   public void setSelectedIndex(int selectedIndex) {
     // There is no range check here, and refreshTitle reads calculatorFilters at this index
-    // straight after. The page's own table is reloaded as well as the title.
+    // straight after. The page's own table is refreshed for the new filter as well as the title.
     this.selectedIndex = selectedIndex;
-    ((SavedCalculationPage) delegate).tableView.reloadData();
+    ((SavedCalculationPage) delegate).tableView.refreshToTop();
     refreshTitle();
   }
 

@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class TKRadioButton extends TKView {
     public interface RadioButtonDelegate {
+        default void onSelectionChanged(TKRadioButton radioButton) {}
     }
 
     public RadioButtonDelegate delegate;
@@ -71,6 +72,7 @@ public class TKRadioButton extends TKView {
                 if (view instanceof TKButton) {
                     TKButton tkButton = (TKButton) view;
                     setSelectedIndex((int) tkButton.getTag());
+                    if (delegate != null) delegate.onSelectionChanged(TKRadioButton.this);
                 }
             }, ControlEvent.TouchUpInside);
             buttons.add(button);

@@ -152,7 +152,7 @@ public class TallyDateSelect extends TKControl {
             // a Mode is set.
             this.datePicker.setMode(TKDatePicker.DatePickerMode.Date);
             this.datePicker.setTextColor(Color.parseColor("#999999"));
-            // Padding comes from b_2.b, with 40 horizontal and 20 vertical.
+            // Padding comes from SizeUtils.dp2px, with 40 horizontal and 20 vertical.
             int paddingH = SizeUtils.dp2px(40f);
             int paddingV = SizeUtils.dp2px(20f);
             this.datePicker.setPadding(paddingH, paddingV, paddingH, paddingV);

@@ -122,9 +122,9 @@ public class InsuranceCalculatorParamView extends BaseCalculatorParamView
         constraintSet.connectStart(premiumsInput.getId(), 0, 0);
         constraintSet.connectEnd(premiumsInput.getId(), 0, 0);
         constraintSet.setWidth(premiumsInput.getId(), 0, false);
-        // Both lists wrap their content so they grow with their lines. The container's bottom
-        // follows the income list.
-        constraintSet.setHeight(premiumsInput.getId(), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        // Both lists wrap their content so they grow with their lines (px mode: WRAP_CONTENT is a
+        // constant, not a dp size). The container's bottom follows the income list.
+        constraintSet.setHeight(premiumsInput.getId(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         incomesInput.setPositionPrefix("第");
         incomesInput.setPositionSuffix("年");
@@ -135,7 +135,7 @@ public class InsuranceCalculatorParamView extends BaseCalculatorParamView
         constraintSet.connectStart(incomesInput.getId(), 0, 0);
         constraintSet.connectEnd(incomesInput.getId(), 0, 0);
         constraintSet.setWidth(incomesInput.getId(), 0, false);
-        constraintSet.setHeight(incomesInput.getId(), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        constraintSet.setHeight(incomesInput.getId(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         constraintSet.connectBottom(containerView.getId(), incomesInput.getId(), 0, false);
 
         constraintSet.applyTo(containerView);

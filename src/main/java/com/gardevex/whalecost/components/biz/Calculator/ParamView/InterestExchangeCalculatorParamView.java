@@ -99,6 +99,12 @@ public class InterestExchangeCalculatorParamView extends BaseCalculatorParamView
         this.refreshRateDisplay();
     }
 
+    /** The user picked the other rate type. */
+    @Override
+    public void onSelectionChanged(TKRadioInput radioInput) {
+        refreshRateDisplay();
+    }
+
     /**
      * The title comes from the selected type's name. The unit is ‱ for index 0 and % for index 1;
      * any other index leaves the unit unchanged.
