@@ -65,13 +65,16 @@ public abstract class AppTest {
     }
 
     /**
-     * The managers keep their state in statics, which outlive a test's application, and pages of
-     * an earlier test stay subscribed to the event bus.
+     * The managers, the number keyboard and the request guard keep their state in statics, which
+     * outlive a test's application, and pages of an earlier test stay subscribed to the event bus.
      */
     private static void resetSingletons() throws Exception {
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        app.ui.keyboard.KeyboardManager.instance = null;
+        app.callback.AppUtils.inProgress = false;
+        app.callback.AppUtils.lastClickTime = 0;
         String[] managers = {"account.AccountManager", "config.ConfigManager", "notification.NotificationManager",
                 "precision.PrecisionManager", "sound.SoundManager", "tally.TallyManager", "tally.TallyCategoryManager",
                 "theme.ThemeManager"};

@@ -13,9 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -23,15 +20,6 @@ import testing.AppTest;
 
 /** The 鲸愿 tab's jobs: the feed as a user reaches it, rows, popup menus and a second user. */
 abstract class IdeaTest extends AppTest {
-
-    /**
-     * Pages register with EventBus's default instance and are never destroyed here, so a page of an
-     * earlier test would still answer this test's events (and start pages of its own).
-     */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** The main screen showing the 鲸愿 tab with its first page loaded. */
     protected TKTabBarActivity feed() {

@@ -11,27 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.callback.AppUtils;
-import app.ui.keyboard.KeyboardManager;
 
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.components.core.Toggle.TKSwitch;
 
 import java.time.Duration;
 
-import org.junit.Before;
 
 import testing.AppTest;
 
 /** What the area G tests share: the 我的 tab, and the label or switch of a row found by its text. */
 abstract class MiscTest extends AppTest {
-
-    /** Process-wide state that would start afresh with the app's process, but outlives a test here. */
-    @Before
-    public void freshProcess() {
-        KeyboardManager.instance = null;
-        AppUtils.inProgress = false;
-    }
 
     /** Lets exactly this much of the app's clock pass, running what falls due. */
     protected static void pass(long millis) {

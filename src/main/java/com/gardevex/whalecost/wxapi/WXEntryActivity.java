@@ -12,7 +12,7 @@ import app.core.AppRuntime;
 import app.util.ToastUtils;
 
 import com.gardevex.whalecost.http.models.Account.AccountWxLogin.AccountWxLoginReq;
-import com.gardevex.whalecost.http.models.Account.AccountWxLogin.AccountWxLoginRes;
+import com.gardevex.whalecost.http.models.Account.AccountMobileLogin.AccountMobileLoginRes;
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.managers.tally.TallyManager;
@@ -56,9 +56,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             req.setDevice(Platform.Android);
             req.setDeviceToken(AppRuntime.deviceToken);
             if ("login".equals(authResp.state)) {
-                new AccountApi().post("/account/wx-login", true, req, AccountWxLoginRes.class, null, WXEntryActivity::didLogin, null);
+                new AccountApi().post("/account/wx-login", true, req, AccountMobileLoginRes.class, null, WXEntryActivity::didLogin, null);
             } else if ("bind".equals(authResp.state)) {
-                new AccountApi().post("/account/wx/bind", true, req, AccountWxLoginRes.class, null, WXEntryActivity::didBind, null);
+                new AccountApi().post("/account/wx/bind", true, req, AccountMobileLoginRes.class, null, WXEntryActivity::didBind, null);
             }
         }
         finish();
@@ -68,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * Saves the account as MobileLoginCallback does after a mobile login.
      */
     public static void didLogin(TKRes res) {
-        AccountWxLoginRes result = (AccountWxLoginRes) res;
+        AccountMobileLoginRes result = (AccountMobileLoginRes) res;
         if (result.getCode() != 0) {
             ToastUtils.showToast(result.getMessage());
             return;
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public static void didBind(TKRes res) {
-        AccountWxLoginRes result = (AccountWxLoginRes) res;
+        AccountMobileLoginRes result = (AccountMobileLoginRes) res;
         if (result.getCode() != 0) {
             ToastUtils.showToast(result.getMessage());
             return;

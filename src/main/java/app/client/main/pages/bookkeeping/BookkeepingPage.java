@@ -3,6 +3,7 @@ package app.client.main.pages.bookkeeping;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.idea.holder.TallyChangedEvent;
 import app.tally.SecondPageCell;
 import app.ui.screen.BaseFragment;
 import app.util.ToastUtils;
@@ -23,6 +24,8 @@ import com.gardevex.whalecost.components.core.View.TKView;
 import com.gardevex.whalecost.pages.TallyList.components.TallyListAnnualView;
 import com.gardevex.whalecost.pages.TallyList.components.TallyListDailyView;
 import com.gardevex.whalecost.pages.TallyList.components.TallyListMonthlyView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.List;
@@ -129,6 +132,15 @@ public class BookkeepingPage extends BaseFragment implements TKCategoryListConta
         cell.popup = new PopupDialog(cell, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cell.popup.setOutsideTouchable(true);
         cell.popup.showAsDropDown(this.recordButton);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // A logout empties the ledger without telling the views, so they read it again whenever the tab shows.
+        if (!hidden) {
+            EventBus.getDefault().post(new TallyChangedEvent());
+        }
     }
 
     @Override

@@ -133,7 +133,7 @@ public class TallyManager {
     public Tally getCurrentTally() {
         AccountManager.Account account = AccountManager.sharedManager().getCurrentAccount();
         if (account != null && account.getToken() == null) {
-            // removeCurrentTally sets currentTally to null, so in this case null is returned.
+            // removeCurrentTally leaves an empty ledger, which is returned.
             removeCurrentTally();
         }
 
@@ -157,7 +157,7 @@ public class TallyManager {
 
 
     public void removeCurrentTally() {
-        currentTally = null;
+        currentTally = new Tally();
         AppRuntime.removePreference("tally");
     }
 

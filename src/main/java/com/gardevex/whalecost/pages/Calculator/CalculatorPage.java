@@ -339,7 +339,7 @@ public class CalculatorPage extends BaseActivity implements BaseCalculatorParamC
         {
             // Height 0 with default-height mode 1 leaves the bottom view's height to that mode
             // instead of a fixed value. The view is pinned to the left, right and bottom of
-            // focusSink.
+            // focusSink, and width 0 stretches it between the left and right pins.
             constraintSet.setHeight(bottomView.getId(), 0, false);
             constraintSet.constrainDefaultHeight(bottomView.getId(), 1);
             constraintSet.setWidth(bottomView.getId(), 0, false);
