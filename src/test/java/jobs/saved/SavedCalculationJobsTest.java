@@ -191,6 +191,14 @@ public class SavedCalculationJobsTest extends AppTest {
         String texts = texts(calculator);
         assertTrue(texts, texts.startsWith("复利\n") && texts.contains("本金\n元\n10,000\n每期利率\n%\n5\n"));
         assertTrue(texts, texts.contains("期数\n期\n10\n每期追加\n元\n100\n"));
+
+        // TVM: choosing the unknown clears the fields, and the saved values still show after it.
+        saved(signIn("13800002016").getToken(), "tvm", TVM, "终值");
+        SavedCalculationPage tvmList = openList("终值");
+        tap(((CalculationCell) tvmList.tableView.getVisibleCells().get(0)).actionButton);
+        tap(tvmList, "重新计算");
+        String tvm = texts(next(tvmList));
+        assertTrue(tvm, tvm.contains("1,000") && tvm.contains("?"));
     }
 
     @Test

@@ -232,7 +232,12 @@ public class TVMCalculatorParamView extends BaseCalculatorParamView {
     public void setCalculationParamModel(BaseCalculationParamModel calculationInfo) {
         super.setCalculationParamModel(calculationInfo);
         TVMCalculationParamModel ci = (TVMCalculationParamModel) calculationInfo;
+        // The unknown is chosen first: choosing it resets every field, so the model's values are
+        // filled in after it, around the unknown's "?". indexOf returns -1 when the model's type
+        // is not in the list, and that value is passed on unchanged.
+        calculateTypeSelector.setSelectedIndex(calculateTypes.indexOf(ci.getCalculateType()));
         for (int i = 0; i < calculateTypes.size(); i++) {
+            if (i == unknownIndex) continue;
             FinanceParam calculateType = calculateTypes.get(i);
             TKNumberInput n = (TKNumberInput) valueInputs.get(i);
             switch (calculateType) {
@@ -262,9 +267,5 @@ public class TVMCalculatorParamView extends BaseCalculatorParamView {
                 break;
             }
         }
-        // indexOf returns -1 when the model's type is not in the list, and that value is passed on
-        // unchanged.
-        int i = calculateTypes.indexOf(ci.getCalculateType());
-        calculateTypeSelector.setSelectedIndex(i);
     }
 }
