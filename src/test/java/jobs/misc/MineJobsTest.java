@@ -14,10 +14,12 @@ import android.graphics.Color;
 import android.media.SoundPool;
 
 import app.core.AppRuntime;
+import app.pages.home.HomePage;
 import layout.constraint.ControlState;
 
 import com.gardevex.whalecost.R;
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
+import com.gardevex.whalecost.components.core.View.TKView;
 import com.gardevex.whalecost.managers.precision.PrecisionManager;
 import com.gardevex.whalecost.managers.sound.SoundManager;
 import com.gardevex.whalecost.managers.theme.ThemeManager;
@@ -111,6 +113,8 @@ public class MineJobsTest extends MiscTest {
         tap(switchOf(main, "深色模式"));
         assertEquals("dark", ThemeManager.sharedManager().getCurrentTheme());
         assertTrue(until(() -> label(main, "点击登录").getCurrentTextColor() == Color.parseColor("#E8E9F0")));
+        TKView homePage = ((HomePage) main.fragments.get(0)).contentView;
+        assertTrue(until(() -> homePage.getBackgroundColor() == Color.parseColor("#121318")));
 
         // a new start reads the theme back
         ReflectionHelpers.setStaticField(ThemeManager.class, "themeManager", null);
@@ -120,6 +124,8 @@ public class MineJobsTest extends MiscTest {
         tap(switchOf(restarted, "深色模式"));
         assertEquals("light", AppRuntime.getPreference("theme", String.class));
         assertTrue(until(() -> label(restarted, "点击登录").getCurrentTextColor() == Color.parseColor("#333647")));
+        TKView restartedHome = ((HomePage) restarted.fragments.get(0)).contentView;
+        assertTrue(until(() -> restartedHome.getBackgroundColor() == Color.parseColor("#F4F5F9")));
     }
 
     @Test

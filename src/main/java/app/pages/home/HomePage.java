@@ -107,6 +107,7 @@ public class HomePage extends BaseFragment implements TKCollectionView.DataSourc
         this.contentView2.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scrollView.addView(this.contentView2);
         this.contentView.addView(scrollView);
+        this.applyThemeStyleToView(this.contentView, "pages.home.view");
 
         this.constraintSet.clone(this.contentView);
         this.constraintSet.fillParent(scrollView.getId(), 0);
