@@ -110,7 +110,12 @@ public class RecordTest extends TallyTest {
     @Test
     public void c12_deleteAnEntryByLongPressInTheDailyList() throws Exception {
         ledger("13800003112");
-        TallyListDailyView daily = (TallyListDailyView) ledgerTab().tallyViews.get(0);
+        BookkeepingPage page = ledgerTab();
+        // the pager drops the 日 view while 年 shows; coming back, it still follows the ledger
+        tap(page.rootView, "月");
+        tap(page.rootView, "年");
+        tap(page.rootView, "日");
+        TallyListDailyView daily = (TallyListDailyView) page.tallyViews.get(0);
         longPress(daily, "午饭");
         assertTrue(texts(AppRuntime.activity), texts(AppRuntime.activity).contains("删除账单\n确认删除吗？\n确定\n取消"));
         tap(AppRuntime.activity, "确定");

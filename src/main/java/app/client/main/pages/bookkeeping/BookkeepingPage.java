@@ -81,6 +81,8 @@ public class BookkeepingPage extends BaseFragment implements TKCategoryListConta
         this.tallyViews = Arrays.asList(new TallyListDailyView(this.getContext()), new TallyListMonthlyView(this.getContext()), new TallyListAnnualView(this.getContext()));
         this.listContainerView = new TKCategoryListContainerView(this.getContext());
         this.listContainerView.setDelegate(this);
+        // The views follow the ledger only while attached, so the pager keeps all three.
+        this.listContainerView.setOffscreenPageLimit(this.tallyViews.size() - 1);
         categoryTitleView.setListContainer(this.listContainerView);
 
         this.contentView.addView(categoryTitleView);
