@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import java.security.SecureRandom;
@@ -39,7 +40,7 @@ final class Accounts {
         b.route(this::smsSend, "/sms/verify-code/send");
         b.route(this::smsValidate, "/sms/verify-code/validate");
         b.route(this::mobileLogin, "/account/mobile-login");
-        b.route(this::wxLogin, "/account/wx-login", "/account/wechat-login");
+        b.route(this::wxLogin, "/account/wx-login");
         b.route(c -> data(c.user(), null), "/account");
         b.route(this::update, "/account/update");
         b.route(c -> {
@@ -50,7 +51,7 @@ final class Accounts {
         b.route(c -> null, "/account/badge/clear");
         b.route(this::mobileBind, "/account/mobile/bind");
         b.route(this::mobileChange, "/account/mobile/change");
-        b.route(this::wxBind, "/account/wx/bind", "/account/wechat/bind");
+        b.route(this::wxBind, "/account/wx/bind");
         b.route(this::single, "/account/single");
         b.route(this::follow, "/account/following");
         b.route(this::followList, "/account/follow/list");

@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -67,8 +68,7 @@ final class Calculations {
         b.route(this::update, "/calculation/update");
         b.route(this::list, "/calculation/list");
         b.route(c -> m("calculationNumber", saved(c.user(), c.code("calculator", CALC_CATEGORY)).size()), "/calculation/count");
-        b.route(c -> m("savedCalculationNumber", saved(c.user(), 0).size()),
-                "/account/saved-calculation/count", "/account/calculation/count");
+        b.route(c -> m("savedCalculationNumber", saved(c.user(), 0).size()), "/account/saved-calculation/count");
         b.route(c -> m("contents", Texts.instruction(c.code("calculator", CALC_CATEGORY))), "/calculator/instruction");
         b.route(c -> m("contents", Texts.definition(c.code("parameter", null))), "/calculator/parameter-definition");
         b.route(c -> rates(), "/third-party");

@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import java.math.BigDecimal;
@@ -193,7 +194,7 @@ final class Calculators {
                     double k = pmt * (1 + (due ? r : 0)) / r;
                     n = Math.log((fv + k) / (pv + k)) / Math.log(1 + r);
                 }
-                if (!(n > 0)) throw bad("无法根据输入计算出期数，请检查参数");
+                if (!(n > 0) || Double.isInfinite(n)) throw bad("无法根据输入计算出期数，请检查参数");
             }
             case 30 -> {
                 double pv0 = pv, fv0 = fv, pmt0 = pmt, n0 = n;

@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import java.util.ArrayList;
@@ -100,15 +101,12 @@ final class Ideas {
         b.route(c -> m("ideaNumber", filter(c, c.has("listType") ? c.code("listType", LIST_TYPE) : 50).size()),
                 "/account/idea/count/single");
         b.route(c -> m("ideaNumber", filter(c, 40).size()), "/account/idea/count");
-        b.route(c -> m("ideasNumber", unread(c.user(), false)),
-                "/message/unread/count", "/message/unread-count", "/message/idea/unread/count");
-        b.route(c -> m("ideasLikeNumber", unread(c.user(), true)),
-                "/message/like/unread/count", "/message/like-unread/count", "/message/like-unread-count",
-                "/message/idea-like/unread/count", "/message/idea/like/unread/count");
+        b.route(c -> m("ideasNumber", unread(c.user(), false)), "/message/unread/count");
+        b.route(c -> m("ideasLikeNumber", unread(c.user(), true)), "/message/like/unread/count");
         b.route(c -> messageList(c, false), "/message/idea/list");
-        b.route(c -> messageList(c, true), "/message/idea-like/list", "/message/idea/like/list", "/message/like/list");
+        b.route(c -> messageList(c, true), "/message/idea/like/list");
         b.route(c -> read(c, false), "/message/idea/read");
-        b.route(c -> read(c, true), "/message/idea-like/read", "/message/idea/like/read", "/message/like/read");
+        b.route(c -> read(c, true), "/message/idea/like/read");
         seed();
     }
 

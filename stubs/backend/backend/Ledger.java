@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import java.util.ArrayList;

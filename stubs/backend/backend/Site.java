@@ -1,3 +1,4 @@
+// Stand-in for the app's server, which can't be had: part of the replacement WhaleCostBackend runs.
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -88,7 +89,7 @@ final class Site {
         order.put("appid", "YOUR_WECHAT_APPID");
         order.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         order.put("package", "Sign=WXPay");
-        order.put("partnerid", "1900000109");
+        order.put("partnerid", "YOUR_WECHAT_PARTNERID");
         order.put("prepayid", "wx" + System.currentTimeMillis() + (orders.size() + 1));
         order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         StringBuilder text = new StringBuilder();

@@ -131,8 +131,8 @@ public final class WhaleCostBackend {
         new CountDownLatch(1).await();
     }
 
-    void route(Handler handler, String... paths) {
-        for (String path : paths) routes.put(path, handler);
+    void route(Handler handler, String path) {
+        routes.put(path, handler);
     }
 
     private void dispatch(HttpExchange ex) throws IOException {

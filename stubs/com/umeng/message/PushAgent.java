@@ -18,8 +18,6 @@ public class PushAgent {
 
     private final SharedPreferences preferences;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public boolean notificationOnForeground = true;
-    public UmengMessageHandler messageHandler;
     public UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent(Context context) {
@@ -41,12 +39,11 @@ public class PushAgent {
         preferences.edit().putLong("last_app_start", System.currentTimeMillis()).apply();
     }
 
+    /** No push message arrives here, so nothing is shown and these two keep nothing. */
     public void setNotificationOnForeground(boolean show) {
-        notificationOnForeground = show;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

@@ -48,7 +48,6 @@ public class RewardJobsTest extends MiscTest {
         tap(pay, "打赏");
         assertTrue(until(() -> sent.size() == 1));
         PayReq req = sent.get(0);
-        assertEquals("1900000109", req.partnerId);
         assertEquals("Sign=WXPay", req.packageValue);
         assertTrue(req.prepayId, req.prepayId.startsWith("wx"));
         assertTrue(((String) AppRuntime.getPreference("OUT_TRADE_NO", String.class)).startsWith("R"));

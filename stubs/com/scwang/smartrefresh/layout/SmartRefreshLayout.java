@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -159,7 +160,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
         @Override
         public void onInitialized(com.scwang.smart.refresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
-            header.onInitialized(() -> SmartRefreshLayout.this, height, maxDragHeight);
+            header.onInitialized(new RefreshKernel() { }, height, maxDragHeight);
         }
 
         @Override

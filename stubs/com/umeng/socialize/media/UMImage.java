@@ -1,13 +1,11 @@
-// Stand-in for Umeng share's com.umeng.socialize.media.UMImage (not on Maven Central): an image by its URL.
+// Stand-in for Umeng share's com.umeng.socialize.media.UMImage (not on Maven Central): an image by its URL;
+// ShareAction hands on no image, so it is not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
 
-    public final String imageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 }

@@ -6,7 +6,6 @@ public class UMWeb {
     public final String url;
     public String title;
     public String description;
-    public UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -20,7 +19,7 @@ public class UMWeb {
         this.description = description;
     }
 
+    /** ShareAction hands on the link and its texts only, so the thumbnail is not kept. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

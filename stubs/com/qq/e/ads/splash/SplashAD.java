@@ -11,19 +11,14 @@ import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
 
-    /** The error code of a fetch that found no ad. */
-    public static final int NO_AD = 5004;
-
-    private final String posId;
     private final SplashADListener listener;
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
-        this.posId = posId;
         this.listener = listener;
     }
 
     public void fetchFullScreenAdOnly() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(NO_AD, "no ad for position " + posId)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError()));
     }
 
     /** Shows the fetched ad in the container; no ad is ever fetched here, so nothing is added. */

@@ -1,21 +1,5 @@
-// Stand-in for the GDT ad SDK's com.qq.e.comm.util.AdError (not on Maven Central): why no ad was shown.
+// Stand-in for the GDT ad SDK's com.qq.e.comm.util.AdError (not on Maven Central): handed to onNoAD.
 package com.qq.e.comm.util;
 
 public class AdError {
-
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }

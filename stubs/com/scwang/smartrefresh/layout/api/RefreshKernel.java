@@ -3,6 +3,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshKernel {
-
-    RefreshLayout getRefreshLayout();
 }
