@@ -156,7 +156,8 @@ public abstract class AppTest {
         return null;
     }
 
-    private static View find(View v, String text) {
+    /** The view inside v showing exactly this text (or the nearest clickable around it); null when none shows. */
+    protected static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View p = v;
@@ -177,6 +178,13 @@ public abstract class AppTest {
     protected static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();
         for (View root : windows(activity)) texts(root, sb);
+        return sb.toString();
+    }
+
+    /** Every text inside this view, one a line. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        texts(v, sb);
         return sb.toString();
     }
 

@@ -30,6 +30,22 @@ public final class MobileLoginCallback implements ApiClient.ResponseListener {
 
     @Override
     public final void onResponse(final TKRes res) {
+        if (saveAccount(res)) {
+            page.navigateOrFinish(null, null, 10);
+            // On Android this call must come directly after the finish or navigation for the
+            // transition to apply.
+            page.overridePendingTransition(R.anim.pop_exit_none, R.anim.pop_exit_top_to_bottom);
+
+            // Interests are fetched last, after navigation has already been started.
+            AppUtils.fetchInterests();
+        }
+    }
+
+    /**
+     * Saves the account a login answer carries (WXEntryActivity's WeChat login too) and starts the
+     * ledger's sync; false, with the message shown, when the login failed.
+     */
+    public static boolean saveAccount(final TKRes res) {
         // This cast must match the AccountMobileLoginRes class that LoginSubmitListener passes
         // with the request.
         AccountMobileLoginRes result = (AccountMobileLoginRes) res;
@@ -81,18 +97,11 @@ public final class MobileLoginCallback implements ApiClient.ResponseListener {
 
             AppUtils.fetchTallyCategories();
             AppUtils.fetchTallyCategoryExtras();
-
-            page.navigateOrFinish(null, null, 10);
-            // On Android this call must come directly after the finish or navigation for the
-            // transition to apply.
-            page.overridePendingTransition(R.anim.pop_exit_none, R.anim.pop_exit_top_to_bottom);
-
-            // Interests are fetched last, after navigation has already been started.
-            AppUtils.fetchInterests();
-
+            return true;
         } else {
             // 失败提示
             ToastUtils.showToast(result.getMessage());
+            return false;
         }
     }
 }

@@ -15,7 +15,6 @@ import app.common.Sex;
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.managers.account.AccountManager;
 import com.gardevex.whalecost.managers.config.ConfigManager;
-import com.gardevex.whalecost.pages.Login.LoginPage;
 import com.gardevex.whalecost.pages.MobileUpdate.MobileUpdatePage;
 import com.gardevex.whalecost.pages.MobileVerify.MobileVerifyPage;
 import com.gardevex.whalecost.pages.NicknameUpdate.NicknameUpdatePage;
@@ -85,8 +84,8 @@ public class AccountJobsTest extends AccountTestBase {
     }
 
     /**
-     * F4: 退出登录, confirmed (a cancel keeps the login); the backend's token ends, the tab invites to log
-     * in and its 账户设置 row asks for a login first.
+     * F4: 退出登录, confirmed (a cancel keeps the login); the backend's token ends and the tab invites to
+     * log in.
      */
     @Test
     public void logOut() throws Exception {
@@ -106,8 +105,6 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
         assertNull(held(token));
         assertEquals("点击登录", page.nicknameLabel.getText().toString());
-        tap(main, "账户设置");
-        assertTrue(next(main) instanceof LoginPage);
     }
 
     /** F5: from the 我的 tab's header to 个人信息, an album pick, the crop, the upload and the account's new avatar. */

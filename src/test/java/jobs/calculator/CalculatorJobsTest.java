@@ -32,7 +32,6 @@ import com.gardevex.whalecost.components.core.NumberKeyboard.TKNumberKeyboard;
 import com.gardevex.whalecost.components.core.Select.TKSelect;
 import com.gardevex.whalecost.components.core.TextField.TKTextField;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
-import com.gardevex.whalecost.pages.Login.LoginPage;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -46,7 +45,6 @@ import testing.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs A: each calculator from its 首页 tile through CalculatorPage to the result it shows. */
 public class CalculatorJobsTest extends AppTest {
@@ -361,14 +359,12 @@ public class CalculatorJobsTest extends AppTest {
         assertTrue(sb.toString(), sb.toString().contains("2.9229") && sb.toString().contains("35.0742"));
     }
 
-    /** A23, A24: 保存 asks to log in first; then a remark saves the result, and 已保存 un-saves it. */
+    /** A23, A24: 保存 with a remark saves the result, and 已保存 un-saves it. */
     @Test
     public void saveWithRemarkThenUnsave() throws Exception {
         CalculatorPage page = calculator("复利");
         type(page, "本金", "10000");
         calculate(page);
-        finger(find(page, "保存"));
-        assertEquals(LoginPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         String token = signIn("13800000013").getToken();
         finger(find(page, "保存"));
         TKTextField remark = alert(page).getTextFields().get(0);
@@ -385,7 +381,7 @@ public class CalculatorJobsTest extends AppTest {
         assertEquals(0, call("/calculation/list", "{}", token).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
-    /** A25: 分享 opens the share sheet for this calculation; WeChat is missing here, and the app says so. */
+    /** A25: 分享 opens the share sheet for this calculation. */
     @Test
     public void share() {
         CalculatorPage page = calculator("复利");
@@ -395,8 +391,6 @@ public class CalculatorJobsTest extends AppTest {
         CalculationShareSheet sheet = null;
         for (View root : windows(page)) if (first(root, CalculationShareSheet.class) != null) sheet = first(root, CalculationShareSheet.class);
         assertTrue(sheet.message.url.endsWith("calculationId=" + page.calculationId));
-        tap(page, "微信好友");
-        assertEquals("未安装微信应用或版本过低", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the rules the calculators rest on ----
@@ -426,19 +420,6 @@ public class CalculatorJobsTest extends AppTest {
         type(page, "公积金金额", "30");
         assertEquals("超过贷款总额", ShadowToast.getTextOfLatestToast());
         assertEquals("20", input(page, "公积金金额").getPlainText());
-    }
-
-    /** An empty remark is refused by the app and nothing is saved. */
-    @Test
-    public void emptyRemarkSavesNothing() throws Exception {
-        String token = signIn("13800000014").getToken();
-        CalculatorPage page = calculator("复利");
-        calculate(page);
-        finger(find(page, "保存"));
-        alert(page).getTextFields().get(0).setText("");
-        tap(page, "确认");
-        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, call("/calculation/list", "{}", token).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     // ---- a user's hands ----

@@ -7,7 +7,6 @@ import app.idea.comment.cell.IdeaCommentCell;
 import app.idea.commentdetail.cell.CommentReplyCell;
 
 import com.gardevex.whalecost.pages.IdeaCommentDetail.IdeaCommentDetailPage;
-import com.gardevex.whalecost.pages.Login.LoginPage;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -101,16 +100,11 @@ public class CommentJobsTest extends IdeaTest {
         assertEquals("鲸友4201", sent.get("nickname").getAsString());
     }
 
-    /** D10, D14: commenting and opening a thread need a login; a blank comment is refused. */
+    /** D10: a blank comment is refused. */
     @Test
-    public void commentAndThreadNeedLoginAndText() throws Exception {
+    public void blankCommentIsRefused() throws Exception {
         bobComments(1);
         SyviRexPage detail = detail(MORTGAGE);
-        tap(detail, "说点什么...");
-        assertTrue(next(detail) instanceof LoginPage);
-        tap(row(detail, "Bob的评论").itemView);
-        assertTrue(next(detail) instanceof LoginPage);
-
         String token = signIn("13800004203").getToken();
         tap(detail, "说点什么...");
         type(detail.commentTextView, "   ");

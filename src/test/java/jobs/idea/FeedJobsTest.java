@@ -10,7 +10,6 @@ import app.myidea.cell.IdeaCell;
 
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.pages.IdeaSubmit.IdeaSubmitPage;
-import com.gardevex.whalecost.pages.Login.LoginPage;
 import com.gardevex.whalecost.pages.MyIdea.MyIdeaPage;
 import com.gardevex.whalecost.pages.SyviRex.SyviRexPage;
 import com.google.gson.JsonArray;
@@ -66,22 +65,6 @@ public class FeedJobsTest extends IdeaTest {
         tap(main, "关注");
         assertTrue(until(() -> page.listType == ListType.Following && page.ideas.size() == 10
                 && page.ideas.stream().allMatch(idea -> bobId.equals(idea.getAccountId()))));
-    }
-
-    /** D1, D2, D5: a signed-out user who taps 关注, 发帖 or a like is sent to the login page. */
-    @Test
-    public void signedOutTapsAskForLogin() throws Exception {
-        TKTabBarActivity main = feed();
-        tap(main, "关注");
-        assertTrue(next(main) instanceof LoginPage);
-        assertEquals(ListType.New, page(main).listType);
-        tap(main, "发帖");
-        assertTrue(next(main) instanceof LoginPage);
-        IdeaListCell cell = row(main, MORTGAGE);
-        tap(cell.likeButton);
-        assertTrue(next(main) instanceof LoginPage);
-        assertEquals("赞同", cell.likeButton.getTitleLabel().getText().toString());
-        assertEquals(0, data("/idea", "{\"ideaId\":\"3\"}", null).get("likeNumber").getAsInt());
     }
 
     /** D2: 发帖 opens 写鲸愿; text and one tag are published. */

@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppRuntime;
-import app.pages.home.HomePage;
 import app.ui.notification2.NotificationCell;
 
-import com.gardevex.whalecost.components.core.CarouselView.TKCarouselView;
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.components.core.Toggle.TKSwitch;
 import com.gardevex.whalecost.managers.notification.NotificationManager;
@@ -34,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs E4, E5, E7, E8: the backend's notices in the message centre and 首页's banner, a push
- * notification's tap, and the 接收通知 switch.
+ * Jobs E4, E7, E8: the backend's notices in the message centre, a push notification's tap, and
+ * the 接收通知 switch (E5, 首页's banner: HomeJobsTest).
  */
 public class NotificationTest extends AppTest {
 
@@ -64,23 +62,6 @@ public class NotificationTest extends AppTest {
         Activity web = next(centre);
         assertTrue(web instanceof WebPage);
         assertEquals(backend.baseUrl() + "/pages/notice/1", web.getIntent().getStringExtra("externalLink"));
-    }
-
-    @Test
-    public void homeBannerShowsTheNoticesAndOpensOne() throws Exception {
-        TKTabBarActivity main = open(TKTabBarActivity.class, null);
-        HomePage home = (HomePage) main.fragments.get(0);
-        TKCarouselView carousel = home.carouselView;
-        assertEquals(3, home.notifications.size());
-        assertTrue(carousel.getHeight() > 0);
-        // The banner turns by itself, so the notice tapped is the one it shows.
-        int item = carousel.banner.getCurrentItem();
-        RecyclerView pages = (RecyclerView) carousel.banner.getViewPager2().getChildAt(0);
-        tap(pages.findViewHolderForAdapterPosition(item).itemView);
-        Activity web = next(main);
-        assertTrue(web instanceof WebPage);
-        assertEquals(backend.baseUrl() + "/pages/notice/" + (carousel.adapter.getRealPosition(item) + 1),
-                web.getIntent().getStringExtra("externalLink"));
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.youth.banner.util.BannerUtils;
 
 import org.junit.Test;
 
-/** G2 an in-app web page (the 首页 banner), G10 reorder the 首页 tiles, G11 the update prompt. */
+/** E5 and G2 the 首页 banner's notices and their in-app web page, G10 reorder the 首页 tiles, G11 the update prompt. */
 public class HomeJobsTest extends MiscTest {
 
     @Test
@@ -33,6 +33,7 @@ public class HomeJobsTest extends MiscTest {
         TKTabBarActivity main = open(TKTabBarActivity.class, null);
         HomePage home = (HomePage) main.fragments.get(0);
         assertTrue(until(() -> home.carouselView.getHeight() > 0));
+        assertEquals(3, home.notifications.size());
         // the banner turns by itself: the page is the one of the notice showing under the finger
         // (a finger's touch stops the turning, so a banner at rest stays at rest for the tap)
         Banner banner = home.carouselView.banner;

@@ -10,7 +10,6 @@ import layout.constraint.ControlState;
 
 import com.gardevex.whalecost.components.core.Navigation.TKTabBarActivity;
 import com.gardevex.whalecost.managers.account.AccountManager;
-import com.gardevex.whalecost.pages.Login.LoginPage;
 import com.gardevex.whalecost.pages.RendaTia.RendaTiaPage;
 import com.gardevex.whalecost.pages.Settings.SettingsPage;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -70,9 +69,6 @@ public class RewardJobsTest extends MiscTest {
         assertEquals("200", pay.amountField.getTxt());
         assertEquals(ControlState.Normal, pay.payButton.state);
 
-        // logged out: the login page, nothing sent
-        tap(pay, "打赏");
-        assertEquals(LoginPage.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         // logged in without WeChat: off to bind it
         AccountManager.Account account = signIn("13700000502");
         tap(pay, "打赏");

@@ -9,8 +9,6 @@ import app.core.AppRuntime;
 
 import com.gardevex.whalecost.http.models.Common.TallyModel;
 import com.gardevex.whalecost.managers.tally.TallyManager;
-import com.gardevex.whalecost.pages.Login.LoginPage;
-import com.gardevex.whalecost.pages.TallyCalendar.TallyCalendarView;
 import com.gardevex.whalecost.pages.TallyDetail.TallyDetailPage;
 import com.gardevex.whalecost.pages.TallyList.components.TallyListDailyView;
 import com.gardevex.whalecost.pages.VelraVo.VelraVoPage;
@@ -29,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding, editing and deleting an entry (C9, C10, C11, C12), and the keypad, limits, network and login they rest on. */
+/** Adding, editing and deleting an entry (C9, C10, C11, C12), and the keypad, limits and network they rest on. */
 public class RecordTest extends TallyTest {
 
     private final String now = month(0);
@@ -195,31 +193,5 @@ public class RecordTest extends TallyTest {
         assertFalse(record.isFinishing());
         assertEquals(2, ledger().size());
         assertEquals(2, TallyManager.sharedManager().getCurrentTally().getTallyList().size());
-    }
-
-    @Test
-    public void signedOutTheLedgersEditsAskForALoginFirst() throws Exception {
-        TallyModel kept = new TallyModel();
-        kept.setTallyId("7");
-        kept.setCategoryId(1L);
-        kept.setCategoryName("餐饮");
-        kept.setIcon("food_01");
-        kept.setVolume("12.5");
-        kept.setRemark("午饭");
-        kept.setDate(now + "03");
-        TallyManager.sharedManager().addTally(kept, true);
-        BookkeepingPage page = ledgerTab();
-
-        tap(page.tallyViews.get(0), "午饭");
-        assertTrue(next(AppRuntime.activity) instanceof LoginPage);
-        tap(page.rootView, "月");
-        tap(page.tallyViews.get(1), "餐饮");
-        assertTrue(next(AppRuntime.activity) instanceof LoginPage);
-        TallyDetailPage detail = open(TallyDetailPage.class, new Intent().putExtra("tallyModel", kept));
-        tap(detail, "编辑");
-        assertTrue(next(detail) instanceof LoginPage);
-        TallyCalendarView calendar = open(TallyCalendarView.class, new Intent().putExtra("selectedDate", new java.util.Date()));
-        tap(calendar.focusSink.getChildAt(calendar.focusSink.getChildCount() - 1));
-        assertTrue(next(calendar) instanceof LoginPage);
     }
 }

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -113,44 +112,16 @@ abstract class TallyTest extends AppTest {
         }
     }
 
-    /** Every text inside this view, one a line. */
-    protected static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        texts(v, sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        }
-    }
-
     /** Taps what shows this text inside the view (the nearest clickable around it). */
     protected static void tap(View root, String text) {
-        View v = within(root, text);
+        View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in view:\n" + texts(root));
-        while (!v.isClickable() && v.getParent() instanceof View && v != root) v = (View) v.getParent();
         tap(v);
-    }
-
-    private static View within(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = within(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A finger held on what shows this text inside the view (the nearest long-clickable around it), then lifted. */
     protected static void longPress(View root, String text) {
-        View v = within(root, text);
+        View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in view:\n" + texts(root));
         while (!v.isLongClickable() && v.getParent() instanceof View && v != root) v = (View) v.getParent();
         long t = SystemClock.uptimeMillis();
