@@ -55,7 +55,7 @@ public class RewardJobsTest extends MiscTest {
     }
 
     @Test
-    public void otherAmountNeedsLoginAndWeChat() throws Exception {
+    public void otherAmountNeedsWeChat() throws Exception {
         watchWeChat();
         TKTabBarActivity main = mine();
         tap(main, "打赏鲸算师");
