@@ -174,6 +174,18 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The TextView inside v showing exactly this text, or null. */
+    protected static TextView label(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = label(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Every text on screen, one per line, windows bottom first. */
     protected static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();

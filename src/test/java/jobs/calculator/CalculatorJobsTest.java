@@ -579,17 +579,6 @@ public class CalculatorJobsTest extends AppTest {
         throw new AssertionError("no \"" + text + "\" on screen:\n" + texts(page));
     }
 
-    private static TextView label(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = label(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The first view of this type whose title is so (a DefinitionLabel's). */
     private static <T extends View> T first(View v, Class<T> cls, String title) {
         if (v instanceof DefinitionLabel && title.equals(((DefinitionLabel) v).title)) return cls.cast(v);

@@ -54,17 +54,6 @@ abstract class MiscTest extends AppTest {
         return null;
     }
 
-    private static TextView label(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = label(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The switch in the table row titled so. */
     protected static TKSwitch switchOf(Activity activity, String title) {
         for (View v = label(activity, title); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {

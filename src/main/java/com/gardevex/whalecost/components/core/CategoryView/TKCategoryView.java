@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -22,7 +21,6 @@ import base.common.reflect.util.TabLayoutStyler;
 import com.google.android.material.tabs.TabLayout;
 import com.gardevex.whalecost.components.core.View.TKView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,44 +57,6 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
         void onCategorySelected(TKCategoryView categoryView, int index);
     }
 
-    ///////////////////////// Inner Classes /////////////////////////
-
-    // Shrinks the tab indicator to a fixed width centered within its tab
-    public class IndicatorAligner implements ViewTreeObserver.OnPreDrawListener {
-        public LinearLayout slidingIndicator = null;
-        public Field leftField;
-        public Field rightField;
-
-        public int indicatorOffset;
-
-        IndicatorAligner() {
-        }
-
-        @Override
-        public boolean onPreDraw() {
-            // Moves both ends inward by half the surplus width. For example, left 100 and right
-            // 300 with a 40 px target gives a surplus of 160, so the ends become 180 and 220. A
-            // narrower indicator is widened the same way. Any reflection error is printed and
-            // drawing continues.
-            try {
-                if (indicatorOffset > 0) {
-                    int left = leftField.getInt(slidingIndicator);
-                    int right = rightField.getInt(slidingIndicator);
-                    int currentWidth = right - left;
-                    int na = currentWidth - indicatorOffset;
-                    left += na / 2;
-                    right += - na / 2;
-                    leftField.setInt(slidingIndicator, left);
-                    rightField.setInt(slidingIndicator, right);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            // Returning true lets the current draw go ahead.
-            return true;
-        }
-    }
-
     ///////////////////////// Properties /////////////////////////
 
     public TabLayout tabLayout;
@@ -119,8 +79,6 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
     public List<BaseItem> dataSource = new ArrayList<>();
     public TKCategoryListContainerView listContainer;
     public boolean initialized;
-
-    public IndicatorAligner preDrawListener = new IndicatorAligner();
 
     public TKCategoryView(Context context) {
         this(context, null);
