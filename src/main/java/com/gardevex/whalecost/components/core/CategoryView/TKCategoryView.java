@@ -1,14 +1,10 @@
 package com.gardevex.whalecost.components.core.CategoryView;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.LayerDrawable;
-import android.os.Build;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,6 +17,7 @@ import base.common.reflect.util.TabLayoutStyler;
 import com.google.android.material.tabs.TabLayout;
 import com.gardevex.whalecost.components.core.View.TKView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +54,44 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
         void onCategorySelected(TKCategoryView categoryView, int index);
     }
 
+    ///////////////////////// Inner Classes /////////////////////////
+
+    // Shrinks the tab indicator to a fixed width centered within its tab
+    public class IndicatorAligner implements ViewTreeObserver.OnPreDrawListener {
+        public LinearLayout slidingIndicator = null;
+        public Field leftField;
+        public Field rightField;
+
+        public int indicatorOffset;
+
+        IndicatorAligner() {
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            // Moves both ends inward by half the surplus width. For example, left 100 and right
+            // 300 with a 40 px target gives a surplus of 160, so the ends become 180 and 220. A
+            // narrower indicator is widened the same way. Any reflection error is printed and
+            // drawing continues.
+            try {
+                if (indicatorOffset > 0) {
+                    int left = leftField.getInt(slidingIndicator);
+                    int right = rightField.getInt(slidingIndicator);
+                    int currentWidth = right - left;
+                    int na = currentWidth - indicatorOffset;
+                    left += na / 2;
+                    right += - na / 2;
+                    leftField.setInt(slidingIndicator, left);
+                    rightField.setInt(slidingIndicator, right);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Returning true lets the current draw go ahead.
+            return true;
+        }
+    }
+
     ///////////////////////// Properties /////////////////////////
 
     public TabLayout tabLayout;
@@ -79,6 +114,8 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
     public List<BaseItem> dataSource = new ArrayList<>();
     public TKCategoryListContainerView listContainer;
     public boolean initialized;
+
+    public IndicatorAligner preDrawListener = new IndicatorAligner();
 
     public TKCategoryView(Context context) {
         this(context, null);
@@ -315,17 +352,37 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
     }
 
     /**
-     * Draws the selected-tab indicator at this fixed width in dp, centred on the width the tab
-     * layout gives it. Layer sizes came with API 23; below it the indicator keeps its normal width.
+     * Reaches private Material fields by name. If a name is absent, the exception is printed and
+     * the indicator keeps its normal width.
      */
     public void setIndicatorWidth(int indicatorWidth) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
+        try {
+            Field field = TabLayout.class.getDeclaredField("slidingTabIndicator");
+            field.setAccessible(true);
+
+            LinearLayout mTabStrip = (LinearLayout) field.get(tabLayout);
+            if (mTabStrip != null) {
+                // Removing the listener before adding it keeps repeated calls from registering it
+                // twice.
+                mTabStrip.getViewTreeObserver().removeOnPreDrawListener(this.preDrawListener);
+                mTabStrip.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
+                IndicatorAligner aligner = this.preDrawListener;
+                int widthPx = DensityUtil.toPx(indicatorWidth);
+                try {
+                    aligner.slidingIndicator = mTabStrip;
+                    aligner.indicatorOffset = widthPx;
+                    Class<?> stripClass = mTabStrip.getClass();
+                    aligner.leftField = stripClass.getDeclaredField("indicatorLeft");
+                    aligner.leftField.setAccessible(true);
+                    aligner.rightField = stripClass.getDeclaredField("indicatorRight");
+                    aligner.rightField.setAccessible(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        LayerDrawable indicator = new LayerDrawable(new Drawable[] { new GradientDrawable() });
-        indicator.setLayerWidth(0, DensityUtil.toPx(indicatorWidth));
-        indicator.setLayerGravity(0, Gravity.CENTER_HORIZONTAL);
-        tabLayout.setSelectedTabIndicator(indicator);
     }
 
     public void setListContainer(TKCategoryListContainerView listContainer) {
