@@ -15,7 +15,7 @@ public class AccountApi extends ApiClient {
         // The platform is set here, so callers never need to fill it in. The caller's req object
         // is changed in place.
         req.setDevice(Platform.Android);
-        post("/account/update", showDialog, req, AccountUpdateRes.class, null, success, null);
+        post("/account/update", showDialog, req, AccountUpdateRes.class, null, success, failure);
     }
 
 }
