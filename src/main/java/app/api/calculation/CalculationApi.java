@@ -12,7 +12,7 @@ public class CalculationApi extends ApiClient {
 
     public void deleteCalculation(CalculationDeleteReq req, boolean showDialog, ResponseListener success, ErrorListener failure) {
         // No field of req is touched here; it is posted exactly as the caller built it.
-        post("/calculation/delete", showDialog, req, CalculationDeleteRes.class, null, success, null);
+        post("/calculation/delete", showDialog, req, CalculationDeleteRes.class, null, success, failure);
     }
 
 }
