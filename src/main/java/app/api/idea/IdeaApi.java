@@ -21,11 +21,11 @@ public class IdeaApi extends ApiClient {
      * that matches its Req.
      */
     public void collectIdea(IdeaCollectReq req, boolean showDialog, ResponseListener success, ErrorListener failure) {
-        post("/idea/collect", showDialog, req, IdeaCollectRes.class, null, null, null);
+        post("/idea/collect", showDialog, req, IdeaCollectRes.class, null, success, failure);
     }
 
     public void likeIdea(IdeaLikeReq req, boolean showDialog, ResponseListener success, ErrorListener failure) {
-        post("/idea/like", showDialog, req, IdeaLikeRes.class, null, null, null);
+        post("/idea/like", showDialog, req, IdeaLikeRes.class, null, success, failure);
     }
 
     /**
@@ -37,7 +37,7 @@ public class IdeaApi extends ApiClient {
     }
 
     public void shareIdea(IdeaShareReq req, boolean showDialog, ResponseListener success, ErrorListener failure) {
-        post("/idea/share", showDialog, req, IdeaShareRes.class, null, null, null);
+        post("/idea/share", showDialog, req, IdeaShareRes.class, null, success, failure);
     }
 
 }
