@@ -12,7 +12,7 @@ public class SmsApi extends ApiClient {
 
     public void sendVerifyCode(SmsVerifyCodeSendReq req, boolean showDialog, ResponseListener success, ErrorListener failure) {
         // Requests an SMS verification code; the reply is parsed as SmsVerifyCodeSendRes.
-        post("/sms/verify-code/send", showDialog, req, SmsVerifyCodeSendRes.class, null, success, null);
+        post("/sms/verify-code/send", showDialog, req, SmsVerifyCodeSendRes.class, null, success, failure);
     }
 
 }
