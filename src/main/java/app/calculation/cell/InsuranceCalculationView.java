@@ -68,7 +68,7 @@ public class InsuranceCalculationView extends CalculationCell {
         // text is shown.
         int countNum = 0;
         String irr = "";
-        if (this.result.getList() != null) {
+        if (this.result.getList() != null && !this.result.getList().isEmpty()) {
             countNum = this.result.getList().size();
             // The last entry carries the final IRR shown in the label.
             InsuranceCalculationResultModel.ListItemModel item = this.result.getList().get(countNum - 1);
