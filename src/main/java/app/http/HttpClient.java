@@ -146,7 +146,7 @@ public class HttpClient {
                 }
                 buffer.copyTo(sink.buffer(), read, length - read);
                 sink.flush();
-                results(read, bufferSize);
+                results(length, bufferSize);
                 buffer.clear();
             } else {
                 // Without a listener, the body streams straight to the sink without buffering.
@@ -234,6 +234,8 @@ public class HttpClient {
                     // Called for every HTTP status, error codes included. Only transport failures
                     // reach onError.
                     successCallback.onSuccess(data);
+                } else {
+                    response.close();
                 }
             }
 
