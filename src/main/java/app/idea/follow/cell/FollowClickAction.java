@@ -32,6 +32,8 @@ public final class FollowClickAction implements TKControl.ActionHandler {
             accountFollowingReq.setFollowerId(followCell.follow.getAccountId());
             accountFollowingReq.setFollowing(followCell.following);
             new AccountApi().post("/account/following", false, accountFollowingReq, AccountFollowingRes.class, null, new FollowResultCallback(followCell), NoOpErrorCallback.NO_OP);
+        } else {
+            followCell.followButton.setEnabled(true);
         }
     }
 }
