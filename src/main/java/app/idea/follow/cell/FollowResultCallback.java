@@ -23,6 +23,8 @@ public final class FollowResultCallback implements ApiClient.ResponseListener {
         FollowCell followCell = this.cell;
         Objects.requireNonNull(followCell);
         if (((AccountFollowingRes) res).getCode() != 0) {
+            followCell.following = !followCell.following;
+            followCell.followButton.setEnabled(true);
             return;
         }
         followCell.followButton.setEnabled(true);
