@@ -22,6 +22,9 @@ public final class FollowResultCallback implements ApiClient.ResponseListener {
             // becomes 6 on follow, 4 on unfollow.
             page.followingCount = page.loading.booleanValue() ? page.followingCount + 1 : page.followingCount - 1;
             page.leftCountLabel.setText("" + page.followingCount);
+        } else {
+            page.loading = Boolean.valueOf(!page.loading.booleanValue());
+            page.followButton.setEnabled(true);
         }
     }
 }
