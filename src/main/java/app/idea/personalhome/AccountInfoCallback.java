@@ -20,7 +20,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
     @Override
     public final void onResponse(TKRes tkRes) {
         SingleAccountRes result = (SingleAccountRes) tkRes;
-        if (result != null) {
+        if (result != null && result.getData() != null) {
             this.page.currentAccount.setNickname(result.getData().getNickname());
             this.page.currentAccount.setAvatar(result.getData().getAvatar());
             // Concatenating with "" turns the int counts into label text.
