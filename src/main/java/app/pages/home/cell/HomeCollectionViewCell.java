@@ -60,7 +60,7 @@ public class HomeCollectionViewCell extends LabelHolder {
         constraints.centerHorizontally(containerView.getId(), 0);
 
         applyThemeStyleToView(separatorTop, "pages.home.components.collectionViewCell.separatorView");
-        constraints.setWidthDp(separatorTop.getId(), 0, false);
+        constraints.setHeightDp(separatorTop.getId(), 0, false);
         constraints.setWidthDp(separatorTop.getId(), 1, true);
         constraints.alignTops(separatorTop.getId(), 0, 0, false);
         constraints.alignBottoms(separatorTop.getId(), 0, 0, false);
