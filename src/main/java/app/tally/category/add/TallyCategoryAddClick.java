@@ -53,7 +53,7 @@ public final class TallyCategoryAddClick implements TKControl.ActionHandler {
             TallyCategoryModel tallyCategoryModel = new TallyCategoryModel();
             tallyCategoryModel.setName(tallyCategoryAddPage.categoryNameField.getTxt());
             tallyCategoryModel.setIcon(tallyCategoryAddPage.selectedIcon);
-            tallyCategoryModel.setType("type");
+            tallyCategoryModel.setType(tallyCategoryAddPage.selectedSection);
             MobclickAgent.onEventObject(tallyCategoryAddPage, "0075", new TallyEventParams(tallyCategoryAddPage, tallyCategoryModel));
             new ApiRequest().post("/tally/category/add", true, tallyCategoryAddReq, TallyCategoryAddRes.class, null, new TallyCategoryAddCallback(tallyCategoryAddPage, tallyCategoryModel), null);
         }
