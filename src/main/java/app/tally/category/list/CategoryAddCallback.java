@@ -13,10 +13,12 @@ import com.gardevex.whalecost.pages.TallyCategoryList.TallyCategoryListPage;
 public final class CategoryAddCallback implements ApiClient.ResponseListener {
     public final TallyCategoryListPage page;
     public final TallyCategoryModel model;
+    private final boolean income;
 
     public CategoryAddCallback(TallyCategoryListPage page, TallyCategoryModel model) {
         this.page = page;
         this.model = model;
+        this.income = page.showingIncome;
     }
 
     @Override
@@ -26,7 +28,7 @@ public final class CategoryAddCallback implements ApiClient.ResponseListener {
         // Code 0 is success: only then is the local list changed; any other code leaves it and
         // shows the server's message.
         if (res.getCode() == 0) {
-            TallyCategoryManager.sharedManager().addTallyCategory(model, page.showingIncome);
+            TallyCategoryManager.sharedManager().addTallyCategory(model, income);
             page.tableView.reloadData();
         } else {
             ToastUtils.showToast(res.getMessage());

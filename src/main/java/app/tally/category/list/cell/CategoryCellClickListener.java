@@ -48,8 +48,8 @@ public final class CategoryCellClickListener implements TKControl.ActionHandler 
                     req.setName(category.getName());
                     req.setType(category.getType());
                     req.setIcon(category.getIcon());
-                    // inout carries the tab showing at tap time; the callback reads showingIncome
-                    // again when the response arrives.
+                    // inout carries the tab showing at tap time; the callback keeps that tab for
+                    // when the response arrives.
                     req.setInout(page.showingIncome);
                     // The analytics event is logged before the request, so it is recorded even if
                     // the server rejects the change.
