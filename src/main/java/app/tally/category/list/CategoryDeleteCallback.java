@@ -13,10 +13,12 @@ import com.gardevex.whalecost.pages.TallyCategoryList.TallyCategoryListPage;
 public final class CategoryDeleteCallback implements ApiClient.ResponseListener {
     public final TallyCategoryListPage page;
     public final TallyCategoryModel model;
+    private final boolean income;
 
     public CategoryDeleteCallback(TallyCategoryListPage page, TallyCategoryModel model) {
         this.page = page;
         this.model = model;
+        this.income = page.showingIncome;
     }
 
     @Override
@@ -27,7 +29,7 @@ public final class CategoryDeleteCallback implements ApiClient.ResponseListener 
         // Code 0 is success: only then is the local list changed; any other code leaves it and
         // shows the server's message.
         if (res.getCode() == 0) {
-            TallyCategoryManager.sharedManager().deleteTallyCategory(model, page.showingIncome);
+            TallyCategoryManager.sharedManager().deleteTallyCategory(model, income);
             page.tableView.reloadData();
         } else {
             ToastUtils.showToast(res.getMessage());
