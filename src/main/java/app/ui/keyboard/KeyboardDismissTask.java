@@ -13,7 +13,7 @@ public final class KeyboardDismissTask implements Runnable {
         KeyboardManager manager = this.manager;
         // showKeyboard clears dismissPending. A show that runs between posting and running this
         // task therefore cancels the dismissal.
-        if (manager.dismissPending) {
+        if (manager.dismissPending && manager.popupWindow != null) {
             manager.popupWindow.dismiss();
             manager.popupWindow = null;
             if (manager.keyboardContainer != null) {
