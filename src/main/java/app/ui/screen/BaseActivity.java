@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   }
 
   public void finishWithResult(Bundle data) {
-    this.navigateOrFinish(null, null, 2);
+    this.navigateOrFinish(null, data, 2);
   }
 
   public void finishWithTransition() {
@@ -203,7 +203,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
       intent.setClass(this, screenType);
       // 67108864 = FLAG_ACTIVITY_CLEAR_TOP
       intent.setFlags(67108864);
-      this.startActivity(intent, data);
+      this.startActivity(intent);
     } else {
       this.setResult(resultCode, intent);
       this.finish();
