@@ -68,9 +68,6 @@ public class HousingProvidentFundCalculationParamView extends BaseCalculationPar
 		// rowRange.length serves here as the row index inside the single section.
 		switch (rowRange.length) {
 			case 0: {
-				if (this.housingProvidentFundParamModel.getPrincipalCalculationMethod() == PrincipalCalculationMethod.Principal) {
-					break;
-				}
 				cellViewHolder.setTitleText("计算方式");
 				cellViewHolder.setDetailText(this.housingProvidentFundParamModel.getPrincipalCalculationMethod().getName());
 				break;
