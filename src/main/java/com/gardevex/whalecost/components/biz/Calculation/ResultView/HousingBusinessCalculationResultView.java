@@ -345,7 +345,7 @@ public class HousingBusinessCalculationResultView
             col1.setText("期数");
             col2.setText("月供总额");
             col3.setText("月供本金");
-            col4.setText("月供本息");
+            col4.setText("月供利息");
             col5.setText("剩余本金");
 
             this.applyThemeStyleToView(col1, "components.biz.calculation.resultView.housingBusiness.tableViewCell.label");
