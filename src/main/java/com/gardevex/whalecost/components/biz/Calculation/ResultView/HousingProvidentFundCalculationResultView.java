@@ -267,7 +267,7 @@ public class HousingProvidentFundCalculationResultView
                 } break;
                 case 2: {
                     titleLabel.setTitle("利息总额");
-                    titleLabel.setParameter(CalcFormula.HousingProvidentFundEqualLoanTotalInterest);
+                    titleLabel.setParameter(CalcFormula.HousingProvidentFundEqualPrincipalTotalInterest);
                     valueLabel.setText(FormatUtils.formatByPrecision(this.resultModel.getEqualPrincipal().getTotalInterest(), false));
                     unitLabel.setText("万");
                 } break;
