@@ -85,9 +85,16 @@ public class TVMCalculatorParamView extends BaseCalculatorParamView {
     }
 
     /**
-     * Registration happens only in the constructor. After this unregister, a reattached view no
-     * longer receives clicks.
+     * Registration happens in the constructor and again on each attach, so a reattached view
+     * receives clicks again.
      */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
