@@ -69,11 +69,11 @@ public class TKDateSingleLineInput extends TKView implements TKNumberTextField.E
         this.addView(dateSelect);
 
         {
-            decrementButton.setImageForState(R.drawable.ic_remove_minus, ControlState.Normal);
+            decrementButton.setImageForState(R.drawable.ic_add_plus, ControlState.Normal);
             decrementButton.addActionHandler(this, new DateAddListener(this), ControlEvent.TouchUpInside);
         }
         {
-            incrementButton.setImageForState(R.drawable.ic_add_plus, ControlState.Normal);
+            incrementButton.setImageForState(R.drawable.ic_remove_minus, ControlState.Normal);
             incrementButton.addActionHandler(this, new DateDeleteListener(this), ControlEvent.TouchUpInside);
         }
         {
