@@ -100,9 +100,9 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
         spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelOffset(2131165189)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //序号部分加粗
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The displayed text puts a space on each side of the 1-based number. Prefix "No.", empty
-        // suffix and position 4 show "No. 5 ".
-        positionLabel.setText(positionPrefix + " " + (position + 1) + " " + positionSuffix);
+        // The displayed text is the styled spannable with the 1-based number. Prefix "No.", empty
+        // suffix and position 4 show "No.5".
+        positionLabel.setText(spannableString);
     }
 
     public SingleLineInputDelegate getDelegate() {
