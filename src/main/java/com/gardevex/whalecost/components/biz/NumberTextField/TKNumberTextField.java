@@ -29,7 +29,7 @@ public class TKNumberTextField extends TKTextField implements TKTextField.TextFi
     }
 
     public TKNumberTextField(Context context, AttributeSet set) {
-        this(context, null, 0);
+        this(context, set, 0);
     }
 
     public TKNumberTextField(Context context, AttributeSet set, int defStyle) {
