@@ -69,8 +69,8 @@ public class TallyCategoryIcon extends TKView {
     }
 
     /**
-     * Reads the flag from the background view. setSelected below only changes a color and does not
-     * call super.
+     * Reads the flag from the background view. setSelected below stores the flag there and changes a
+     * color, and does not call super.
      */
     @Override
     public boolean isSelected() {
@@ -126,6 +126,7 @@ public class TallyCategoryIcon extends TKView {
 
     @Override
     public void setSelected(boolean selected) {
+        background.setSelected(selected);
         background.setBackgroundColor(selected ? selectedColor : normalColor);
     }
 }
