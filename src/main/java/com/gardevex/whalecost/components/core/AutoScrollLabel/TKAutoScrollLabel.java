@@ -32,6 +32,8 @@ public class TKAutoScrollLabel extends TKView {
     public int scrollTimeInterval = 3000;
     public Timer timer = new Timer();
     public int currentIndex;
+    private boolean timerScheduled;
+    private boolean timerStoppedOnDetach;
 
     public TKScrollView scrollView = new TKScrollView(getContext());
     public TKView contentView = new TKView(getContext());
@@ -195,6 +197,7 @@ public class TKAutoScrollLabel extends TKView {
         // scrollTimeInterval is both the first delay and the period. It must be above 0 or
         // Timer.schedule throws IllegalArgumentException. The timer runs even for an empty list.
         this.timer.schedule(new AutoScrollTimerTask(this), scrollTimeInterval, scrollTimeInterval);
+        timerScheduled = true;
     }
 
     public TKAutoScrollLabel(Context context) {
@@ -225,5 +228,29 @@ public class TKAutoScrollLabel extends TKView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(timerStoppedOnDetach) {
+            timerStoppedOnDetach = false;
+            if(this.timer != null) {
+                this.timer.cancel();
+            }
+            this.timer = new Timer();
+            if(timerScheduled) {
+                this.timer.schedule(new AutoScrollTimerTask(this), scrollTimeInterval, scrollTimeInterval);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(this.timer != null) {
+            this.timer.cancel();
+        }
+        timerStoppedOnDetach = true;
     }
 }
