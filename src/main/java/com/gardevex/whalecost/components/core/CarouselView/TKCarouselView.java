@@ -44,6 +44,7 @@ public class TKCarouselView extends TKView implements OnBannerListener {
 
     public NotificationBannerAdapter adapter;
     public Banner banner;
+    private ItemPaddingDecoration itemPaddingDecoration;
 
     public interface CarouselDataSource {
 
@@ -159,7 +160,11 @@ public class TKCarouselView extends TKView implements OnBannerListener {
 
         banner.setAdapter(adapter);
         // Each value is halved, e.g. a padding of 20 gives an offset of 10.
-        banner.addItemDecoration(new ItemPaddingDecoration(padding.getTopDp() / 2, padding.getLeftDp() / 2, padding.getBottomDp() / 2, padding.getRightDp() / 2));
+        if (itemPaddingDecoration != null) {
+            banner.getViewPager2().removeItemDecoration(itemPaddingDecoration);
+        }
+        itemPaddingDecoration = new ItemPaddingDecoration(padding.getTopDp() / 2, padding.getLeftDp() / 2, padding.getBottomDp() / 2, padding.getRightDp() / 2);
+        banner.addItemDecoration(itemPaddingDecoration);
         banner.setIndicator(new CircleIndicator(getContext()), true);
         banner.setIndicatorHeight(DensityUtil.dpToPx(6.0F));
         banner.setIndicatorNormalWidth(DensityUtil.dpToPx(6.0F));
