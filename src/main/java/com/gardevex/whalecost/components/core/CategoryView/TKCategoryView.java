@@ -171,6 +171,10 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
         prepareTabs();
         // Tabs are rebuilt on every attach, so the old ones are removed first to avoid duplicates.
         // dataSource must be set before attach.
+        for (BaseItem oldItem : dataSource) {
+            oldItem.flagged = false;
+        }
+        this.initialized = false;
         tabLayout.removeAllTabs();
         for (int idx = 0; idx < dataSource.size(); ++idx) {
             TKCategoryCell cell = createCell();
@@ -246,6 +250,7 @@ public class TKCategoryView extends TKView implements TabLayout.OnTabSelectedLis
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
+        if (dataSource.size() <= tab.getPosition()) return;
         BaseItem item = dataSource.get(tab.getPosition());
         item.flagged = false;
 
