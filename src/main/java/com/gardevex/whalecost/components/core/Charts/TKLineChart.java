@@ -118,9 +118,9 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 			float y = e2.getY();
 			y = DensityUtil.px2dp(y);
 
-			// The first scroll step where distanceY exceeds distanceX is handed back once. After
+			// The first scroll step where |distanceY| exceeds |distanceX| is handed back once. After
 			// that the drag keeps selecting until a tap or fling clears the flag.
-			if (scrollIntercepted == false && distanceY > distanceX) {
+			if (scrollIntercepted == false && Math.abs(distanceY) > Math.abs(distanceX)) {
 				scrollIntercepted = true;
 				return false;
 			}
@@ -164,7 +164,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		gestureDetector.onTouchEvent( event );
+		// dispatchTouchEvent already passes every event to the gesture detector.
 		return true;
 	}
 	
@@ -390,9 +390,8 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 	public void setArrowVisible(boolean visible) {
 		MarkerView markerView = this.markerView;
 		if (visible) {
-			// Calling this with true a second time adds arrowImage while it already has a parent,
-			// which Android rejects. Passing false changes nothing.
-			markerView.addView(markerView.arrowImage);
+			// arrowImage is added only once; later calls just reapply its layout and visibility.
+			if (markerView.arrowImage.getParent() == null) markerView.addView(markerView.arrowImage);
 			markerView.boundsHelper.clone(markerView);
 			markerView.arrowImage.setImage(2131230883);
 			markerView.boundsHelper.setWidthDp(markerView.arrowImage.getId(), 4, false);
@@ -401,6 +400,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 			markerView.boundsHelper.centerVertically(markerView.arrowImage.getId(), markerView.valueLabel.getId());
 			markerView.boundsHelper.applyTo(markerView);
 		}
+		markerView.arrowImage.setVisibility(visible ? VISIBLE : INVISIBLE);
 	}
 
 	public void setXAxisLabelPaddingLeft(int xAxisLabelPaddingLeft) {
