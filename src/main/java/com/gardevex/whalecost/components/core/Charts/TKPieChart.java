@@ -281,7 +281,7 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
     public int heightForFooter(TKTableView tkTableView, int section) {
         // With an empty list, size() - 1 is -1, so no section gets a footer. This line needs
         // dataArray to be non-null.
-        return section == dataArray.size() - 1 ? 12 : 0;
+        return section == Math.min(dataArray.size(), 6) - 1 ? 12 : 0;
     }
 
     @Override
