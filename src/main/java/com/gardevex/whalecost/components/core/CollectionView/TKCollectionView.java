@@ -343,12 +343,21 @@ public class TKCollectionView extends TKView {
         invalidateItems();
     }
 
+    private ItemTouchHelper itemTouchHelper;
+
     public void setDragDelegate(DragDelegate dragDelegate) {
         this.dragDelegate = dragDelegate;
         // Attaches a reorder touch helper to the recycler view, and the delegate itself is only
-        // stored. Each call attaches another helper.
+        // stored. Each call replaces the previous helper, and null leaves none attached.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+            itemTouchHelper = null;
+        }
+        if (dragDelegate == null) {
+            return;
+        }
         ReorderCallback reorderCallback = new ReorderCallback(new CollectionDragHost(this));
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(reorderCallback);
+        itemTouchHelper = new ItemTouchHelper(reorderCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
