@@ -179,7 +179,10 @@ public class TKControl extends TKView implements View.OnTouchListener,View.OnCli
                 this.highlighted = false;
                 state = this.selected ? ControlState.Selected : ControlState.Normal;
                 updateAppearance();
-                fireEvent(ControlEvent.TouchUpInside);
+                if (event.getX() >= 0 && event.getX() < getWidth()
+                        && event.getY() >= 0 && event.getY() < getHeight()) {
+                    fireEvent(ControlEvent.TouchUpInside);
+                }
                 break;
 
             case MotionEvent.ACTION_CANCEL:
