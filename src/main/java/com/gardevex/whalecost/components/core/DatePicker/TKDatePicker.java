@@ -390,11 +390,11 @@ public class TKDatePicker extends TKView {
                 dayWheel.setCurrentItem(day - 1);
             } else if (isLeapYear) {
                 //Feb leap year.
-                dayWheel.setAdapter(new NumericAdapter(minDay,29,"日"));
+                dayWheel.setAdapter(new NumericAdapter(1,29,"日"));
                 dayWheel.setCurrentItem(day - 1);
             } else {
                 //Feb no leap year.
-                dayWheel.setAdapter(new NumericAdapter(minDay,28,"日"));
+                dayWheel.setAdapter(new NumericAdapter(1,28,"日"));
                 dayWheel.setCurrentItem(day - 1);
             }
         }
