@@ -110,7 +110,8 @@ public class TKTabBar extends TKView implements TabLayout.OnTabSelectedListener 
 
     //TabLayout.OnTabSelectedListener
     public void onTabSelected(TabLayout.Tab tab) {
-        // Nothing happens until a delegate is set. The delegate must be a TKTabBarActivity, or the
+        selectedTabIndex = tab.getPosition();
+        // No fragment swap happens until a delegate is set. The delegate must be a TKTabBarActivity, or the
         // cast throws ClassCastException.
         if (delegate != null) {
             TKTabBarActivity activity = (TKTabBarActivity) delegate;
