@@ -3,6 +3,7 @@ package com.gardevex.whalecost.components.core.Navigation;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.screen.AccountUpdateCallback;
@@ -70,17 +71,22 @@ public class TKTabBarActivity extends BaseActivity implements TKTabBar.TKTabBarD
         fragments.add(new IdeaListPage());
         fragments.add(new AccountPage());
 
-        // Fragments are added only on a fresh start, and all of them hidden. The tab bar's first
-        // selection shows one.
-        if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            for (int i=0; i<fragments.size(); i++) {
-                BaseFragment fragment  = fragments.get(i);
-                fragmentTransaction = fragmentTransaction.add(tabContainer.getId(), fragment).hide(fragment);
+        // Page fragments restored by the system are removed, then the new ones are added, all of
+        // them hidden. The tab bar's first selection shows one.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof BaseFragment) {
+                    fragmentTransaction = fragmentTransaction.remove(restored);
+                }
             }
-
-            fragmentTransaction.commit();
         }
+        for (int i=0; i<fragments.size(); i++) {
+            BaseFragment fragment  = fragments.get(i);
+            fragmentTransaction = fragmentTransaction.add(tabContainer.getId(), fragment).hide(fragment);
+        }
+
+        fragmentTransaction.commit();
 
         //tabBar
         TKTabBar tabBar = new TKTabBar(this);
