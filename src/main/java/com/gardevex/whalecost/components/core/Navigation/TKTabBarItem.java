@@ -117,7 +117,7 @@ public class TKTabBarItem extends TKView {
 
     public void setTitle(String title) {
         this.title = title;
-        if (!selected) {
+        if (!selected || FormatUtils.isEmpty(selectedTitle)) {
             updateLayout();
         }
     }
@@ -128,7 +128,7 @@ public class TKTabBarItem extends TKView {
 
     public void setImage(int image) {
         this.image = image;
-        if (!selected) {
+        if (!selected || selectedImage == 0) {
             updateLayout();
         }
     }
@@ -165,7 +165,7 @@ public class TKTabBarItem extends TKView {
 
     public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
-        if (!selected) {
+        if (!selected || selectedTitleColor == 0) {
             updateTextColor();
         }
     }
