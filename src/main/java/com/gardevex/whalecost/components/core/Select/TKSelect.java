@@ -405,7 +405,7 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = Math.max(selectedIndex, 0);
-        pickerView.selectItem(selectedIndex, 0);
+        pickerView.selectItem(this.selectedIndex, 0);
         this.refreshTitle();
         if(this.delegate != null) {
             this.delegate.onSelectionChanged(TKSelect.this);
