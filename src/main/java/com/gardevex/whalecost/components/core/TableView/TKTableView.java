@@ -282,6 +282,7 @@ public class TKTableView extends TKView {
     public ItemMoveCallback moveCallback;
     public String noMoreDataTitle;
     public boolean noMoreData;
+    private boolean footerRefreshing;
     public boolean needFooterRefresh;
     public boolean needHeaderRefresh;
     public TKTableViewRefreshDelegate refreshDelegate;
@@ -319,22 +320,25 @@ public class TKTableView extends TKView {
             return;
         // Clearing noMoreData lets load-more fire again after returning to the top.
         noMoreData = false;
+        footerRefreshing = false;
         recyclerView.scrollToPosition(0);
         // When the refresh layout is idle, the refresh starts at once. Otherwise the running
-        // refresh is finished with no rebound animation, and the new one starts only after the
-        // state goes from RefreshFinish to None.
+        // refresh or load is finished with no rebound animation, and the new one starts only
+        // after the state goes from RefreshFinish or LoadFinish to None.
         if (refreshLayout.getState() == RefreshState.None) {
             refreshLayout.autoRefresh(0, 0, 0, false);
             return;
         }
         refreshLayout.setReboundDuration(0);
-        refreshLayout.finishRefresh(0);
+        if (refreshLayout.getState() == RefreshState.Loading) refreshLayout.finishLoadMore();
+        else refreshLayout.finishRefresh(0);
         // This replaces any multi-purpose listener on the refresh layout. The listener removes
         // itself and restores a 250 rebound duration before starting the refresh.
         refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-                if (oldState == RefreshState.RefreshFinish && newState == RefreshState.None) {
+                if ((oldState == RefreshState.RefreshFinish || oldState == RefreshState.LoadFinish)
+                        && newState == RefreshState.None) {
                     refreshLayout.setOnMultiPurposeListener(null);
                     refreshLayout.setReboundDuration(250);
                     refreshLayout.autoRefresh(0, 0, 0, false);
@@ -344,6 +348,7 @@ public class TKTableView extends TKView {
     }
 
     public void finishLoadMore(boolean noMoreData) {
+        footerRefreshing = false;
         if (!needFooterRefresh)
             return;
         this.noMoreData = noMoreData;
@@ -607,17 +612,33 @@ public class TKTableView extends TKView {
             // refreshDelegate set and noMoreData false, and a ParseException is printed and
             // swallowed.
             if (position == cachedItemCount - 6 && needFooterRefresh) {
-                if (refreshDelegate != null && !noMoreData) {
+                if (refreshDelegate != null && !noMoreData && !footerRefreshing) {
+                    footerRefreshing = true;
                     try {
                         refreshDelegate.onFooterRefresh(TKTableView.this);
                     } catch (ParseException e) {
+                        footerRefreshing = false;
                         e.printStackTrace();
                     }
                 }
             }
             int dpHeight = 0;
             if (position == 0 || isTableFooter(position)) {
-                return; // Nothing to do here
+                // The current table header or footer view is placed in the holder
+                View rootView = position == 0 ? tableHeaderView : tableFooterView;
+                CellHolder rowHolder = (CellHolder) holder;
+                if (rootView == null || rootView.getParent() == null) {
+                    rowHolder.view.removeAllViews();
+                    if (rootView != null) {
+                        if (rootView.getLayoutParams() == null) {
+                            rootView.setLayoutParams(new ConstraintLayout.LayoutParams(
+                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
+                                    ConstraintLayout.LayoutParams.WRAP_CONTENT));
+                        }
+                        rowHolder.view.addView(rootView);
+                    }
+                }
+                return;
             }
             // Section header and footer heights are applied only when a delegate is set. Otherwise
             // the view keeps its own layout params.
