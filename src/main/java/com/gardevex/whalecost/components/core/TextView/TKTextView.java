@@ -304,7 +304,7 @@ public class TKTextView extends AppCompatEditText
 
     public void setTextContainerInset(DpRect textContainerInset) {
         this.textContainerInset = textContainerInset;
-        this.setPadding(this.textContainerInset.getTopDp(), this.textContainerInset.getLeftDp(), this.textContainerInset.bottom, this.textContainerInset.getRightDp());
+        this.setPadding(this.textContainerInset.getTopDp(), this.textContainerInset.getLeftDp(), this.textContainerInset.getBottomDp(), this.textContainerInset.getRightDp());
     }
 
     public void setTxt(String text) {
