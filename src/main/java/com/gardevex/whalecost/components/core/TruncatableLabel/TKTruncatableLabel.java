@@ -68,7 +68,7 @@ public class TKTruncatableLabel extends TKTextView {
 
 
         StaticLayout staticLayout = new StaticLayout(text, this.getPaint(), maxWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0, false);
-        if (staticLayout.getLineCount() > this.numberOfLines) {
+        if (this.numberOfLines > 0 && staticLayout.getLineCount() > this.numberOfLines) {
             // Offset where the last kept line starts; text before it is kept whole.
             int lastCharShown = staticLayout.getLineStart(numberOfLines - 1);
 
@@ -95,7 +95,7 @@ public class TKTruncatableLabel extends TKTextView {
                         truncatedText = truncatedText.append(originalTextAsCharSeq, start, stopPos).append(truncationToken);
                         TextPaint paint = this.getPaint();
                         float textWidth = paint.measureText(truncatedText, 0, truncatedText.length());
-                        if (textWidth <= maxWidth) {
+                        if (textWidth <= maxWidth || originalTextLength == 0) {
                             break;
                         }
                     }
