@@ -37,6 +37,11 @@ public class TallyModel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return tallyId == null ? 0 : tallyId.hashCode();
+    }
+
     public String getAccountId() {
         return accountId;
     }
