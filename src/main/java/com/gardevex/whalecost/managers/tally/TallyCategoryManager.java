@@ -130,8 +130,11 @@ public class TallyCategoryManager {
 
     public List<String> getExtraIcons() {
         String json = (String) AppRuntime.getPreference("tally_category_extra", String.class);
-        // Expects setExtraIcons to have stored a value under "tally_category_extra" first.
+        // Before setExtraIcons has stored a value under "tally_category_extra", an empty list is returned.
         CategoryExtraModel extraModel = new Gson().fromJson(json, CategoryExtraModel.class);
+        if (extraModel == null) {
+            return new ArrayList<>();
+        }
         return extraModel.getIcons();
     }
 

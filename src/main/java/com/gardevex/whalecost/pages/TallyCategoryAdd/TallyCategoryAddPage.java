@@ -158,8 +158,9 @@ public class TallyCategoryAddPage extends BaseActivity implements TKCollectionVi
 
     @Override
     public int getSectionCount(TKCollectionView collectionView) {
-        // Must equal the length of sectionSizes and sectionTitles, which is 15 for both.
-        return 15;
+        // Must equal the length of sectionSizes and sectionTitles, which is 15 for both. With no
+        // extra icons stored yet there is nothing to show.
+        return extraIcons.isEmpty() ? 0 : 15;
     }
 
     @Override
