@@ -116,6 +116,7 @@ public class TallyManager {
                 currentTally.tallyCreatedList.remove(tally);
             } else {
                 currentTally.tallyDeletedList.add(tally);
+                AppRuntime.putPreference("TALLY_NEED_SYNCHRONIZE", true);
             }
         }
 
@@ -181,7 +182,7 @@ public class TallyManager {
     }
 
     public void synchronizeTally() {
-        // The flag is unset until a tally has been created locally
+        // The flag is unset until a change has been queued locally
         boolean doSynchronize = Boolean.TRUE.equals(AppRuntime.getPreference("TALLY_NEED_SYNCHRONIZE", Boolean.class));
 
         if (!doSynchronize) {
@@ -218,6 +219,7 @@ public class TallyManager {
                 // Each edit of a tally that already has an id appends a new entry. Editing it
                 // twice queues two updates.
                 currentTally.tallyUpdatedList.add(newTally);
+                AppRuntime.putPreference("TALLY_NEED_SYNCHRONIZE", true);
             }
         }
 
