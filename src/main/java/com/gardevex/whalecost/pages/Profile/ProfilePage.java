@@ -57,6 +57,7 @@ import app.ui.textfield.TextFieldCallbacks;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,6 +171,8 @@ public class ProfilePage
         final byte[] buffer;
         if (bitmap == null) {
             buffer = null;
+            ToastUtils.showToast("设置头像失败");
+            return;
         } else {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -239,18 +242,21 @@ public class ProfilePage
                 }
                 break;
             case 30:
-                try {
-                    // Reached only when the crop result carried an Intent. The image is read back
-                    // from photoUri, where the crop wrote it through EXTRA_OUTPUT, and not from
-                    // the returned data. resultCode is not checked here, and a missing file ends
-                    // in the failure toast.
-                    InputStream inputStream = getContentResolver().openInputStream(photoUri);
+                if (resultCode != RESULT_OK) break;
+                // Reached only when the crop result carried an Intent. The image is read back
+                // from photoUri, where the crop wrote it through EXTRA_OUTPUT, and not from
+                // the returned data. A cancelled crop is skipped, and a missing file ends
+                // in the failure toast.
+                try (InputStream inputStream = getContentResolver().openInputStream(photoUri)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     uploadAvatar(bitmap);
                     // The bitmap is recycled right after uploadAvatar returns, once its bytes have
                     // been copied into the request body.
-                    bitmap.recycle();
+                    if (bitmap != null) bitmap.recycle();
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast("设置头像失败");
+                } catch (IOException e) {
                     e.printStackTrace();
                     ToastUtils.showToast("设置头像失败");
                 }
