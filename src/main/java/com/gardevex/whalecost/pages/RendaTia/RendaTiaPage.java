@@ -70,9 +70,9 @@ public class RendaTiaPage extends BaseActivity implements TKTextField.TextFieldD
         if (amountInt < 1) {
             amountField.setTxt(String.valueOf(1));
         }
-        // Driven by the value as typed, so a typed 0 disables the button even though the field is
-        // reset to "1".
-        this.payButton.setEnabled((amountInt <= 0) ? false : true);
+        // Driven by the clamped field value, so a typed 0 reset to "1" still leaves the button
+        // enabled.
+        this.payButton.setEnabled((Integer.parseInt(amountField.getTxt()) <= 0) ? false : true);
         // Re-read after clamping, so "250" gives 200 and "0" gives 1.
         this.paymentAmount = Integer.parseInt(amountField.getTxt());
     }
