@@ -252,8 +252,8 @@ public class SyviRexPage extends BaseActivity implements
             bindIdea(ideaModel);
         }
 
-        commentTapOverlay.setHidden(false);
-        commentContainerView.setHidden(false);
+        commentTapOverlay.setHidden(true);
+        commentContainerView.setHidden(true);
 
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so this setup must run once per instance.
@@ -873,6 +873,8 @@ public class SyviRexPage extends BaseActivity implements
     public void didSelectRow(TKTableView tableView, TableCellViewHolder holder, IntRange range) {
         // When requireLogin returns true, nothing is opened.
         if (AppUtils.requireLogin()) return;
+
+        if (comments.size() <= range.length) return;
 
         IdeaCommentModel comment = comments.get(range.length);
 
