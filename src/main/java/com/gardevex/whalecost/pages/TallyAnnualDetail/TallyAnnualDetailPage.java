@@ -315,7 +315,7 @@ public class TallyAnnualDetailPage extends BaseActivity implements TKTableView.T
 
         BigDecimal rate = new BigDecimal("0");
         // With no entries of this direction in the year, rate stays 0 and no division happens.
-        if (!yearTotal.equals(BigDecimal.ZERO)) {
+        if (yearTotal.compareTo(BigDecimal.ZERO) != 0) {
             // The share is cut to 4 decimal places, rounding down. A category worth 1 out of 20000
             // gives 0.00005, which would round down to 0.0000.
             rate = total.divide(yearTotal, 4, BigDecimal.ROUND_DOWN);
