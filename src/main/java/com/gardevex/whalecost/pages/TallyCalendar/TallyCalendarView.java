@@ -325,7 +325,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         calendarView.scrollToCalendar(getYear(beginDate), getMonth(beginDate), 1);
         SimpleDateFormat selectFormat = new SimpleDateFormat("yyyyMMdd");
         try {
-            beginDate = selectFormat.parse(String.valueOf(getYear(beginDate)) + getMonth(beginDate) + "01");
+            beginDate = selectFormat.parse(FormatUtils.formatDate(beginDate, "yyyyMM") + "01");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -337,6 +337,7 @@ public class TallyCalendarView extends BaseActivity implements TKTableView.Table
         // registers below. That event therefore cannot reach didTallyTableViewReload yet.
         updateSummary();
         onCalendarSelect(this.calendarView.getSelectedCalendar(), true);
+        updateSummary();
 
         // Registration runs only when f(this) is false. onDestroy removes this instance again.
         if (!EventBus.getDefault().isRegistered(this)) {
