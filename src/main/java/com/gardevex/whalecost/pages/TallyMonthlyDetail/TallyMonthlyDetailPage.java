@@ -264,6 +264,10 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
 
     @Override
     public void didSelectRow(TKTableView tkTableView, TableCellViewHolder viewHolder, IntRange indexRange) {
+        // The placeholder row shown when there are no days opens nothing.
+        if (this.dateKeys == null || this.dateKeys.size() <= indexRange.start) {
+            return;
+        }
         MobclickAgent.onEvent(this, "0076");
         Bundle bundle = new Bundle();
         // Opens the detail page for the entry at (day section, row).
