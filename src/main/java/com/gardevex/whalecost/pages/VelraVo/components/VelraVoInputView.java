@@ -576,7 +576,8 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                 }
                 // Chained operation: the old operator folds input into accumulated, the running
                 // total is shown, and the new operator waits. For example, with accumulated 5, Add
-                // and input 3, pressing Sub leaves accumulated 8, input "8" and Sub pending.
+                // and input 3, pressing Sub leaves input "8", accumulated 0 and Sub pending, so the
+                // next digit or point key takes 8 as the left operand.
                 BigDecimal operand = new BigDecimal(input.toString());
                 if (operator == VelraVoNumKeyboard.KeyType.Add) {
                     accumulated = accumulated.add(operand);
@@ -586,6 +587,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                 operator = newOp;
                 input.delete(0, input.length());
                 input.append(accumulated);
+                accumulated = BigDecimal.ZERO;
                 break;
 
             // Confirm key: submit the record
@@ -642,9 +644,9 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                     break;
                 }
                 input.deleteCharAt(input.length() - 1);
-                // Deleting the last character, as when "5" becomes "", resets to "0" the same way
-                // and restores the done button.
-                if (input.toString().length() == 0) {
+                // Deleting the last character, as when "5" becomes "", or leaving only a minus sign,
+                // resets to "0" the same way and restores the done button.
+                if (input.toString().length() == 0 || input.toString().equals("-")) {
                     accumulated = BigDecimal.ZERO;
                     input = new StringBuffer(12);
                     input.append("0");
