@@ -365,7 +365,9 @@ public class VelraVoNumKeyboard extends TKKeyboard {
                 if(this.doneButtonType == DoneButtonType.Result){
                     container.removeView(buttons.get(11));
                 }
-                container.addView(button);
+                if(button.getParent() == null){
+                    container.addView(button);
+                }
 
                 this.doneButtonType = DoneButtonType.Done;
 
