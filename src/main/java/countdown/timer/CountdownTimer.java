@@ -46,6 +46,10 @@ public class CountdownTimer {
                 break;
         }
 
+        if (timer != null) {
+            timer.cancel();
+        }
+
         task = new TimerTask() {
             @Override
             public void run() {
