@@ -14,15 +14,15 @@ public final class TallyDeleteErrorHandler implements ApiClient.ErrorListener {
     }
 
     /**
-     * A failed request still removes the tally locally with flag true and closes the page, the
-     * same path as a server-confirmed delete.
+     * A failed request still removes the tally locally with flag false and closes the page, so
+     * the delete is not treated as server-confirmed.
      */
     @Override
     public void onError(Exception e) {
         TallyDetailPage page = this.page;
 
         page.ready = false;
-        TallyManager.sharedManager().deleteTally(page.tally, true);
+        TallyManager.sharedManager().deleteTally(page.tally, false);
         page.finishWithTransition();
     }
 }
