@@ -326,7 +326,7 @@ public class HousingProvidentFundCalculationResultView
         indexLabel.setText("期数");
         repaymentLabel.setText("月供总额");
         principalLabel.setText("月供本金");
-        interestLabel.setText("月供本息");
+        interestLabel.setText("月供利息");
         remnantLabel.setText("剩余本金");
 
         this.applyThemeStyleToView(indexLabel, "components.biz.calculation.resultView.housingProvidentFund.tableViewCell.label");
