@@ -29,6 +29,8 @@ public final class FollowClickListener implements TKControl.ActionHandler {
             req.setFollowerId(page.accountId);
             req.setFollowing(page.loading);
             new AccountApi().post("/account/following", false, req, AccountFollowingRes.class, null, new FollowResultCallback(page), IgnoreErrorCallback.INSTANCE);
+        } else {
+            page.followButton.setEnabled(true);
         }
     }
 }
