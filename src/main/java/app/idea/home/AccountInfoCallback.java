@@ -17,7 +17,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
     @Override
     public final void onResponse(TKRes tkRes) {
         SingleAccountRes res = (SingleAccountRes) tkRes;
-        if (res != null) {
+        if (res != null && res.getData() != null) {
             page.account.setNickname(res.getData().getNickname());
             // Sex codes map 10 to Unknown, 20 to Male and 30 to Female; any other value leaves the
             // sex and both title labels unchanged.
