@@ -13,7 +13,7 @@ public final class TallyDeleteFailureCallback implements ApiClient.ErrorListener
 
     @Override // app.net.request.ApiClient.ErrorListener
     public void onError(Exception exc) {
-        // On a request error the manager is still called, with the flag fixed to true.
-        TallyManager.sharedManager().deleteTally(this.cell.tally, true);
+        // On a request error the manager is still called, with the flag false, so the delete is queued.
+        TallyManager.sharedManager().deleteTally(this.cell.tally, false);
     }
 }
