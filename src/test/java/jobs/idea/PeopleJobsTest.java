@@ -9,6 +9,8 @@ import com.gardevex.whalecost.pages.IdeaHome.IdeaHomePage;
 import com.gardevex.whalecost.pages.IdeaPersonalHome.IdeaPersonalHomePage;
 import com.google.gson.JsonArray;
 
+import layout.constraint.ControlState;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +104,19 @@ public class PeopleJobsTest extends IdeaTest {
         FollowCell saver = row(following, "攒钱的小鲸鱼");
         tap(saver.followButton);
         assertTrue(until(() -> follows(10, "10002", token).size() == 2));
+    }
+
+    /** D22: signed out, 关注 in a follow list asks for a login and can be tapped again afterwards. */
+    @Test
+    public void aFollowThatAsksForALoginLeavesTheButtonUsable() throws Exception {
+        bobPosts();
+        call("/account/following", "{\"followerId\":\"10002\",\"following\":true}", bob);
+        IdeaHomePage home = bobsPage();
+        tap(home, "他关注的");
+        IdeaFollowPage following = (IdeaFollowPage) next(home);
+        FollowCell saver = row(following, "攒钱的小鲸鱼");
+        tap(saver.followButton);
+        assertEquals(ControlState.Normal, saver.followButton.state);
     }
 
     /** D23: 我的 → 我的鲸愿 opens my page; its tabs list my posts, what I collected and liked. */

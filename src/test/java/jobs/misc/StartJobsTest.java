@@ -20,6 +20,8 @@ import com.gardevex.whalecost.pages.Splash.SplashPage;
 import com.gardevex.whalecost.pages.Web.WebPage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** G1 the first start's agreement and the splash, G12 back twice to exit. */
@@ -57,6 +59,17 @@ public class StartJobsTest extends MiscTest {
         pass(400);
         assertTrue(next(splash) instanceof TKTabBarActivity);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tabsStillSwitchAfterTheMainScreenIsRecreated() {
+        ActivityController<TKTabBarActivity> controller = Robolectric.buildActivity(TKTabBarActivity.class).setup();
+        settle(600);
+        controller.recreate();
+        settle(600);
+        TKTabBarActivity main = controller.get();
+        tap(main, "我的");
+        assertTrue(texts(main), texts(main).contains("关于我们"));
     }
 
     @Test

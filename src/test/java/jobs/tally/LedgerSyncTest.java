@@ -76,6 +76,19 @@ public class LedgerSyncTest extends TallyTest {
     }
 
     @Test
+    public void aDeleteKeptWithoutTheServerIsSentAtLogin() throws Exception {
+        token = otherDevice("13800003415");
+        entry(1, "餐饮", "food_01", false, "12.5", "午饭", now + "03");
+        entry(1, "餐饮", "food_01", false, "7.5", "奶茶", now + "03");
+        TallyModel tea = new Gson().fromJson(entry("奶茶"), TallyModel.class);
+        TallyManager.sharedManager().addTally(tea, true);
+        TallyManager.sharedManager().deleteTally(tea, false);
+
+        logInOnThisDevice("13800003415", 1);
+        assertNull(entry("奶茶"));
+    }
+
+    @Test
     public void aLogoutLeavesTheLedgerTabAndItsCalendarEmpty() throws Exception {
         token = signIn("13800003315").getToken();
         entry(1, "餐饮", "food_01", false, "12.5", "午饭", now + "03");
@@ -86,7 +99,10 @@ public class LedgerSyncTest extends TallyTest {
         assertTrue(texts(daily), texts(daily).contains("午饭"));
 
         tap(main, "我的");
-        tap(((AccountPage) main.fragments.get(3)).logoutButton);
+        AccountPage account = (AccountPage) main.fragments.get(3);
+        account.tableView.recyclerView.scrollToPosition(account.tableView.adapter.getItemCount() - 1);
+        settle(300);
+        tap(account.logoutButton);
         tap(main, "确认");
         until(() -> "退出登录成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(main, "记账");

@@ -154,6 +154,23 @@ public class RecordTest extends TallyTest {
     }
 
     @Test
+    public void keypadTakesAPendingResultAsTheLeftOperandAndDeletesBackToZero() throws Exception {
+        login("13800003124");
+        VelraVoPage record = open(VelraVoPage.class, null);
+        tap(record.expenseView, "餐饮");
+        VelraVoNumKeyboard keys = record.inputView.keyboard;
+        tap(keys, "5");
+        tap(keys.buttons.get(7));
+        tap(keys, "3");
+        tap(keys.buttons.get(3));
+        tap(keys, "2");
+        tap(keys.buttons.get(11));
+        assertEquals("6", record.inputView.amountLabel.getText().toString());
+        tap(keys.buttons.get(14));
+        assertEquals("0", record.inputView.amountLabel.getText().toString());
+    }
+
+    @Test
     public void aZeroAmountAndALongRemarkAreRefused() throws Exception {
         login("13800003122");
         VelraVoPage record = open(VelraVoPage.class, null);
