@@ -145,12 +145,12 @@ public class TKNumberInput extends TKView implements TKView.Clearable, TKNumberT
     public void onEditingEnded(TKNumberTextField textField)
     {
         if (delegate != null)
-            delegate.didBeginEditing(this);
+            delegate.didEndEditing(this);
     }
 
     public interface NumberInputDelegate
     {
-        public void didBeginEditing(TKNumberInput numberInput);
+        public void didEndEditing(TKNumberInput numberInput);
         public void didChangeValue(TKNumberInput numberInput);
     }
 

@@ -255,7 +255,7 @@ public class HousingBusinessCalculatorParamView extends BaseCalculatorParamView
     }
 
     @Override
-    public void didBeginEditing(TKNumberInput numberInput) {
+    public void didEndEditing(TKNumberInput numberInput) {
         // Rates depend on the years, so they are refreshed whenever editing of years begins.
         if (numberInput.equals(this.yearsInput)) {
             updateLprRate();

@@ -584,7 +584,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
     }
 
     @Override
-    public void didBeginEditing(TKNumberInput numberInput) {
+    public void didEndEditing(TKNumberInput numberInput) {
         // When editing of one split amount begins, the other is pre-filled with the remainder of
         // the total. Example: total 210 with provident 60 sets business to 150.
         BigDecimal total = new BigDecimal(totalPrincipalInput.getPlainText());

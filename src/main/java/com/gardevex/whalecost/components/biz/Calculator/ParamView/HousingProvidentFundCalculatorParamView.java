@@ -193,10 +193,10 @@ public class HousingProvidentFundCalculatorParamView extends BaseCalculatorParam
     }
 
     /**
-     * The base rate is refreshed from whatever the years field holds when its editing begins.
+     * The base rate is refreshed from whatever the years field holds when its editing ends.
      */
     @Override
-    public void didBeginEditing(TKNumberInput input) {
+    public void didEndEditing(TKNumberInput input) {
         if (input.equals(yearsNumberInput)) {
             updateInterestRate();
         }

@@ -318,7 +318,7 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
     }
 
     @Override
-    public void didBeginEditing(TKNumberInput numberInput) {
+    public void didEndEditing(TKNumberInput numberInput) {
         NumberInputActions.notifyValueChanged(this, numberInput);
     }
 
