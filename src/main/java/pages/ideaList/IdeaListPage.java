@@ -88,7 +88,7 @@ public class IdeaListPage extends BaseFragment implements TKCategoryView.Selecti
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, indexPath);
     }
 
     @Override

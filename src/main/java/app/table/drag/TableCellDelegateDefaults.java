@@ -30,8 +30,8 @@ public final class TableCellDelegateDefaults {
     public static void bindCell(TKTableView.TableViewDelegate delegate, TKTableView tv, TableCellViewHolder cell, IntRange range) {
     }
 
-    public static int indexForCell(TKTableView.TableViewDelegate delegate, TKTableView tv, IntRange range) {
-        // Returns -1 for every range.
+    public static int wrapContentHeightForRow(TKTableView.TableViewDelegate delegate, TKTableView tv, IntRange range) {
+        // Returns -1 for every range, which TKTableView takes as wrap content.
         return -1;
     }
 }

@@ -393,7 +393,7 @@ public class IdeaHomePage extends BaseActivity implements TKTableView.TableViewD
     // 返回 tableview cell 的高度
     @Override
     public int heightForRow(@NonNull TKTableView tableView, @NonNull IntRange model) {
-        return TableCellDelegateDefaults.indexForCell(this, tableView, model);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, model);
     }
 
     // tableView cell 的缩进

@@ -431,7 +431,7 @@ public class IdeaPersonalHomePage extends BaseActivity implements TKCategoryView
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, indexPath);
     }
 
     @Override

@@ -233,7 +233,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
 
     @Override
     public int heightForRow(TKTableView tKTableView, IntRange intRange) {
-        return TableCellDelegateDefaults.indexForCell(this, tKTableView, intRange);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tKTableView, intRange);
     }
 
     @Override

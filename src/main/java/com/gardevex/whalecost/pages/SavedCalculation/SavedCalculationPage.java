@@ -678,7 +678,7 @@ public class SavedCalculationPage extends BaseActivity implements TKTableView.Ta
     public int heightForFooter(TKTableView tableView, int section) { return TableCellDelegateDefaults.heightForRow(this, tableView, section); }
 
     @Override
-    public int heightForRow(TKTableView tableView, IntRange indexPath) { return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath); }
+    public int heightForRow(TKTableView tableView, IntRange indexPath) { return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, indexPath); }
 
     @Override
     public View viewForFooter(TKTableView tableView, int section) {return TableCellDelegateDefaults.footerViewForSection(this, tableView, section);}

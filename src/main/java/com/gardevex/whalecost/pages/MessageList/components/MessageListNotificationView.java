@@ -157,7 +157,7 @@ public class MessageListNotificationView extends TKView implements TKTableView.T
 
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
-        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, indexPath);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class CalculatorInstructionView extends TKView implements TKTableView.Tab
     @Override
     public int heightForRow(TKTableView tableView, IntRange indexPath) {
         // This and the header and footer methods below defer to TableCellDelegateDefaults.
-        return TableCellDelegateDefaults.indexForCell(this, tableView, indexPath);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tableView, indexPath);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class DefinitionNotificationView extends TKNotificationView implements TK
 
     @Override
     public int heightForRow(TKTableView tkTableView, IntRange intRange) {
-        return TableCellDelegateDefaults.indexForCell(this, tkTableView, intRange);
+        return TableCellDelegateDefaults.wrapContentHeightForRow(this, tkTableView, intRange);
     }
 
     @Override
