@@ -2,12 +2,12 @@ package layout.constraint;
 
 public class DpValue {
 
-    public int unit; // 0 Px 1 DP
+    public int unit; // the typeface style the labels set: 0 (ofPx) regular, 1 (ofDp) bold
     public float value;
 
     /**
      * The factories are the only place unit is set. A bare new DpValue() keeps unit 0, which is
-     * px.
+     * regular.
      */
     public static DpValue ofDp(float value) {
         final DpValue v = new DpValue();
