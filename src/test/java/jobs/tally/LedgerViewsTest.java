@@ -160,6 +160,17 @@ public class LedgerViewsTest extends TallyTest {
     }
 
     @Test
+    public void calendarOpenedInAOneDigitMonthTotalsTheDayItShows() throws Exception {
+        int year = LocalDate.now().getYear();
+        token = signIn("13800003133").getToken();
+        entry(1, "餐饮", "food_01", false, "12.5", "午饭", year + "0301");
+        sync();
+        TallyCalendarView calendar = open(TallyCalendarView.class,
+                new Intent().putExtra("selectedDate", new java.util.GregorianCalendar(year, 2, 1).getTime()));
+        assertTrue(texts(calendar), texts(calendar).contains("日结：-12.5\n收入：0\n支出：12.5\n餐饮\n-12.5\n午饭"));
+    }
+
+    @Test
     public void pullsGoAcrossTheYearFromJanuaryAndDecember() throws Exception {
         int year = LocalDate.now().getYear();
         token = signIn("13800003132").getToken();
