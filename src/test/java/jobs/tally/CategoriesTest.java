@@ -92,6 +92,7 @@ public class CategoriesTest extends TallyTest {
         assertTrue(expenseCategories(), expenseCategories().endsWith("其他 奶茶 |"));
         back(record);
         assertEquals("奶茶", record.selectedCategory.categoryName);
+        assertEquals("美食", record.selectedCategory.categoryType);
         assertTrue(texts(record.inputView), texts(record.inputView).startsWith("奶茶\n0\n"));
     }
 
