@@ -189,10 +189,10 @@ public class CalculatorJobsTest extends AppTest {
         CalculatorPage page = calculator("XIRR");
         TKEvraVexInput flows = row(page, TKEvraVexInput.class, "日期及现金流");
         typeInto(page, flows.singleLineInputs.get(0).numberTextField, "1000-");
-        finger(flows.singleLineInputs.get(0).decrementButton); // the row's button under 新增
-        finger(flows.singleLineInputs.get(1).incrementButton); // under 删除: the added line goes again
+        finger(flows.singleLineInputs.get(0).addLineButton); // the row's button under 新增
+        finger(flows.singleLineInputs.get(1).deleteLineButton); // under 删除: the added line goes again
         assertEquals(1, flows.lines.size());
-        finger(flows.singleLineInputs.get(0).decrementButton);
+        finger(flows.singleLineInputs.get(0).addLineButton);
         typeInto(page, flows.singleLineInputs.get(1).numberTextField, "1100");
         TKDateSelect date = flows.singleLineInputs.get(1).dateSelect;
         finger(date);

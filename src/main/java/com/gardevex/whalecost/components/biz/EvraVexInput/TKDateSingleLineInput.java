@@ -39,8 +39,8 @@ public class TKDateSingleLineInput extends TKView implements TKNumberTextField.E
     public int position;
     public TKNumberTextField numberTextField;
 
-    public TKButton decrementButton;
-    public TKButton incrementButton;
+    public TKButton addLineButton;
+    public TKButton deleteLineButton;
     public TKLabel unitLabel;
     public TKDateSelect dateSelect;
     public Date selectedDate;
@@ -56,25 +56,25 @@ public class TKDateSingleLineInput extends TKView implements TKNumberTextField.E
     public TKDateSingleLineInput(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applyThemeStyleToView(this, "components.biz.evraVexInput.singleLineInput");
-        decrementButton = new TKButton(getContext());
-        incrementButton = new TKButton(getContext());
+        addLineButton = new TKButton(getContext());
+        deleteLineButton = new TKButton(getContext());
         unitLabel = new TKLabel(getContext());
         numberTextField = new TKNumberTextField(getContext());
         dateSelect = new TKDateSelect(getContext());
 
-        this.addView(decrementButton);
-        this.addView(incrementButton);
+        this.addView(addLineButton);
+        this.addView(deleteLineButton);
         this.addView(unitLabel);
         this.addView(numberTextField);
         this.addView(dateSelect);
 
         {
-            decrementButton.setImageForState(R.drawable.ic_add_plus, ControlState.Normal);
-            decrementButton.addActionHandler(this, new DateAddListener(this), ControlEvent.TouchUpInside);
+            addLineButton.setImageForState(R.drawable.ic_add_plus, ControlState.Normal);
+            addLineButton.addActionHandler(this, new DateAddListener(this), ControlEvent.TouchUpInside);
         }
         {
-            incrementButton.setImageForState(R.drawable.ic_remove_minus, ControlState.Normal);
-            incrementButton.addActionHandler(this, new DateDeleteListener(this), ControlEvent.TouchUpInside);
+            deleteLineButton.setImageForState(R.drawable.ic_remove_minus, ControlState.Normal);
+            deleteLineButton.addActionHandler(this, new DateDeleteListener(this), ControlEvent.TouchUpInside);
         }
         {
             unitLabel.setFont(DpValue.ofPx(13.0F));
@@ -88,21 +88,21 @@ public class TKDateSingleLineInput extends TKView implements TKNumberTextField.E
 
         LayoutConstraints.clone(this);
         {
-            // decrementButton sits at the right edge and incrementButton to its left; the unit
+            // addLineButton sits at the right edge and deleteLineButton to its left; the unit
             // label and amount field chain leftward from them.
-            LayoutConstraints.setWidth(decrementButton.getId(), 32, false);
-            LayoutConstraints.setHeight(decrementButton.getId(), 55, false);
-            LayoutConstraints.alignRight(decrementButton.getId(), 0, 0);
-            LayoutConstraints.centerVertically(decrementButton.getId(), 0);
+            LayoutConstraints.setWidth(addLineButton.getId(), 32, false);
+            LayoutConstraints.setHeight(addLineButton.getId(), 55, false);
+            LayoutConstraints.alignRight(addLineButton.getId(), 0, 0);
+            LayoutConstraints.centerVertically(addLineButton.getId(), 0);
         }
         {
-            LayoutConstraints.setWidth(incrementButton.getId(), 32, false);
-            LayoutConstraints.setHeight(incrementButton.getId(), 55, false);
-            LayoutConstraints.toLeftOf(incrementButton.getId(), decrementButton.getId(), 0, false);
-            LayoutConstraints.centerVertically(incrementButton.getId(), 0);
+            LayoutConstraints.setWidth(deleteLineButton.getId(), 32, false);
+            LayoutConstraints.setHeight(deleteLineButton.getId(), 55, false);
+            LayoutConstraints.toLeftOf(deleteLineButton.getId(), addLineButton.getId(), 0, false);
+            LayoutConstraints.centerVertically(deleteLineButton.getId(), 0);
         }
         {
-            LayoutConstraints.connect(unitLabel.getId(), ConstraintSet.RIGHT, incrementButton.getId(), ConstraintSet.LEFT);
+            LayoutConstraints.connect(unitLabel.getId(), ConstraintSet.RIGHT, deleteLineButton.getId(), ConstraintSet.LEFT);
             LayoutConstraints.centerVertically(unitLabel.getId(), 0);
         }
         {
