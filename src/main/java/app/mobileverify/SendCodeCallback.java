@@ -1,5 +1,7 @@
 package app.mobileverify;
 
+import android.view.View;
+
 import app.net.request.ApiClient;
 
 import app.util.ToastUtils;
@@ -34,8 +36,8 @@ public final class SendCodeCallback implements ApiClient.ResponseListener {
             countdownTimer.start();
             // 8 and 0 are View.GONE and View.VISIBLE. The get-code button stays hidden while the
             // countdown label runs.
-            thisPage.getCodeButton.setVisibility(8);
-            thisPage.countdownLabel.setVisibility(0);
+            thisPage.getCodeButton.setVisibility(View.GONE);
+            thisPage.countdownLabel.setVisibility(View.VISIBLE);
             return;
         }
         ToastUtils.showToast(smsVerifyCodeSendRes.getMessage());

@@ -79,11 +79,11 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   }
 
   public void hideBackButton() {
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
   }
 
   public void setNavigationBarVisible(boolean visible) {
-    this.navigationBar.setVisibility(8);
+    this.navigationBar.setVisibility(View.GONE);
   }
 
   public void goBack() {
@@ -201,8 +201,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
 
     if (screenType != null) {
       intent.setClass(this, screenType);
-      // 67108864 = FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.startActivity(intent);
     } else {
       this.setResult(resultCode, intent);

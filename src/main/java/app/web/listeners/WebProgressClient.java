@@ -1,6 +1,7 @@
 package app.web.listeners;
 
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -27,7 +28,7 @@ public class WebProgressClient extends WebChromeClient {
             // Any value other than 100 makes the bar visible again, so a new load after a hide
             // shows it.
             if (page.progressBar.getVisibility() == 8) {
-                page.progressBar.setVisibility(0);
+                page.progressBar.setVisibility(View.VISIBLE);
             }
             page.progressBar.setProgress(progress);
         }

@@ -1,5 +1,7 @@
 package app.web.listeners;
 
+import android.view.View;
+
 /**
  * Hides the progress bar, posted 300 ms after loading reaches 100.
  */
@@ -8,7 +10,7 @@ public final class WebProgressHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        client.page.progressBar.setVisibility(8);
+        client.page.progressBar.setVisibility(View.GONE);
     }
 
     public WebProgressHideRunnable(WebProgressClient client) {
