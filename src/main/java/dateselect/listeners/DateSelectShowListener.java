@@ -1,5 +1,7 @@
 package dateselect.listeners;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -27,7 +29,7 @@ public final class DateSelectShowListener implements TKControl.ActionHandler {
         // 动画
         ObjectAnimator bgc = ObjectAnimator.ofObject(
                 dateSelect.popup.getContentView(), "backgroundColor", new ArgbEvaluator(), 0,
-                ToastUtils.getColor(2131099661)); // color resource id
+                ToastUtils.getColor(R.color.modal_background_color));
         // The sheet starts one full height below its resting place and slides to 0. The backdrop
         // fades from 0 to the resource color.
         ObjectAnimator slide = ObjectAnimator.ofFloat(dateSelect.sheetView, "translationY",

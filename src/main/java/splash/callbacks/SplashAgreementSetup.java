@@ -1,5 +1,7 @@
 package splash.callbacks;
 
+import com.gardevex.whalecost.R;
+
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 
@@ -33,7 +35,7 @@ public final class SplashAgreementSetup implements TKAlertView.TextFieldListener
         // Posted, so the background change runs after this setup pass instead of immediately.
         field.post(new ClearBackgroundRunnable(field));
         field.setFont(DpValue.ofPx(14.0f));
-        field.setTextColor(ToastUtils.getColor(2131099653));
+        field.setTextColor(ToastUtils.getColor(R.color.text_primary));
         field.setSingleLine(false);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("\u8bf7\u60a8\u52a1\u5fc5\u5ba1\u614e\u9605\u8bfb\u3001\u5145\u5206\u7406\u89e3\u201c\u6ce8\u518c\u534f\u8bae\u201d\u548c\u201c\u9690\u79c1\u534f\u8bae\u201d\u5404\u6761\u6b3e\u5185\u5bb9\u3002\u60a8\u53ef\u9605\u8bfb\u300a\u6ce8\u518c\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u534f\u8bae\u300b\u4e86\u89e3\u8be6\u7ec6\u4fe1\u606f\u3002\u5982\u60a8\u540c\u610f\uff0c\u8bf7\u70b9\u51fb\u201c\u540c\u610f\u5e76\u7ee7\u7eed\u201d\u5f00\u59cb\u63a5\u53d7\u6211\u4eec\u7684\u670d\u52a1\u3002");
         // Clickable links over the two bracketed agreement titles

@@ -1,5 +1,7 @@
 package ui.select;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -32,7 +34,7 @@ public final class SelectShowHandler implements TKControl.ActionHandler {
         // The background fades from 0 (fully transparent) to the themed color. At the same time
         // the sheet slides up from one sheet height below its resting place. Both animations run
         // together for 200 ms.
-        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(select.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(), new Object[]{0, ToastUtils.getColor(2131099661)});
+        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(select.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(), new Object[]{0, ToastUtils.getColor(R.color.modal_background_color)});
         TKView sheetView = select.sheetView;
         ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(sheetView, "translationY", new float[]{ToastUtils.getViewHeight(sheetView), 0.0F});
         AnimatorSet animatorSet = new AnimatorSet();

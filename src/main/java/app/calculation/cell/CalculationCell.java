@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.transition.ChangeBounds;
@@ -136,7 +138,7 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
         constraints.centerVertically(titleLabel.getId(), icon.getId());
 
         // share icon
-        actionButton.setImageForState(2131230826, ControlState.Normal);
+        actionButton.setImageForState(R.drawable.icon_calc_share, ControlState.Normal);
         // The button keeps an opener that refers back to this cell. It fires on TouchUpInside
         // only.
         actionButton.addActionHandler(this, new CalculationSheetOpener(this), ControlEvent.TouchUpInside);
@@ -249,9 +251,9 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
     public void setItemSelected(boolean select) {
         this.itemSelected = select;
         if (select) {
-            selectIcon.setImage(2131230822);
+            selectIcon.setImage(R.drawable.icon_calc_selected);
         } else {
-            selectIcon.setImage(2131230821);
+            selectIcon.setImage(R.drawable.icon_calc_unselected);
         }
     }
 

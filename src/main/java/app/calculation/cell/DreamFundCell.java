@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public class DreamFundCell extends CalculationCell {
         super(context);
 
         this.titleLabel.setText(CalcCategory.DreamFund.getName());
-        this.icon.setImage(2131230825);
+        this.icon.setImage(R.drawable.icon_calc_dream_fund);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public class HousingCombinedCell extends CalculationCell {
         super(context);
 
         this.titleLabel.setText(CalcMode.HousingBusiness.getName());
-        this.icon.setImage(2131230829);
+        this.icon.setImage(R.drawable.icon_calc_housing);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 
 import com.gardevex.whalecost.components.core.TagView.TKTagView;
@@ -25,7 +27,7 @@ public class IRRNormalCell extends CalculationCell {
         super(context);
 
         this.titleLabel.setText(CalcCategory.IRR.getName());
-        this.icon.setImage(2131230832);
+        this.icon.setImage(R.drawable.icon_calc_irr);
         this.subtitleLabel.setText("按期详版");
     }
 

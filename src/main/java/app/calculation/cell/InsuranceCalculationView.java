@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class InsuranceCalculationView extends CalculationCell {
     public InsuranceCalculationView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.Insurance.getName());
-        this.icon.setImage(2131230830);
+        this.icon.setImage(R.drawable.icon_calc_insurance);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class InterestExchangeView extends CalculationCell {
     public InterestExchangeView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.InterestExchange.getName());
-        this.icon.setImage(2131230831);
+        this.icon.setImage(R.drawable.icon_calc_interest_exchange);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

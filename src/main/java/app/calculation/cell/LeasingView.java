@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class LeasingView extends CalculationCell {
     public LeasingView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.Leasing.getName());
-        this.icon.setImage(2131230833);
+        this.icon.setImage(R.drawable.icon_calc_leasing);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class LoanView extends CalculationCell {
     public LoanView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.Loan.getName());
-        this.icon.setImage(2131230834);
+        this.icon.setImage(R.drawable.icon_calc_loan);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

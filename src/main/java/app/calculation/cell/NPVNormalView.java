@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 
 import app.common.CalcCategory;
@@ -23,7 +25,7 @@ public class NPVNormalView extends CalculationCell {
     public NPVNormalView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.NPV.getName());
-        this.icon.setImage(2131230835);
+        this.icon.setImage(R.drawable.icon_calc_npv);
         this.subtitleLabel.setText("按期详版");
     }
 

@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public class NormalLoanView extends CalculationCell {
         // It uses the same category title and icon as LoanView, so both loan cells look alike in a
         // list.
         this.titleLabel.setText(CalcCategory.Loan.getName());
-        this.icon.setImage(2131230834);
+        this.icon.setImage(R.drawable.icon_calc_loan);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

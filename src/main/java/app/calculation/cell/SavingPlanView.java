@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class SavingPlanView extends CalculationCell {
     public SavingPlanView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.SavingPlan.getName());
-        this.icon.setImage(2131230836);
+        this.icon.setImage(R.drawable.icon_calc_saving_plan);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

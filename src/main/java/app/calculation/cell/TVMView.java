@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -30,7 +32,7 @@ public class TVMView extends CalculationCell {
     public TVMView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.TVM.getName());
-        this.icon.setImage(2131230840);
+        this.icon.setImage(R.drawable.icon_calc_tvm);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 

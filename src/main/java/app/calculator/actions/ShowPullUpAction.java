@@ -1,5 +1,7 @@
 package app.calculator.actions;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -43,7 +45,7 @@ public final class ShowPullUpAction implements TKControl.ActionHandler {
             // The background goes from 0, fully transparent in ARGB, to the value from ToastUtils.getColor, at
             // the same time as the slide.
             ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(pullUpView.popupWindow.getContentView(), "backgroundColor",
-                    new ArgbEvaluator(), 0, app.util.ToastUtils.getColor(2131099661));
+                    new ArgbEvaluator(), 0, app.util.ToastUtils.getColor(R.color.modal_background_color));
             ViewGroup panelView = pullUpView.contentView;
             // The panel starts offset down by its own layout height and slides up to its resting
             // place.

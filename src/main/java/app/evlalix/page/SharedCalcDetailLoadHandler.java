@@ -1,5 +1,7 @@
 package app.evlalix.page;
 
+import com.gardevex.whalecost.R;
+
 import android.view.ViewGroup;
 
 import app.util.ToastUtils;
@@ -85,7 +87,7 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 headerAvatar.getLayer().setCornerRadius(15.0F);
                 headerAvatar.getLayer().setBorderWidth(1.0F);
                 headerAvatar.getLayer().setBorderColor(-1);
-                headerAvatar.loadRemoteImage(self.calculation.getAvatar(), 2131558400);
+                headerAvatar.loadRemoteImage(self.calculation.getAvatar(), R.mipmap.avatar_default);
                 self.constraintSet.setWidthDp(headerAvatar.getId(), 30, false);
                 self.constraintSet.setHeightDp(headerAvatar.getId(), 30, false);
                 self.constraintSet.alignLeft(headerAvatar.getId(), 0, 15);

@@ -1,5 +1,7 @@
 package app.idea.home;
 
+import com.gardevex.whalecost.R;
+
 import app.net.request.ApiClient;
 import app.common.Sex;
 
@@ -44,7 +46,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             page.leftCountLabel.setText("" + res.getData().getFollowingNumber());
             page.rightCountLabel.setText("" + res.getData().getFollowerNumber());
             page.nicknameLabel.setText(page.account.getNickname());
-            page.avatarView.loadRemoteImage(page.account.getAvatar(), 2131231023);
+            page.avatarView.loadRemoteImage(page.account.getAvatar(), R.drawable.account_avatar_placeholder);
             page.ideaTableView.reloadData();
         }
     }

@@ -1,5 +1,7 @@
 package app.idea.personalhome;
 
+import com.gardevex.whalecost.R;
+
 import app.net.request.ApiClient;
 
 import com.gardevex.whalecost.http.models.Account.SingleAccount.SingleAccountRes;
@@ -28,8 +30,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             this.page.followerCountLabel.setText("" + result.getData().getFollowerNumber());
             // Reads the name back from currentAccount, so it must run after the setters above.
             this.page.nicknameLabel.setText(this.page.currentAccount.getNickname());
-            // 2131231023 is the placeholder drawable for the avatar
-            this.page.avatarView.loadRemoteImage(this.page.currentAccount.getAvatar(), 2131231023);
+            this.page.avatarView.loadRemoteImage(this.page.currentAccount.getAvatar(), R.drawable.account_avatar_placeholder);
             this.page.ideaTableView.reloadData();
         }
     }

@@ -196,8 +196,8 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
     public void configureCell(TKTagView tagView, TKTagViewCell cell, int index) {
         cell.setFont(DpValue.ofPx(14.0f));
         // Title and background use the same color, with the background at 10% alpha.
-        cell.setTitleNormalColor(ToastUtils.getColor(2131099648));
-        cell.setNormalBackgroundColor(ToastUtils.colorWithAlpha(ToastUtils.getColor(2131099648), 0.1f));
+        cell.setTitleNormalColor(ToastUtils.getColor(R.color.alive_primary));
+        cell.setNormalBackgroundColor(ToastUtils.colorWithAlpha(ToastUtils.getColor(R.color.alive_primary), 0.1f));
         cell.getLayer().setCornerRadius(13.0f);
     }
 

@@ -1,5 +1,7 @@
 package app.table.drag;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -211,7 +213,7 @@ public class TableCellViewHolder extends RecyclerView.ViewHolder implements TKSw
         // overlaps them.
         this.constraints.alignRight(this.switchControl.getId(), 0, 16);
         this.constraints.centerVertically(this.switchControl.getId(), 0);
-        this.arrowImage.setImage(2131230926);
+        this.arrowImage.setImage(R.drawable.icon_cell_arrow);
         this.constraints.setWidthDp(this.arrowImage.getId(), 7, false);
         this.constraints.setHeightDp(this.arrowImage.getId(), 12, false);
         this.constraints.alignRight(this.arrowImage.getId(), 0, 16);

@@ -1,5 +1,7 @@
 package app.tally.list;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -25,7 +27,7 @@ public final class DateSelectShowAnimation implements TKControl.ActionHandler {
         select.dialog.showAtLocation(AppRuntime.activity.contentView, 17, 0, 0);
         // Fade in the dimmed background while the panel slides up
         ObjectAnimator colorAnimator = ObjectAnimator.ofObject(select.dialog.getContentView(), "backgroundColor", new ArgbEvaluator(),
-                Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(2131099661)));
+                Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(R.color.modal_background_color)));
         TKView panel = select.sheetView;
         // The panel starts one full panel height below its rest position and slides to offset 0.
         ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(panel, "translationY", new float[]{ToastUtils.getViewHeight(panel), 0.0f});

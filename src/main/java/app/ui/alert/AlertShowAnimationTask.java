@@ -1,5 +1,7 @@
 package app.ui.alert;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -30,7 +32,7 @@ public final class AlertShowAnimationTask implements Runnable
 
         // Fade the dimmed background in from fully transparent
         var toastBackgroundAnim = ObjectAnimator.ofObject(alert.popupHost.getContentView(),
-                "backgroundColor", new ArgbEvaluator(), 0, ToastUtils.getColor(2131099661));
+                "backgroundColor", new ArgbEvaluator(), 0, ToastUtils.getColor(R.color.modal_background_color));
         // The container grows from 10% to full size on both axes while fading in from alpha 0.
         var toastScaleXAnim = ObjectAnimator.ofFloat(alert.containerView, "scaleX", 0.1f, 1.0f);
         var toastScaleYAnim = ObjectAnimator.ofFloat(alert.containerView, "scaleY", 0.1f, 1.0f);

@@ -1,5 +1,7 @@
 package app.ui.notification;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -30,7 +32,7 @@ public final class NotificationHideTask implements Runnable {
                 notificationView.wrapper.getContentView(),
                 "backgroundColor",
                 new ArgbEvaluator(),
-                ToastUtils.getColor(2131099661),
+                ToastUtils.getColor(R.color.modal_background_color),
                 Color.TRANSPARENT);
         ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(notificationView.containerView, "scaleX",
                 1.0f, 0.1f);

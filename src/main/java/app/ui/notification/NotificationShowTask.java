@@ -1,5 +1,7 @@
 package app.ui.notification;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -40,7 +42,7 @@ public final class NotificationShowTask implements Runnable {
                 "backgroundColor",
                 new ArgbEvaluator(),
                 Color.TRANSPARENT,
-                ToastUtils.getColor(2131099661));
+                ToastUtils.getColor(R.color.modal_background_color));
 
         // Starts at 10% scale and zero alpha, which is exactly where NotificationHideTask ends.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(notificationView.containerView, "scaleX", 0.1f, 1.0f);

@@ -1,5 +1,7 @@
 package app.ui.popoverbutton;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -190,7 +192,7 @@ public final class PopoverShowTask implements TKControl.ActionHandler {
                     "backgroundColor",
                     new ArgbEvaluator(),
                     Color.TRANSPARENT,
-                    ToastUtils.getColor(2131099661));
+                    ToastUtils.getColor(R.color.modal_background_color));
             ObjectAnimator fadeInAlpha = ObjectAnimator.ofFloat(popover.bubbleView, "alpha", 0.0f, 1.0f);
             AnimatorSet showAnimation = new AnimatorSet();
             showAnimation.playTogether(backgroundAnimator, fadeInAlpha);

@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
     this.backButton = new TKBarButtonItem(this);
     this.backButton.addActionHandler(this, new BackActionListener(this), ControlEvent.TouchUpInside);
     TKBarButtonItem button = this.backButton;
-    button.setImageForState(2131230888, ControlState.Normal);
+    button.setImageForState(R.drawable.icon_navbar_back, ControlState.Normal);
     // The back button sits on the left at 44 by 44 dp.
     this.navigationBar.addLeftBarButtonItemWithOptions(button, 0, new DpPoint(44.0f, 44.0f));
 

@@ -1,5 +1,7 @@
 package app.velravo.input.actions;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -26,7 +28,7 @@ public final class TallyInputRevealAnimation implements TKControl.ActionHandler 
         view.popup.showAtLocation(AppRuntime.activity.focusSink, 17, 0, 0);
         // Fade the backdrop in while the panel slides up into place
         ObjectAnimator animator = ObjectAnimator.ofObject(view.popup.getContentView(), "backgroundColor", new ArgbEvaluator(),
-                Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(2131099661)));
+                Integer.valueOf(0), Integer.valueOf(ToastUtils.getColor(R.color.modal_background_color)));
         TKView panel = view.sheetView;
         // Starts one panel height below its resting place and ends at offset 0.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(panel, "translationY", new float[]{ToastUtils.getViewHeight(panel), 0.0F});

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.DalmeRex;
 
+import com.gardevex.whalecost.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -138,7 +140,7 @@ public class DalmeRexPage extends BaseActivity implements TKTagView.TagViewDeleg
         // The theme is applied first, so the explicit colour setters after it are the last to run
         // on the cell.
         applyThemeStyleToView(tagViewCell, "pages.DalmeRexPage.cell");
-        tagViewCell.setSelectedBackgroundColor(ToastUtils.getColor(2131099648));
+        tagViewCell.setSelectedBackgroundColor(ToastUtils.getColor(R.color.alive_primary));
         tagViewCell.setBorderNormalColor(Color.TRANSPARENT);
         tagViewCell.setBorderSelectedColor(Color.TRANSPARENT);
         tagViewCell.setTitleSelectedColor(-1);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.IdeaSubmit;
 
+import com.gardevex.whalecost.R;
+
 import android.graphics.Color;
 
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -212,7 +214,7 @@ public class IdeaSubmitPage extends BaseActivity implements TKTextView.TextViewD
         cell.setBorderNormalColor(Color.TRANSPARENT);
         cell.setBorderSelectedColor(Color.TRANSPARENT);
         cell.setTitleNormalColor(Color.parseColor("#82869D"));
-        cell.setTitleSelectedColor(getResources().getColor(2131099648));
+        cell.setTitleSelectedColor(getResources().getColor(R.color.alive_primary));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.MyIdea;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -95,7 +97,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         this.tableView.setRefreshDelegate(this);
         this.tableView.setNeedHeaderRefresh(true);
         this.tableView.setNeedFooterRefresh(true);
-        this.tableView.setEmptyDataImage(2131230927);
+        this.tableView.setEmptyDataImage(R.drawable.img_empty_data);
         this.tableView.setNeedEmptyData(true);
         this.tableView.setSeparatorStyle(TKTableView.SeparatorStyle.SingleLine);
         this.tableView.setSeparatorInset(new DpRect(0, 0, 0, 0));
@@ -184,7 +186,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         ideaCell.idea = ideaModel;
         String avatar = ideaModel.getAvatar();
         ideaCell.idea.setAvatar(avatar);
-        ideaCell.avatarView.loadRemoteImage(avatar, 2131231007);
+        ideaCell.avatarView.loadRemoteImage(avatar, R.drawable.my_idea_avatar_placeholder);
         String nickname = ideaModel.getNickname();
         ideaCell.idea.setNickname(nickname);
         ideaCell.nicknameLabel.setText(nickname);
@@ -201,7 +203,7 @@ public class MyIdeaPage extends BaseActivity implements TKTableView.TableViewDat
         // uncoloured. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         SpannableString spannableString = new SpannableString("... 全文");
         spannableString.setSpan(new ForegroundColorSpan(ThemeManager.sharedManager().getColor("pages.myIdea.colors.ideaContent")), 0, 3, 33);
-        spannableString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(2131099648)), 4, 6, 33);
+        spannableString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(R.color.alive_primary)), 4, 6, 33);
         // The truncation token is set before the text so the first layout already uses it.
         ideaCell.contentLabel.setTruncationToken(spannableString);
         ideaCell.contentLabel.setText(ideaCell.idea.getContent());

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.Reward;
 
+import com.gardevex.whalecost.R;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.text.Spannable;
@@ -91,7 +93,7 @@ public class RewardPage extends BaseActivity {
         otherAmountButton.addView(otherAmountIcon);
         otherAmountButton.addView(otherAmountLabel);
         this.constraintSet.clone(otherAmountButton);
-        otherAmountIcon.setImage(2131231062);
+        otherAmountIcon.setImage(R.drawable.reward_other_amount);
         this.constraintSet.setWidth(otherAmountIcon.getId(), 15, false);
         this.constraintSet.setHeight(otherAmountIcon.getId(), 19, false);
         this.constraintSet.pinStart(otherAmountIcon.getId(), 0, 0);

@@ -99,7 +99,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
             constraintSet.setMargin(brandView.getId(), 3, 8, false);
             brandView.setImage(R.drawable.ic_brand);
 
-            footerView.setImage(2131231067);
+            footerView.setImage(R.drawable.splash_footer);
             constraintSet.centerHorizontally(footerView.getId(), 0);
             constraintSet.bottomToBottom(footerView.getId(), 0, 44, false);
 

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.SyviRex;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -171,7 +173,7 @@ public class SyviRexPage extends BaseActivity implements
         // 返回按钮
         TKBarButtonItem backButtonItem = new TKBarButtonItem(this);
         backButtonItem.setImageForState(
-                2131231003,
+                R.drawable.idea_detail_nav_more,
                 ControlState.Normal
         );
         backButtonItem.addActionHandler(this, new RefreshListener(this), ControlEvent.TouchUpInside);
@@ -270,7 +272,7 @@ public class SyviRexPage extends BaseActivity implements
 
         String avatarUrl = model.getAvatar();
         ideaModel.setAvatar(avatarUrl);
-        avatarImageView.loadRemoteImage(avatarUrl, 2131230992);
+        avatarImageView.loadRemoteImage(avatarUrl, R.drawable.idea_detail_avatar_placeholder);
 
         String nickname = model.getNickname();
         ideaModel.setNickname(nickname);
@@ -378,7 +380,7 @@ public class SyviRexPage extends BaseActivity implements
 
 
         forwardButton.addActionHandler(this, new ReloadListener(this), ControlEvent.TouchUpInside);
-        forwardButton.setImageForState(2131231016, ControlState.Normal);
+        forwardButton.setImageForState(R.drawable.idea_detail_forward, ControlState.Normal);
         forwardButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
         forwardButton.setFont(DpValue.ofDp(12));
         forwardButton.setImageTitleSpacing(6);
@@ -391,8 +393,8 @@ public class SyviRexPage extends BaseActivity implements
 
         // 收藏
         collectButton.addActionHandler(this, new CollectToggleListener(this), ControlEvent.TouchUpInside);
-        collectButton.setImageForState(2131231008, ControlState.Normal);
-        collectButton.setImageForState(2131231009, ControlState.Selected);
+        collectButton.setImageForState(R.drawable.idea_detail_collect_off, ControlState.Normal);
+        collectButton.setImageForState(R.drawable.idea_detail_collect_on, ControlState.Selected);
         collectButton.setTitleColorForState(Color.parseColor("#828690"), ControlState.Normal);
         collectButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         collectButton.setFont(DpValue.ofDp(12));
@@ -406,7 +408,7 @@ public class SyviRexPage extends BaseActivity implements
 
         // 评论
         commentButton.addActionHandler(this, new LoginRequiredListener(this), ControlEvent.TouchUpInside);
-        commentButton.setImageForState(2131230999, ControlState.Normal);
+        commentButton.setImageForState(R.drawable.idea_detail_comment, ControlState.Normal);
         commentButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
         commentButton.setFont(DpValue.ofDp(12));
         commentButton.setImageTitleSpacing(6);
@@ -420,8 +422,8 @@ public class SyviRexPage extends BaseActivity implements
 
         // 点赞
         likeButton.addActionHandler(this, new ShareClickListener(this), ControlEvent.TouchUpInside);
-        likeButton.setImageForState(2131231000, ControlState.Normal);
-        likeButton.setImageForState(2131231001, ControlState.Selected);
+        likeButton.setImageForState(R.drawable.idea_detail_like_off, ControlState.Normal);
+        likeButton.setImageForState(R.drawable.idea_detail_like_on, ControlState.Selected);
         likeButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
         likeButton.setFont(DpValue.ofDp(12));
         likeButton.setImageTitleSpacing(6);
@@ -564,7 +566,7 @@ public class SyviRexPage extends BaseActivity implements
 
         // 分享
         shareButton.addActionHandler(this, new RetryListener(this), ControlEvent.TouchUpInside);
-        shareButton.setImageForState(2131230998, ControlState.Normal);
+        shareButton.setImageForState(R.drawable.idea_detail_share, ControlState.Normal);
         shareButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
         shareButton.setFont(DpValue.ofDp(15));
         shareButton.setImageTitleSpacing(6);
@@ -577,8 +579,8 @@ public class SyviRexPage extends BaseActivity implements
 
         // 点赞
         likeCountButton.addActionHandler(this, new CommentTapListener(this), ControlEvent.TouchUpInside);
-        likeCountButton.setImageForState(2131230996, ControlState.Normal);
-        likeCountButton.setImageForState(2131230997, ControlState.Selected);
+        likeCountButton.setImageForState(R.drawable.idea_detail_like_count_off, ControlState.Normal);
+        likeCountButton.setImageForState(R.drawable.idea_detail_like_count_on, ControlState.Selected);
         likeCountButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
         likeCountButton.setFont(DpValue.ofDp(15));
         likeCountButton.setImageTitleSpacing(6);
@@ -713,7 +715,7 @@ public class SyviRexPage extends BaseActivity implements
 
         // UI - 排序控件布置
         sortButton.setDelegate(this);
-        sortButton.setCheckIconImage(2131230993);
+        sortButton.setCheckIconImage(R.drawable.idea_detail_sort_check);
 
         // The option order defines the popover order, with Hot first to match the default
         // sortOrder.
@@ -727,8 +729,8 @@ public class SyviRexPage extends BaseActivity implements
         sortButton.setOptions(options);
         sortButton.setFont(DpValue.ofDp(15));
         sortButton.setImageTitleSpacing(5);
-        sortButton.setTitleColorForState(getResources().getColor(2131099648), ControlState.Normal);
-        sortButton.setImageForState(2131231004, ControlState.Normal);
+        sortButton.setTitleColorForState(getResources().getColor(R.color.alive_primary), ControlState.Normal);
+        sortButton.setImageForState(R.drawable.idea_detail_sort_arrow, ControlState.Normal);
 
         constraintSet.setHeight(sortButton.getId(), 20, false);
         constraintSet.alignRight(sortButton.getId(), 0, 14);
@@ -973,7 +975,7 @@ public class SyviRexPage extends BaseActivity implements
 
         String avatarUrl = comment.getAvatar();
         cell.comment.setAvatar(avatarUrl);
-        cell.avatarImage.loadRemoteImage(avatarUrl, 2131230992);
+        cell.avatarImage.loadRemoteImage(avatarUrl, R.drawable.idea_detail_avatar_placeholder);
 
         int repliesNumber = comment.getRepliesNumber();
         cell.comment.setRepliesNumber(repliesNumber);
@@ -1031,7 +1033,7 @@ public class SyviRexPage extends BaseActivity implements
             // name more replies than are shown. For example, repliesNumber 5 appends "\n查看全部5条回复".
             if (cell.comment.getRepliesNumber() > 2) {
                 SpannableStringBuilder ellipsisString = new SpannableStringBuilder("\n查看全部" + cell.comment.getRepliesNumber() + "条回复");
-                ellipsisString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(2131099648)), 0, ellipsisString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ellipsisString.setSpan(new ForegroundColorSpan(ToastUtils.getColor(R.color.alive_primary)), 0, ellipsisString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append(ellipsisString);
             }
             cell.replyTextView.setText(ssb);

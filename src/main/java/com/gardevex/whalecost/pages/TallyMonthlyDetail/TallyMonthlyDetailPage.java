@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.TallyMonthlyDetail;
 
+import com.gardevex.whalecost.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
@@ -100,7 +102,7 @@ public class TallyMonthlyDetailPage extends BaseActivity implements TKTableView.
             this.tableView.setSeparatorStyle(TKTableView.SeparatorStyle.None);
             this.tableView.setDataSource(this);
             this.tableView.setDelegate(this);
-            this.tableView.setEmptyDataImage(2131230927);
+            this.tableView.setEmptyDataImage(R.drawable.img_empty_data);
             // With no entries the table still reports one section with one row, so the empty-data
             // image has a place to show.
             this.tableView.setNeedEmptyData(true);

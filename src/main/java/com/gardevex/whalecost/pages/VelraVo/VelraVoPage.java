@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.VelraVo;
 
+import com.gardevex.whalecost.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -92,13 +94,13 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
 
         // 导航栏左侧按钮
         TKBarButtonItem dismissButton = new TKBarButtonItem(this);
-        dismissButton.setImageForState(2131231296, ControlState.Normal);
+        dismissButton.setImageForState(R.drawable.velravo_dismiss, ControlState.Normal);
         dismissButton.addActionHandler(this, new VelraVoDismissAction(this), ControlEvent.TouchUpInside);
         this.navigationBar.addLeftBarButtonItemWithOptions(dismissButton,15,null);
 
         // 导航栏右侧按钮
         TKBarButtonItem addCategoryButton = new TKBarButtonItem(this);
-        addCategoryButton.setImageForState(2131231306,ControlState.Normal);
+        addCategoryButton.setImageForState(R.drawable.velravo_add_category,ControlState.Normal);
         addCategoryButton.addActionHandler(this,new VelraVoOpenCategories(this),ControlEvent.TouchUpInside);
         this.navigationBar.addRightBarButtonItemWithOptions(addCategoryButton,15,null);
 
@@ -130,7 +132,7 @@ public class VelraVoPage extends BaseActivity implements TKCategoryView.Selectio
         categoryTitleView.setSelectedTitleFont(DpValue.ofDp(17.0F));
         categoryTitleView.setCellSpacing(0);
         categoryTitleView.setCellWidth(34);
-        categoryTitleView.setIndicatorColor(this.getResources().getColor(2131099648));
+        categoryTitleView.setIndicatorColor(this.getResources().getColor(R.color.alive_primary));
         categoryTitleView.setIndicatorWidth(40);
         categoryTitleView.setIndicatorHeight(2);
 

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.MultiLineInput;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -97,7 +99,7 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
         int start = positionPrefix.length();
         int end = text.length() - positionSuffix.length();
         //序号部分的字号更大一些
-        spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelOffset(2131165189)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelOffset(R.dimen.position_number_size)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //序号部分加粗
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The displayed text is the styled spannable with the 1-based number. Prefix "No.", empty
@@ -191,14 +193,14 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
         this.addView(positionLabel);
 
         //添加按钮
-        addButton.setImageForState(2131230864, ControlState.Normal);
+        addButton.setImageForState(R.drawable.icon_line_add, ControlState.Normal);
         addButton.addActionHandler(this, new AddLineAction(this), ControlEvent.TouchUpInside);
         //复制按钮
-        copyButton.setImageForState(2131230865, ControlState.Normal);
+        copyButton.setImageForState(R.drawable.icon_line_copy, ControlState.Normal);
         copyButton.addActionHandler(this, new CopyLineAction(this), ControlEvent.TouchUpInside);
 
         //删除按钮
-        deleteButton.setImageForState(2131230866, ControlState.Normal);
+        deleteButton.setImageForState(R.drawable.icon_line_delete, ControlState.Normal);
         deleteButton.addActionHandler(this, new DeleteLineAction(this), ControlEvent.TouchUpInside);
 
         //单位标签

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.ActionSheet;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -88,7 +90,7 @@ public class TKActionSheet extends TKView
      * whole slide.
      */
     public void hide() {
-        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(this, "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(2131099661), Color.TRANSPARENT);
+        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(this, "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(R.color.modal_background_color), Color.TRANSPARENT);
         ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(containerView, "translationY", ToastUtils.getViewHeight(containerView));
         AnimatorSet set = new AnimatorSet();
         set.playTogether(backgroundColorAnimator, translationYAnimator);
@@ -123,7 +125,7 @@ public class TKActionSheet extends TKView
         // screen. This needs AppRuntime.activity.contentView to be set.
         popupHost.showAtLocation(AppRuntime.activity.contentView, Gravity.BOTTOM, 0, 0);
 
-        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(popupHost.getContentView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, ToastUtils.getColor(2131099661));
+        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(popupHost.getContentView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, ToastUtils.getColor(R.color.modal_background_color));
         // Starts one container height below its resting place and animates to 0, so the sheet
         // rises from the bottom edge.
         ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(containerView, "translationY", ToastUtils.getViewHeight(containerView), 0);

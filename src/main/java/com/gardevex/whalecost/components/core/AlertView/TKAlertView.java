@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.AlertView;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -145,7 +147,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
         this.textFieldsContainer.addView(separatorView);
 
         LayoutConstraints.clone(this.textFieldsContainer);
-        this.iconView.setImage(2131230880);
+        this.iconView.setImage(R.drawable.icon_alert_edit);
         LayoutConstraints.setWidth(this.iconView.getId(), 18, false);
         LayoutConstraints.setHeight(this.iconView.getId(), 18, false);
         LayoutConstraints.alignLeft(this.iconView.getId(), this.textFieldsContainer.getId(), 0);
@@ -191,7 +193,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
      * dismissed only when the animation ends.
      */
     public void hide() {
-        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(popupHost.getContentView(), "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(2131099661), Color.TRANSPARENT);
+        ObjectAnimator backgroundColorAnimator = ObjectAnimator.ofObject(popupHost.getContentView(), "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(R.color.modal_background_color), Color.TRANSPARENT);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.containerView, "scaleX", 1, 0.1f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.containerView, "scaleY", 1, 0.1f);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.containerView, "alpha", 1, 0);
@@ -298,7 +300,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
                     button.getLayer().setGradient();
                     break;
                 case Cancel:
-                    button.setTitleColorForState(ToastUtils.getColor(2131099653), ControlState.Normal);
+                    button.setTitleColorForState(ToastUtils.getColor(R.color.text_primary), ControlState.Normal);
                     button.setBackgroundColorForState(Color.parseColor("#F4F5F9"), ControlState.Normal);
 
                     // The theme style is applied after the Cancel colours, so it can override
@@ -338,7 +340,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
         }
         this.editButton.setVisibility(editable ? View.VISIBLE : View.GONE);
         if (editable) {
-            this.editButton.setImageForState(2131230844, ControlState.Normal);
+            this.editButton.setImageForState(R.drawable.icon_close, ControlState.Normal);
             this.editButton.addActionHandler(this, new AlertCloseClickListener(this), ControlEvent.TouchUpInside);
         }
     }

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.Charts;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -276,7 +278,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 		boundsHelper.alignTops(markerView.getId(), 0, 0, false);
 
 		// arrow layout
-		markerArrow.setImage(2131230884);
+		markerArrow.setImage(R.drawable.chart_marker_arrow_down);
 
 		boundsHelper.setWidthDp(markerArrow.getId(), 10, false);
 		boundsHelper.setHeightDp(markerArrow.getId(), 8, false);
@@ -393,7 +395,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 			// arrowImage is added only once; later calls just reapply its layout and visibility.
 			if (markerView.arrowImage.getParent() == null) markerView.addView(markerView.arrowImage);
 			markerView.boundsHelper.clone(markerView);
-			markerView.arrowImage.setImage(2131230883);
+			markerView.arrowImage.setImage(R.drawable.chart_marker_arrow_left);
 			markerView.boundsHelper.setWidthDp(markerView.arrowImage.getId(), 4, false);
 			markerView.boundsHelper.setHeightDp(markerView.arrowImage.getId(), 8, false);
 			markerView.boundsHelper.alignRight(markerView.arrowImage.getId(), 0, 10);

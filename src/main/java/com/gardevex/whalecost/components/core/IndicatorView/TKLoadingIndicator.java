@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.IndicatorView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -24,7 +26,7 @@ public class TKLoadingIndicator extends TKView {
     public TKLoadingIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LottieAnimationView animationView = new LottieAnimationView(getContext());
-        animationView.setAnimation(2131623944);
+        animationView.setAnimation(R.raw.loading);
         // INFINITE means it never stops on its own.
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.setSpeed(2f);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.LoadingView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -28,7 +30,7 @@ public class TKLoadingView extends TKView {
         addView(imageView);
         // The id is set before the clone so the constraints below can target it.
         imageView.setId(ViewGroup.generateViewId());
-        imageView.setBackgroundResource(2131230814);
+        imageView.setBackgroundResource(R.drawable.loading_dots);
         boundsHelper.clone(this);
         boundsHelper.setWidthDp(imageView.getId(), 35, false);
         boundsHelper.setHeightDp(imageView.getId(), 7, false);

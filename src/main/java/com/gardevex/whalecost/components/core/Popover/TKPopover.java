@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.Popover;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -334,7 +336,7 @@ public class TKPopover extends TKView {
                 .ofObject(
                         popupWindow.getContentView(),
                         "backgroundColor", new ArgbEvaluator(),
-                        ToastUtils.getColor(2131099661), 0);
+                        ToastUtils.getColor(R.color.modal_background_color), 0);
 
         ObjectAnimator alpha = ObjectAnimator
                 .ofFloat(bubbleView, "alpha", 1, 0);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.PullUpView;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -80,7 +82,7 @@ public class TKPullUpView extends TKView implements View.OnTouchListener {
     public final void animateDismiss() {
         // Fades the backdrop to transparent while sliding the panel down by its layout height over
         // 250 ms.
-        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(2131099661), 0);
+        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(R.color.modal_background_color), 0);
         ObjectAnimator contentAnimator = ObjectAnimator.ofFloat(contentView, "translationY", contentView.getLayoutParams().height);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(backgroundAnimator, contentAnimator);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.RadioButton;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -123,13 +125,13 @@ public class TKRadioButton extends TKView {
             if (selectedIndex == i) {
                 // -1 is opaque white as an ARGB int.
                 button.setTitleColorForState(-1, ControlState.Normal);
-                button.setBackgroundColor(ToastUtils.getColor(2131099648));
+                button.setBackgroundColor(ToastUtils.getColor(R.color.alive_primary));
                 button.setSelected(true);
             } else {
-                button.setTitleColorForState(ToastUtils.getColor(2131099652), ControlState.Normal);
+                button.setTitleColorForState(ToastUtils.getColor(R.color.inactive), ControlState.Normal);
                 // Unselected buttons use one color for the title and the same color at 20 % alpha
                 // for the background.
-                button.setBackgroundColor(ToastUtils.withAlpha(ToastUtils.getColor(2131099652), 0.2f));
+                button.setBackgroundColor(ToastUtils.withAlpha(ToastUtils.getColor(R.color.inactive), 0.2f));
                 button.setSelected(false);
             }
         }

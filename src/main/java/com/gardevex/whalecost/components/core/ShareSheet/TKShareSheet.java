@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.ShareSheet;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -178,7 +180,7 @@ public class TKShareSheet extends TKView {
      * The popup is dismissed only in onAnimationEnd, so the slide stays visible.
      */
     public void animateDismiss(){
-        ObjectAnimator backgroundAnimation = ObjectAnimator.ofObject(this, "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(2131099661), 0);
+        ObjectAnimator backgroundAnimation = ObjectAnimator.ofObject(this, "backgroundColor", new ArgbEvaluator(), ToastUtils.getColor(R.color.modal_background_color), 0);
         // With a single value, ObjectAnimator animates from the current translationY to this end
         // value.
         ObjectAnimator containerViewAnimation = ObjectAnimator.ofFloat(this.containerView, "translationY", ToastUtils.getViewHeight(this.containerView));
@@ -317,7 +319,7 @@ public class TKShareSheet extends TKView {
         LayoutConstraints.setHeight(contentView.getId(), contentViewHeight, false);
         LayoutConstraints.applyTo(containerView);
 
-        ObjectAnimator backgroundAnimation = ObjectAnimator.ofObject(popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, ToastUtils.getColor(2131099661));
+        ObjectAnimator backgroundAnimation = ObjectAnimator.ofObject(popupWindow.getContentView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, ToastUtils.getColor(R.color.modal_background_color));
         // The start offset is the container height measured at this moment.
         ObjectAnimator containerViewAnimation = ObjectAnimator.ofFloat(containerView, "translationY", ToastUtils.getViewHeight(containerView), 0);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -373,23 +375,23 @@ public class TKShareSheet extends TKView {
             // which hides their icon.
             switch (platform.ordinal()) {
                 case 1:
-                    item.imageRes = 2131230924;
+                    item.imageRes = R.drawable.share_wechat;
                     item.title = "微信好友";
                     break;
                 case 2:
-                    item.imageRes = 2131230925;
+                    item.imageRes = R.drawable.share_wxcircle;
                     item.title = "朋友圈";
                     break;
                 case 5:
-                    item.imageRes = 2131230923;
+                    item.imageRes = R.drawable.share_sina;
                     item.title = "微博";
                     break;
                 case 3:
-                    item.imageRes = 2131230921;
+                    item.imageRes = R.drawable.share_qq;
                     item.title = "QQ好友";
                     break;
                 case 4:
-                    item.imageRes = 2131230922;
+                    item.imageRes = R.drawable.share_qzone;
                     item.title = "QQ空间";
                     break;
             }

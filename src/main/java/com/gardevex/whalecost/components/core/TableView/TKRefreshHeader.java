@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.TableView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,7 +47,7 @@ public class TKRefreshHeader extends TKView implements RefreshHeader {
 
         LayoutConstraints.clone(this);
 
-        indicatorView.setImage(2131230928);
+        indicatorView.setImage(R.drawable.icon_refresh_arrow);
         LayoutConstraints.setWidth(indicatorView.getId(), 21, false);
         LayoutConstraints.setHeight(indicatorView.getId(), 21, false);
         LayoutConstraints.centerHorizontally(indicatorView.getId(), 0);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.VelraVo.components;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -225,7 +227,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: calendarIcon and calendarLabel
         LayoutConstraints.clone(dateControl);
-        calendarIcon.setImage(2131231070);
+        calendarIcon.setImage(R.drawable.tally_input_calendar);
         LayoutConstraints.setWidth(calendarIcon.getId(), 14, false);
         LayoutConstraints.setHeight(calendarIcon.getId(), 14, false);
         LayoutConstraints.centerVertically(calendarIcon.getId(), dateControl.getId());
@@ -393,7 +395,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
         // animation ends.
         ObjectAnimator bgAnim = ObjectAnimator.ofObject(
                 popup.getContentView(), "backgroundColor", new ArgbEvaluator(),
-                ToastUtils.getColor(2131099661), 0);
+                ToastUtils.getColor(R.color.modal_background_color), 0);
         ObjectAnimator slideAnim = ObjectAnimator.ofFloat(
                 sheetView, "translationY", ToastUtils.getViewHeight(sheetView));
         AnimatorSet animSet = new AnimatorSet();

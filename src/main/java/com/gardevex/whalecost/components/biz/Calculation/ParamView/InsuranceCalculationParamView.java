@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ParamView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -65,7 +67,7 @@ public class InsuranceCalculationParamView extends BaseCalculationParamView {
 		fontDpValue.value = 13;
 		titleLabel.setFont(fontDpValue);
 
-		titleLabel.setTextColor(getResources().getColor(2131099651));
+		titleLabel.setTextColor(getResources().getColor(R.color.text_secondary));
 		titleLabel.setTextAlignment(2);
 
 		if (section == 1) {

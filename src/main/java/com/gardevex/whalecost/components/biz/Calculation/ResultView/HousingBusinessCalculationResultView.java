@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ResultView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -90,7 +92,7 @@ public class HousingBusinessCalculationResultView
         this.repaymentFlowShown = value;
 
         if(value) {
-            this.arrowImage.setImage(2131230828);
+            this.arrowImage.setImage(R.drawable.icon_arrow_up);
 
             this.tableContainer.setVisibility(View.VISIBLE);
 
@@ -101,7 +103,7 @@ public class HousingBusinessCalculationResultView
             }
         }
         else {
-            this.arrowImage.setImage(2131230841);
+            this.arrowImage.setImage(R.drawable.icon_arrow_down);
 
             this.tableContainer.setVisibility(View.GONE);
 
@@ -291,7 +293,7 @@ public class HousingBusinessCalculationResultView
         {
             // Starts with the collapsed arrow, matching the default state set in
             // onAttachedToWindow.
-            this.arrowImage.setImage(2131230841);
+            this.arrowImage.setImage(R.drawable.icon_arrow_down);
             LayoutConstraints.rightToRight(this.arrowImage.getId(), detailControl.getId(), 0);
             LayoutConstraints.centerVertically(this.arrowImage.getId(), 0);
             LayoutConstraints.setWidth(this.arrowImage.getId(), 17, false);

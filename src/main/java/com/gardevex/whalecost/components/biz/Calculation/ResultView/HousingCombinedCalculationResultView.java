@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ResultView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -341,7 +343,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
             this.constraints.clone(detailToggleControl);
 
             // 箭头
-            detailArrowImage.setImage(2131230841);
+            detailArrowImage.setImage(R.drawable.icon_arrow_down);
             // The arrow starts with the same image that setRepaymentFlowShown(false) uses, so a
             // fresh view shows the collapsed arrow.
             this.constraints.connectEnd(detailArrowImage.getId(), detailToggleControl.getId(), 0);
@@ -592,7 +594,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
         this.repaymentFlowShown = repaymentFlowShown;
 
         if (repaymentFlowShown == true) {
-            this.detailArrowImage.setImage(2131230828);
+            this.detailArrowImage.setImage(R.drawable.icon_arrow_up);
             this.tableContainerView.setVisibility(VISIBLE);
 
             // The parent must be a ConstraintLayout or this cast throws. Before the view has
@@ -606,7 +608,7 @@ public class HousingCombinedCalculationResultView extends BaseCalculationResultV
             }
 
         } else {
-            this.detailArrowImage.setImage(2131230841);
+            this.detailArrowImage.setImage(R.drawable.icon_arrow_down);
             this.tableContainerView.setVisibility(GONE);
 
             ConstraintLayout.LayoutParams viewLayoutParams = (ConstraintLayout.LayoutParams)this.getLayoutParams();

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ResultView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -284,7 +286,7 @@ public class HousingProvidentFundCalculationResultView
         detailToggle.addView(arrowImage);
         constraints.clone(detailToggle);
 
-        arrowImage.setImage(2131230841);
+        arrowImage.setImage(R.drawable.icon_arrow_down);
         constraints.alignRight(arrowImage.getId(), detailToggle.getId(), 0);
         constraints.centerVertically(arrowImage.getId(), 0);
         constraints.setWidth(arrowImage.getId(), 17, false);
@@ -538,7 +540,7 @@ public class HousingProvidentFundCalculationResultView
         // visibility change.
         this.repaymentFlowShown = shown;
         if (this.repaymentFlowShown) {
-            this.arrowImage.setImage(2131230828);
+            this.arrowImage.setImage(R.drawable.icon_arrow_up);
             this.detailContainer.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.getLayoutParams();
             if (layoutParams != null) {
@@ -546,7 +548,7 @@ public class HousingProvidentFundCalculationResultView
                 this.setLayoutParams(layoutParams);
             }
         } else {
-            this.arrowImage.setImage(2131230841);
+            this.arrowImage.setImage(R.drawable.icon_arrow_down);
             this.detailContainer.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.getLayoutParams();
             if (layoutParams != null) {

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ShareSheet;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -37,9 +39,9 @@ public class CalculationShareSheet extends TKShareSheet implements TKShareSheet.
      * These are assigned only after the superclass constructor returns, so setAction must not run
      * before then.
      */
-    public TKShareSheet.ActionItem resetAction = new TKShareSheet.ActionItem("重新计算", 2131230839, new OpenCalculatorAction(this));
-    public TKShareSheet.ActionItem editNoteAction = new TKShareSheet.ActionItem("修改备注", 2131230838, new EditRemarkAction(this));
-    public TKShareSheet.ActionItem deleteAction = new TKShareSheet.ActionItem("删除", 2131230837, new DeleteCalculationAction(this));
+    public TKShareSheet.ActionItem resetAction = new TKShareSheet.ActionItem("重新计算", R.drawable.icon_sheet_calc_recalculate, new OpenCalculatorAction(this));
+    public TKShareSheet.ActionItem editNoteAction = new TKShareSheet.ActionItem("修改备注", R.drawable.icon_sheet_calc_edit_note, new EditRemarkAction(this));
+    public TKShareSheet.ActionItem deleteAction = new TKShareSheet.ActionItem("删除", R.drawable.icon_sheet_calc_delete, new DeleteCalculationAction(this));
 
     public CalculationShareSheet(Context context) {
         this(context, null);

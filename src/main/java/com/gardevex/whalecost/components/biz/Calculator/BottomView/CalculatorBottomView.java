@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculator.BottomView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.transition.ChangeBounds;
@@ -207,7 +209,7 @@ public class CalculatorBottomView extends TKView {
         boundsHelper.leftToLeft(precisionLabel.getId(), 0, 0);
         boundsHelper.centerVertically(precisionLabel.getId(), 0);
 
-        precisionIcon.setImage(2131230861);
+        precisionIcon.setImage(R.drawable.icon_calculator_result_expand);
         boundsHelper.setHeight(precisionIcon.getId(), 18, false);
         boundsHelper.setWidth(precisionIcon.getId(), 18, false);
         boundsHelper.leftToRight(precisionIcon.getId(), precisionLabel.getId(), 8);
@@ -228,7 +230,7 @@ public class CalculatorBottomView extends TKView {
         boundsHelper.setHeight(precisionContainer.getId(), 44, false);
         boundsHelper.setWidth(precisionContainer.getId(), 70, false);
 
-        updateButton.setImageForState(2131230844, ControlState.Normal);
+        updateButton.setImageForState(R.drawable.icon_close, ControlState.Normal);
         updateButton.addActionHandler(this, new RefreshListener(this), ControlEvent.TouchUpInside);
         boundsHelper.leftToLeft(updateButton.getId(), 0, 7);
         boundsHelper.topToTop(updateButton.getId(), 0, 0, false);

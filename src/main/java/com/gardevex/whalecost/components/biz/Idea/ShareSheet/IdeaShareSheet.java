@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Idea.ShareSheet;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -82,8 +84,8 @@ public class IdeaShareSheet extends TKShareSheet implements TKShareSheet.ShareSh
     public IdeaShareSheet(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //选项动作
-        reportAction = new ActionItem("举报", 2131230863, new ReportAction(this));
-        deleteAction = new ActionItem("删除", 2131230862, new DeleteAction(this));
+        reportAction = new ActionItem("举报", R.drawable.icon_sheet_idea_report, new ReportAction(this));
+        deleteAction = new ActionItem("删除", R.drawable.icon_sheet_idea_delete, new DeleteAction(this));
 
         //设置代理
         this.setDelegate(this);

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ResultView.Components;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 
 import app.common.CalcFormula;
@@ -35,7 +37,7 @@ public class DefinitionLabel extends TKView {
         applyThemeStyleToView(titleLabel, "components.biz.calculation.resultView.components.definitionLabel.titleLabel");
 
         button = new TKButton(getContext());
-        button.setImageForState(2131230878, ControlState.Normal);
+        button.setImageForState(R.drawable.icon_definition_info, ControlState.Normal);
         addView(button);
 
         //layout
