@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.transition.ChangeBounds;
 import android.transition.TransitionManager;
+import android.view.View;
 
 import com.gardevex.whalecost.components.biz.Calculation.ShareSheet.CalculationShareSheet;
 import com.gardevex.whalecost.components.core.Button.TKButton;
@@ -128,7 +129,7 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
         constraints.setHeight(icon.getId(), 26, false);
 
         titleLabel.setFont(DpValue.ofPx(15.0F));
-        titleLabel.setTextAlignment(2);
+        titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(titleLabel, "components.biz.calculation.tableViewCell.titleLabel");
         constraints.setWidth(titleLabel.getId(), 0, false);
         constraints.toRightOf(titleLabel.getId(), icon.getId(), 8);
@@ -148,7 +149,7 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
         constraints.setHeight(actionButton.getId(), 44, false);
 
         resultLabel.setFont(DpValue.ofDp(21.0F));
-        resultLabel.setTextAlignment(2);
+        resultLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(resultLabel, "components.biz.calculation.tableViewCell.resultLabel");
         constraints.setWidth(resultLabel.getId(), 0, false);
         constraints.alignLeft(resultLabel.getId(), icon.getId(), 0);
@@ -168,7 +169,7 @@ public class CalculationCell extends TableCellViewHolder implements CalculationS
         constraints.setWidth(subtitleLabel.getId(), 54, false);
 
         tagTitleLabel.setFont(DpValue.ofPx(12.0F));
-        tagTitleLabel.setTextAlignment(5);
+        tagTitleLabel.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         applyThemeStyleToView(tagTitleLabel, "components.biz.calculation.tableViewCell.tagTitleLabel");
         tagTitleLabel.setText("计算条件");
         constraints.alignLeft(tagTitleLabel.getId(), icon.getId(), 0);

@@ -1,6 +1,7 @@
 package app.calculation.definition;
 
 import android.content.Context;
+import android.view.View;
 
 import layout.constraint.DpValue;
 import app.table.drag.TableCellViewHolder;
@@ -37,7 +38,7 @@ public class DefinitionNotificationViewCell extends TableCellViewHolder {
 
         titleLabel2.setFont(DpValue.ofPx(18.0F));
         titleLabel2.setNumberOfLines(0);
-        titleLabel2.setTextAlignment(2);
+        titleLabel2.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         applyThemeStyleToView(titleLabel2, "components.biz.calculation.resultView.components.definitionNotificationViewCell.titleLabel");
         // Width 0 with start and end both aligned makes the label span from edge to edge.
@@ -48,7 +49,7 @@ public class DefinitionNotificationViewCell extends TableCellViewHolder {
 
         detailLabel2.setFont(DpValue.ofPx(16.0F));
         detailLabel2.setNumberOfLines(0);
-        detailLabel2.setTextAlignment(2);
+        detailLabel2.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         applyThemeStyleToView(detailLabel2, "components.biz.calculation.resultView.components.definitionNotificationViewCell.detailLabel");
         constraints.constrainWidth(detailLabel2.getId(), 0, false);

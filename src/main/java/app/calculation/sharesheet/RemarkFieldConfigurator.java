@@ -1,5 +1,7 @@
 package app.calculation.sharesheet;
 
+import android.view.View;
+
 import com.gardevex.whalecost.components.biz.Calculation.ShareSheet.CalculationShareSheet;
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.TextField.TKTextField;
@@ -20,7 +22,7 @@ public final class RemarkFieldConfigurator implements TKAlertView.TextFieldListe
     public final void onTextFieldAdded(TKTextField textField) {
         textField.setTxt(sheet.calculationModel.getRemark());
         textField.setDelegate(sheet);
-        textField.setTextAlignment(2);
+        textField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         textField.setPadding(8, 0, 8, 0);
     }
 }

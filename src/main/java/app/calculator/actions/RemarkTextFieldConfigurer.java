@@ -1,5 +1,7 @@
 package app.calculator.actions;
 
+import android.view.View;
+
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.TextField.TKTextField;
 import com.gardevex.whalecost.pages.Calculator.CalculatorPage;
@@ -23,6 +25,6 @@ public final class RemarkTextFieldConfigurer implements TKAlertView.TextFieldLis
         if (page.calculationModel != null) { field.setTxt(page.calculationModel.getRemark()); }
         else { field.setTxt(page.calculator.getName()); }
         // The page becomes the field's delegate; padding is 8 on the left and right only.
-        field.setDelegate(page); field.setTextAlignment(2); field.setPadding(8, 0, 8, 0);
+        field.setDelegate(page); field.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START); field.setPadding(8, 0, 8, 0);
     }
 }

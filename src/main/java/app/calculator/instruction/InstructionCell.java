@@ -1,6 +1,7 @@
 package app.calculator.instruction;
 
 import android.content.Context;
+import android.view.View;
 
 import app.table.drag.TableCellViewHolder;
 import app.common.FormatUtils;
@@ -28,7 +29,7 @@ public class InstructionCell extends TableCellViewHolder {
 
     titleLabel.setFont(DpValue.ofPx(16.0F));
     titleLabel.setNumberOfLines(0);
-    titleLabel.setTextAlignment(2);
+    titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
     applyThemeStyleToView(titleLabel, "components.biz.calculator.instructionView.tableViewCell.titleLabel");
     this.constraints.connectStart(titleLabel.getId(), rootView.getId(), 0);
     this.constraints.connectEnd(titleLabel.getId(), rootView.getId(), 0);
@@ -37,7 +38,7 @@ public class InstructionCell extends TableCellViewHolder {
 
     descriptionLabel.setFont(DpValue.ofPx(14.0F));
     descriptionLabel.setNumberOfLines(0);
-    descriptionLabel.setTextAlignment(2);
+    descriptionLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
     applyThemeStyleToView(descriptionLabel, "components.biz.calculator.instructionView.tableViewCell.descriptionLabel");
     // The description sits 6 below the title and is pinned to the bottom, so the cell grows with
     // both texts.

@@ -1,5 +1,7 @@
 package app.evlalix.page;
 
+import android.view.View;
+
 import com.gardevex.whalecost.components.core.AlertView.TKAlertView;
 import com.gardevex.whalecost.components.core.TextField.TKTextField;
 import com.gardevex.whalecost.pages.EvlaLixDetail.EvlaLixDetailPage;
@@ -20,7 +22,7 @@ public final class SharedCalcAlertFieldConfigurator implements TKAlertView.TextF
         // prefilled, the empty-remark check fires only if the user clears the field.
         field.setTxt(self.calculation.getCalculator().getName());
         field.setDelegate(self);
-        field.setTextAlignment(2);
+        field.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         field.setPadding(8, 0, 8, 0);
     }
 }

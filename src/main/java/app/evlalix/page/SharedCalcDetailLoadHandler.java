@@ -2,6 +2,7 @@ package app.evlalix.page;
 
 import com.gardevex.whalecost.R;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.util.ToastUtils;
@@ -96,7 +97,7 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 // A nickname that FormatUtils.isBlank rejects is replaced by 游客, so the label reads
                 // 来自游客.
                 String nickLabel = FormatUtils.isBlank(nickname) ? "游客" : nickname;
-                headerSource.setTextAlignment(2);
+                headerSource.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 headerSource.setText("来自" + nickLabel);
                 headerSource.setFont(DpValue.ofPx(15.0F));
                 headerSource.setTextColor(-1);

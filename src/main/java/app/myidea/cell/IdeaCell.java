@@ -3,6 +3,7 @@ package app.myidea.cell;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.api.idea.IdeaApi;
 import app.common.FormatUtils;
@@ -69,7 +70,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.nicknameLabel.setSingleLine();
         this.nicknameLabel.setMaxWidth(160);
         this.nicknameLabel.setEllipsize(TextUtils.TruncateAt.END);
-        this.nicknameLabel.setTextAlignment(2);
+        this.nicknameLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.nicknameLabel.setFont(DpValue.ofDp(14.0f));
         applyThemeStyleToView(this.nicknameLabel, "pages.myIdea.components.tableViewCell.nicknameLabel");
         // Header column: nickname at the top left, identity badge 5 to its right and centred on
@@ -98,7 +99,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.shareButton.addActionHandler(this, new ShareClick(this), ControlEvent.TouchUpInside);
         this.shareButton.setImageForState(R.drawable.share, ControlState.Normal);
         this.shareButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
-        this.shareButton.setTextAlignment(2);
+        this.shareButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.shareButton.setImageTitleSpacing(6);
         this.constraints.setWidth(this.shareButton.getId(), 18, false);
         this.constraints.setHeight(this.shareButton.getId(), 0, false);
@@ -111,7 +112,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.collectButton.setImageForState(R.drawable.collect_normal, ControlState.Normal);
         this.collectButton.setImageForState(R.drawable.collect_selected, ControlState.Selected);
         this.collectButton.setTitleColorForState(Color.parseColor("#828690"), ControlState.Normal);
-        this.collectButton.setTextAlignment(2);
+        this.collectButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.collectButton.setFont(DpValue.ofPx(12.0f));
         this.collectButton.setImageTitleSpacing(6);
         this.constraints.toLeftOf(this.collectButton.getId(), this.detailButton.getId(), 0, false);
@@ -122,7 +123,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.detailButton.addActionHandler(this, new DetailClick(this), ControlEvent.TouchUpInside);
         this.detailButton.setImageForState(R.drawable.detail, ControlState.Normal);
         this.detailButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
-        this.detailButton.setTextAlignment(2);
+        this.detailButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.detailButton.setFont(DpValue.ofPx(12.0f));
         this.detailButton.setImageTitleSpacing(6);
         this.constraints.toLeftOf(this.detailButton.getId(), this.likeButton.getId(), 0, false);
@@ -134,7 +135,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         this.likeButton.setImageForState(R.drawable.zan, ControlState.Normal);
         this.likeButton.setImageForState(R.drawable.zan_selected, ControlState.Selected);
         this.likeButton.setTitleColorForState(Color.parseColor("#82869D"), ControlState.Normal);
-        this.likeButton.setTextAlignment(2);
+        this.likeButton.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.likeButton.setFont(DpValue.ofPx(12.0f));
         this.likeButton.setImageTitleSpacing(6);
         this.constraints.alignRight(this.likeButton.getId(), 0, 0);
@@ -161,7 +162,7 @@ public class IdeaCell extends TableCellViewHolder implements TKTagView.TagViewDe
         // 286.
         this.contentLabel.setPreferredMaxLayoutWidth((AppRuntime.getScreenWidth() - 60) - 14);
         this.contentLabel.setNumberOfLines(3);
-        this.contentLabel.setTextAlignment(2);
+        this.contentLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.contentLabel.setEnabled(false);
         this.contentLabel.setLineSpacing(6);
         applyThemeStyleToView(this.contentLabel, "pages.myIdea.components.tableViewCell.contentLabel");

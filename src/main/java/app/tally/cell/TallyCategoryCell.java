@@ -3,6 +3,7 @@ package app.tally.cell;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.table.drag.TableCellViewHolder;
 import layout.constraint.DpValue;
@@ -43,7 +44,7 @@ public class TallyCategoryCell extends TableCellViewHolder {
         constraints.leftToLeft(categoryIcon.getId(), rootView.getId(), 16);
         constraints.centerVertically(categoryIcon.getId(), rootView.getId());
         /* ----- 标题 ----- */
-        categoryNameLabel.setTextAlignment(2);
+        categoryNameLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         categoryNameLabel.setFont(DpValue.ofPx(16.0F));
         applyThemeStyleToView(
                 categoryNameLabel,
@@ -57,7 +58,7 @@ public class TallyCategoryCell extends TableCellViewHolder {
         );
         /* ----- 说明 ----- */
         noteLabel.setFont(DpValue.ofPx(13.0F));
-        noteLabel.setTextAlignment(2);
+        noteLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         noteLabel.setTextColor(Color.parseColor("#777991"));
         noteLabel.setSingleLine();
         noteLabel.setEllipsize(TextUtils.TruncateAt.END);
@@ -80,7 +81,7 @@ public class TallyCategoryCell extends TableCellViewHolder {
         /* ----- 金额 ----- */
         volumeLabel.setFont(DpValue.ofPx(16.0F));
         volumeLabel.setSingleLine();
-        volumeLabel.setTextAlignment(3);
+        volumeLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         applyThemeStyleToView(
                 volumeLabel,
                 "pages.tallyCalendar.tableViewCell.volumeLabel"

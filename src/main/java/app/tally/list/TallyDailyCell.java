@@ -2,6 +2,7 @@ package app.tally.list;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import layout.constraint.DpValue;
 import app.table.drag.TableCellViewHolder;
@@ -43,13 +44,13 @@ public class TallyDailyCell extends TableCellViewHolder {
         this.constraints.centerVertically(this.categoryIcon.getId(), this.rootView.getId());
         this.categoryLabel.setFont(DpValue.ofPx(16.0f));
         this.categoryLabel.setSingleLine();
-        this.categoryLabel.setTextAlignment(5);
+        this.categoryLabel.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         applyThemeStyleToView(this.categoryLabel, "pages.tallyList.components.dailyView.categoryLabel");
         this.constraints.centerVertically(this.categoryLabel.getId(), this.rootView.getId());
         this.constraints.toEndOf(this.categoryLabel.getId(), this.categoryIcon.getId(), 14);
         this.remarkLabel.setFont(DpValue.ofPx(13.0f));
         this.remarkLabel.setSingleLine();
-        this.remarkLabel.setTextAlignment(2);
+        this.remarkLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.remarkLabel.setEllipsize(TextUtils.TruncateAt.END);
         applyThemeStyleToView(this.remarkLabel, "pages.tallyList.components.dailyView.remarkLabel");
         // Width 0 with both start and end constraints makes the remark fill the gap between the
@@ -62,7 +63,7 @@ public class TallyDailyCell extends TableCellViewHolder {
         this.constraints.alignBottom(this.remarkLabel.getId(), this.categoryLabel.getId(), 0, false);
         this.valueLabel.setFont(DpValue.ofPx(16.0f));
         this.valueLabel.setSingleLine();
-        this.valueLabel.setTextAlignment(3);
+        this.valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         applyThemeStyleToView(this.valueLabel, "pages.tallyList.components.dailyView.valueLabel");
         this.constraints.centerVertically(this.valueLabel.getId(), this.rootView.getId());
         this.constraints.alignEnd(this.valueLabel.getId(), this.rootView.getId(), 16);

@@ -3,6 +3,7 @@ package app.tally.list;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.ui.collection.LabelHolder;
 import layout.constraint.DpValue;
@@ -52,11 +53,11 @@ public class TallyMonthlyCell extends LabelHolder {
         this.constraints.clone(this.container2);
         this.titleLabel.setNumberOfLines(1);
         this.titleLabel.setFont(DpValue.ofPx(13.0f));
-        this.titleLabel.setTextAlignment(2);
+        this.titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(this.titleLabel, "pages.tallyList.components.monthlyView.cell.titleLabel");
         this.constraints.alignStart(this.titleLabel.getId(), this.container2.getId(), 10);
         this.constraints.alignTop(this.titleLabel.getId(), this.container2.getId(), 10, false);
-        this.amountLabel.setTextAlignment(2);
+        this.amountLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.amountLabel.setNumberOfLines(1);
         this.amountLabel.setMaxEms(8);
         this.amountLabel.setEllipsize(TextUtils.TruncateAt.END);

@@ -1,6 +1,7 @@
 package app.ui.collection;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class LabelHolder extends RecyclerView.ViewHolder implements ThemeManager
         label = new TKLabel(context);
         container.addView(label);
         label.setFont(DpValue.ofPx(16.0F));
-        label.setTextAlignment(2);
+        label.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         // Clone only after addView, so the label is part of the set before it is constrained by
         // id.
         constraints.clone(container);

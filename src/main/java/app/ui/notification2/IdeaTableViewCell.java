@@ -87,7 +87,7 @@ public class IdeaTableViewCell extends TableCellViewHolder {
 
         // 应用主题样式
         titleLabel7.setFont(DpValue.ofDp(14f));
-        titleLabel7.setTextAlignment(2);
+        titleLabel7.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(titleLabel7, "pages.messageList.components.ideaTableViewCell.titleLabel");
         constraints.alignTops(titleLabel7.getId(),headerView.getId(),0,false);
         constraints.alignLeft(titleLabel7.getId(),headerView.getId(),0);
@@ -142,7 +142,7 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         constraints.centerVertically(headerView.getId(),avatarImage.getId());
 
         // 应用主题样式
-        contentLabel.setTextAlignment(2);
+        contentLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         contentLabel.setNumberOfLines(0);
         contentLabel.setFont(DpValue.ofPx(16f));
         // The theme colour entry is set before applyThemeStyleToView runs on the same label.
@@ -159,12 +159,12 @@ public class IdeaTableViewCell extends TableCellViewHolder {
         // add 10 on every side.
         referredContentLabel.setMaxLines(2);
         referredContentLabel.setContentInsets(new DpRect(10,10,10,10));
-        referredContentLabel.setTextAlignment(2);
+        referredContentLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         referredContentLabel.setLineSpacing(4);
         referredContentLabel.setEllipsize(TextUtils.TruncateAt.END);
         referredContentLabel.setFont(DpValue.ofPx(14f));
         referredContentLabel.setTextColor(ThemeManager.sharedManager().getColor("pages.messageList.colors.referredContent"));
-        referredContentLabel.setTextAlignment(2);
+        referredContentLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(referredContentLabel, "pages.messageList.components.ideaTableViewCell.referredContentLabel");
         constraints.setWidthDp(referredContentLabel.getId(),0,false);
         constraints.alignLeft(referredContentLabel.getId(),headerView.getId(),0);

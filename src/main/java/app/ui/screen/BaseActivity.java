@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -137,8 +138,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
     AppRuntime.activity = this;
     SystemBarStyler.with(this)
       .apply();
-    // 32 = SOFT_INPUT_ADJUST_PAN
-    this.getWindow().setSoftInputMode(32);
+    this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     this.contentView = new TKView(this);
     TKView root = this.contentView;
     root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

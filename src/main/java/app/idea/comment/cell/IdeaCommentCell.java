@@ -160,7 +160,7 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
         this.nicknameLabel.setMaxWidth(160);
         this.nicknameLabel.setEllipsize(TextUtils.TruncateAt.END);
         this.nicknameLabel.setFont(DpValue.ofDp(16.0f));
-        this.nicknameLabel.setTextAlignment(2);
+        this.nicknameLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(this.nicknameLabel, "pages.syviRex.components.tableViewCell.nicknameLabel");
         this.constraints.toRightOf(this.nicknameLabel.getId(), this.avatarControl.getId(), 8);
         // The top offset of 18 matches the avatar's, so the nickname lines up with the avatar's
@@ -183,7 +183,7 @@ public class IdeaCommentCell extends TableCellViewHolder implements TKTextView.T
         // The like button sits on the nickname's row at the right edge, and 48x44 gives it a
         // larger touch area.
         this.constraints.centerVertically(this.likeButton.getId(), this.nicknameLabel.getId());
-        this.contentTextView.setTextAlignment(2);
+        this.contentTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.contentTextView.setFont(DpValue.ofPx(16.0f));
         this.contentTextView.setLineSpacing(6);
         this.contentTextView.setEnabled(false);

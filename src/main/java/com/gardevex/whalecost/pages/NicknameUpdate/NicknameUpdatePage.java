@@ -103,7 +103,7 @@ public class NicknameUpdatePage extends BaseActivity implements TKTableView.Tabl
         this.constraintSet.clone(holder.rootView);
 
         this.nicknameTextField.setDelegate(this);
-        this.nicknameTextField.setTextAlignment(2);
+        this.nicknameTextField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.nicknameTextField.setPlaceholder("请输入昵称");
         // The chained call needs a current account to exist when the row is built.
         this.nicknameTextField.setText(AccountManager.sharedManager().getCurrentAccount().getNickname());

@@ -132,7 +132,7 @@ public class TallyCategoryAddPage extends BaseActivity implements TKCollectionVi
 
         this.categoryNameField.setPlaceholder("请输入名称");
         this.categoryNameField.setPlaceholderColor(Color.parseColor("#666666"));
-        this.categoryNameField.setTextAlignment(2);
+        this.categoryNameField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.categoryNameField.setDelegate(this);
         applyThemeStyleToView(this.categoryNameField, "pages.tallyCategoryAdd.categoryTextField");
         constraintSet.centerVertically(this.categoryNameField.getId(), categoryView.getId());

@@ -2,6 +2,7 @@ package com.gardevex.whalecost.components.biz.NumberInput;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.common.FormatUtils;
 import app.util.ToastUtils;
@@ -81,13 +82,13 @@ public class TKNumberInput extends TKView implements TKView.Clearable, TKNumberT
 
         this.promptLabel.setFont(DpValue.ofPx(14.0F));
         this.promptLabel.setFont(DpValue.ofPx(14.0F));
-        this.promptLabel.setTextAlignment(3);
+        this.promptLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         this.applyThemeStyleToView(this.promptLabel, "components.biz.numberInput.promptLabel");
         this.constraintSet.endToStart(this.promptLabel.getId(), this.numberTextField.getId(), 5, false);
         this.constraintSet.topToTop(this.promptLabel.getId(), 0, 8, false);
         this.constraintSet.bottomToBottom(this.promptLabel.getId(), 0, 8, false);
 
-        this.titleLabel.setTextAlignment(2);
+        this.titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.titleLabel.setFont(DpValue.ofPx(16.0F));
         this.applyThemeStyleToView(this.titleLabel, "components.biz.numberInput.titleLabel");
         this.constraintSet.setHeight(this.titleLabel.getId(), 0, false);

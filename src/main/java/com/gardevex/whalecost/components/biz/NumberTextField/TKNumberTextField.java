@@ -2,6 +2,7 @@ package com.gardevex.whalecost.components.biz.NumberTextField;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.common.FormatUtils;
 import app.theme.view.ThemeRegistry;
@@ -47,7 +48,7 @@ public class TKNumberTextField extends TKTextField implements TKTextField.TextFi
         // This runs after minimum is set, because the overridden setTxt reads minimum.
         setTxt(defaultText);
         setDelegate(this);
-        setTextAlignment(3);
+        setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         setKeyboardType(TKKeyboard.InputMode.Number);
 
         applyThemeStyleToView(this, "components.biz.numberTextField.textField");

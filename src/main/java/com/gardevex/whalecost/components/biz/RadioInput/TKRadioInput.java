@@ -2,6 +2,7 @@ package com.gardevex.whalecost.components.biz.RadioInput;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import app.number.field.NumberTextFieldActions;
 import app.util.pair.Pair;
@@ -72,7 +73,7 @@ public class TKRadioInput extends TKView implements TKRadioButton.RadioButtonDel
         constraintSet.bottomSpace(numberField.getId(), 0, 8, false);
 
         // Title Label
-        titleLabel.setTextAlignment(2);
+        titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         titleLabel.setFont(DpValue.ofPx(16));
         applyThemeStyleToView(titleLabel, "components.biz.radioInput.titleLabel");
         constraintSet.setHeightDp(titleLabel.getId(), 0, false);

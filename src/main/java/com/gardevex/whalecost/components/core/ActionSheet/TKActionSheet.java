@@ -182,7 +182,7 @@ public class TKActionSheet extends TKView
 
             titleLabel.setText(item.title);
             titleLabel.setFont(DpValue.ofPx(16));
-            titleLabel.setTextAlignment(2);
+            titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             this.applyThemeStyleToView(titleLabel, "components.core.actionSheet.titleLabel");
 
             if (item.imageRes != 0) {

@@ -162,7 +162,7 @@ public class TKAlertView extends TKView implements View.OnTouchListener {
         }
 
         this.applyThemeStyleToView(textField, "components.core.alertView.textField");
-        textField.setTextAlignment(0);
+        textField.setTextAlignment(View.TEXT_ALIGNMENT_INHERIT);
         LayoutConstraints.setWidth(textField.getId(), 0, false);
         LayoutConstraints.setHeight(textField.getId(), 18, false);
         LayoutConstraints.placeRightOf(textField.getId(), this.iconView.getId(), 2);

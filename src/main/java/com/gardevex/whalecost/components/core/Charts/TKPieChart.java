@@ -109,14 +109,14 @@ public class TKPieChart extends TKView implements TKTableView.TableViewDelegate,
 
             titleLabel.setFont(DpValue.ofPx(11.0F));
             titleLabel.setSingleLine();
-            titleLabel.setTextAlignment(2);
+            titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             applyThemeStyleToView(titleLabel, "components.core.pieChart.components.tableViewCell.colors.titleLabel");
             constraints.centerVertically(titleLabel.getId(), 0);
             constraints.leftToRight(titleLabel.getId(), colorView.getId(), 6);
 
             valueLabel.setFont(DpValue.ofPx(11.0F));
             valueLabel.setSingleLine();
-            valueLabel.setTextAlignment(3);
+            valueLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
             valueLabel.setEllipsize(TextUtils.TruncateAt.END);
             applyThemeStyleToView(valueLabel, "components.core.pieChart.components.tableViewCell.colors.valueLabel");
             constraints.centerVertically(valueLabel.getId(), 0);

@@ -87,7 +87,7 @@ public class TKSelect extends TKControl implements TKPickerView.PickerDelegate, 
         boundsHelper.clone(this);
         {
             titleLabel.setFont(DpValue.ofPx(16.0F));
-            titleLabel.setTextAlignment(3);
+            titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
             applyThemeStyleToView(titleLabel, "components.core.select.titleLabel");
 
             boundsHelper.alignLeft(titleLabel.getId(), this.getId(), 0);

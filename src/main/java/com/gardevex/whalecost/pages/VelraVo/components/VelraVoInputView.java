@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.util.ToastUtils;
 import app.util.display.density.DensityUtil;
@@ -191,7 +192,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: amountLabel
         amountLabel.setFont(DpValue.ofPx(25.0F));
-        amountLabel.setTextAlignment(3);
+        amountLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         amountLabel.setEnabled(false);
         amountLabel.setText("0");
         applyThemeStyleToView(amountLabel, "pages.velraVo.inputFormView.volumeTextField");
@@ -208,7 +209,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: remarkField
         remarkField.setFont(DpValue.ofPx(14.0F));
-        remarkField.setTextAlignment(2);
+        remarkField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         remarkField.setPlaceholder("点击输入...");
         remarkField.setDelegate(this);
         applyThemeStyleToView(remarkField, "pages.velraVo.inputFormView.remarkTextField");
@@ -234,7 +235,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
         LayoutConstraints.rightToLeft(calendarIcon.getId(), calendarLabel.getId(), 6, false);
         calendarLabel.setText("今天");
         calendarLabel.setFont(DpValue.ofPx(14.0F));
-        calendarLabel.setTextAlignment(2);
+        calendarLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(calendarLabel, "pages.velraVo.inputFormView.calendarLabel");
         LayoutConstraints.centerVertically(calendarLabel.getId(), dateControl.getId());
         LayoutConstraints.rightToRight(calendarLabel.getId(), dateControl.getId(), 0);

@@ -63,7 +63,7 @@ public class IRRNormalCalculationParamView extends BaseCalculationParamView {
 			titleLabel.setFont(fontDpValue);
 
 			titleLabel.setText("现金流");
-			titleLabel.setTextAlignment(2);
+			titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
 			applyThemeStyleToView(titleLabel, "components.biz.calculation.paramView.header.titleLabel");
 

@@ -68,7 +68,7 @@ public class InsuranceCalculationParamView extends BaseCalculationParamView {
 		titleLabel.setFont(fontDpValue);
 
 		titleLabel.setTextColor(getResources().getColor(R.color.text_secondary));
-		titleLabel.setTextAlignment(2);
+		titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
 		if (section == 1) {
 			titleLabel.setText("按期收入保费");

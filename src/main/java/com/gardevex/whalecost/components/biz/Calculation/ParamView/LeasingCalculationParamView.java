@@ -69,7 +69,7 @@ public class LeasingCalculationParamView extends BaseCalculationParamView {
 			titleLabel.setFont(fontDpValue);
 
 			titleLabel.setText("还款流水");
-			titleLabel.setTextAlignment(2);
+			titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
 			applyThemeStyleToView(titleLabel, "components.biz.calculation.paramView.header.titleLabel");
 

@@ -61,7 +61,7 @@ public class LoanNormalCalculationParamView extends BaseCalculationParamView {
                 font.value = 13.0F;
                 headerTitleLabel.setFont(font);
                 headerTitleLabel.setText("现金流");
-                headerTitleLabel.setTextAlignment(2);
+                headerTitleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 applyThemeStyleToView(headerTitleLabel, "components.biz.calculation.paramView.header.titleLabel");
 
                 return headerTitleLabel;
