@@ -1,5 +1,7 @@
 package app.calculation.cell;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +26,7 @@ public class InsuranceCalculationView extends CalculationCell {
     public InsuranceCalculationView(Context context) {
         super(context);
         this.titleLabel.setText(CalcCategory.Insurance.getName());
-        this.icon.setImage(2131230830);
+        this.icon.setImage(R.drawable.icon_calc_insurance);
         this.subtitleLabel.setVisibility(View.GONE);
     }
 
@@ -68,7 +70,7 @@ public class InsuranceCalculationView extends CalculationCell {
         // text is shown.
         int countNum = 0;
         String irr = "";
-        if (this.result.getList() != null) {
+        if (this.result.getList() != null && !this.result.getList().isEmpty()) {
             countNum = this.result.getList().size();
             // The last entry carries the final IRR shown in the label.
             InsuranceCalculationResultModel.ListItemModel item = this.result.getList().get(countNum - 1);

@@ -1,5 +1,8 @@
 package app.evlalix.page;
 
+import com.gardevex.whalecost.R;
+
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.util.ToastUtils;
@@ -85,7 +88,7 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 headerAvatar.getLayer().setCornerRadius(15.0F);
                 headerAvatar.getLayer().setBorderWidth(1.0F);
                 headerAvatar.getLayer().setBorderColor(-1);
-                headerAvatar.loadRemoteImage(self.calculation.getAvatar(), 2131558400);
+                headerAvatar.loadRemoteImage(self.calculation.getAvatar(), R.mipmap.avatar_default);
                 self.constraintSet.setWidthDp(headerAvatar.getId(), 30, false);
                 self.constraintSet.setHeightDp(headerAvatar.getId(), 30, false);
                 self.constraintSet.alignLeft(headerAvatar.getId(), 0, 15);
@@ -94,7 +97,7 @@ public final class SharedCalcDetailLoadHandler implements ApiClient.ResponseList
                 // A nickname that FormatUtils.isBlank rejects is replaced by 游客, so the label reads
                 // 来自游客.
                 String nickLabel = FormatUtils.isBlank(nickname) ? "游客" : nickname;
-                headerSource.setTextAlignment(2);
+                headerSource.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 headerSource.setText("来自" + nickLabel);
                 headerSource.setFont(DpValue.ofPx(15.0F));
                 headerSource.setTextColor(-1);

@@ -1,5 +1,7 @@
 package app.idea.home;
 
+import com.gardevex.whalecost.R;
+
 import app.net.request.ApiClient;
 import app.common.Sex;
 
@@ -17,7 +19,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
     @Override
     public final void onResponse(TKRes tkRes) {
         SingleAccountRes res = (SingleAccountRes) tkRes;
-        if (res != null) {
+        if (res != null && res.getData() != null) {
             page.account.setNickname(res.getData().getNickname());
             // Sex codes map 10 to Unknown, 20 to Male and 30 to Female; any other value leaves the
             // sex and both title labels unchanged.
@@ -44,7 +46,7 @@ public final class AccountInfoCallback implements ApiClient.ResponseListener {
             page.leftCountLabel.setText("" + res.getData().getFollowingNumber());
             page.rightCountLabel.setText("" + res.getData().getFollowerNumber());
             page.nicknameLabel.setText(page.account.getNickname());
-            page.avatarView.loadRemoteImage(page.account.getAvatar(), 2131231023);
+            page.avatarView.loadRemoteImage(page.account.getAvatar(), R.drawable.account_avatar_placeholder);
             page.ideaTableView.reloadData();
         }
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -69,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   }
 
   public void finishWithResult(Bundle data) {
-    this.navigateOrFinish(null, null, 2);
+    this.navigateOrFinish(null, data, 2);
   }
 
   public void finishWithTransition() {
@@ -79,11 +80,11 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
   }
 
   public void hideBackButton() {
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
   }
 
   public void setNavigationBarVisible(boolean visible) {
-    this.navigationBar.setVisibility(8);
+    this.navigationBar.setVisibility(View.GONE);
   }
 
   public void goBack() {
@@ -137,8 +138,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
     AppRuntime.activity = this;
     SystemBarStyler.with(this)
       .apply();
-    // 32 = SOFT_INPUT_ADJUST_PAN
-    this.getWindow().setSoftInputMode(32);
+    this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     this.contentView = new TKView(this);
     TKView root = this.contentView;
     root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
     this.backButton = new TKBarButtonItem(this);
     this.backButton.addActionHandler(this, new BackActionListener(this), ControlEvent.TouchUpInside);
     TKBarButtonItem button = this.backButton;
-    button.setImageForState(2131230888, ControlState.Normal);
+    button.setImageForState(R.drawable.icon_navbar_back, ControlState.Normal);
     // The back button sits on the left at 44 by 44 dp.
     this.navigationBar.addLeftBarButtonItemWithOptions(button, 0, new DpPoint(44.0f, 44.0f));
 
@@ -201,9 +201,8 @@ public class BaseActivity extends AppCompatActivity implements ThemeManager.Them
 
     if (screenType != null) {
       intent.setClass(this, screenType);
-      // 67108864 = FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(67108864);
-      this.startActivity(intent, data);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      this.startActivity(intent);
     } else {
       this.setResult(resultCode, intent);
       this.finish();

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.core.Charts;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -118,9 +120,9 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 			float y = e2.getY();
 			y = DensityUtil.px2dp(y);
 
-			// The first scroll step where distanceY exceeds distanceX is handed back once. After
+			// The first scroll step where |distanceY| exceeds |distanceX| is handed back once. After
 			// that the drag keeps selecting until a tap or fling clears the flag.
-			if (scrollIntercepted == false && distanceY > distanceX) {
+			if (scrollIntercepted == false && Math.abs(distanceY) > Math.abs(distanceX)) {
 				scrollIntercepted = true;
 				return false;
 			}
@@ -164,7 +166,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		gestureDetector.onTouchEvent( event );
+		// dispatchTouchEvent already passes every event to the gesture detector.
 		return true;
 	}
 	
@@ -276,7 +278,7 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 		boundsHelper.alignTops(markerView.getId(), 0, 0, false);
 
 		// arrow layout
-		markerArrow.setImage(2131230884);
+		markerArrow.setImage(R.drawable.chart_marker_arrow_down);
 
 		boundsHelper.setWidthDp(markerArrow.getId(), 10, false);
 		boundsHelper.setHeightDp(markerArrow.getId(), 8, false);
@@ -390,17 +392,17 @@ public class TKLineChart extends TKView implements View.OnTouchListener {
 	public void setArrowVisible(boolean visible) {
 		MarkerView markerView = this.markerView;
 		if (visible) {
-			// Calling this with true a second time adds arrowImage while it already has a parent,
-			// which Android rejects. Passing false changes nothing.
-			markerView.addView(markerView.arrowImage);
+			// arrowImage is added only once; later calls just reapply its layout and visibility.
+			if (markerView.arrowImage.getParent() == null) markerView.addView(markerView.arrowImage);
 			markerView.boundsHelper.clone(markerView);
-			markerView.arrowImage.setImage(2131230883);
+			markerView.arrowImage.setImage(R.drawable.chart_marker_arrow_left);
 			markerView.boundsHelper.setWidthDp(markerView.arrowImage.getId(), 4, false);
 			markerView.boundsHelper.setHeightDp(markerView.arrowImage.getId(), 8, false);
 			markerView.boundsHelper.alignRight(markerView.arrowImage.getId(), 0, 10);
 			markerView.boundsHelper.centerVertically(markerView.arrowImage.getId(), markerView.valueLabel.getId());
 			markerView.boundsHelper.applyTo(markerView);
 		}
+		markerView.arrowImage.setVisibility(visible ? VISIBLE : INVISIBLE);
 	}
 
 	public void setXAxisLabelPaddingLeft(int xAxisLabelPaddingLeft) {

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.pages.VelraVo.components;
 
+import com.gardevex.whalecost.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -9,6 +11,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.util.ToastUtils;
 import app.util.display.density.DensityUtil;
@@ -189,7 +192,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: amountLabel
         amountLabel.setFont(DpValue.ofPx(25.0F));
-        amountLabel.setTextAlignment(3);
+        amountLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
         amountLabel.setEnabled(false);
         amountLabel.setText("0");
         applyThemeStyleToView(amountLabel, "pages.velraVo.inputFormView.volumeTextField");
@@ -206,7 +209,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: remarkField
         remarkField.setFont(DpValue.ofPx(14.0F));
-        remarkField.setTextAlignment(2);
+        remarkField.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         remarkField.setPlaceholder("点击输入...");
         remarkField.setDelegate(this);
         applyThemeStyleToView(remarkField, "pages.velraVo.inputFormView.remarkTextField");
@@ -225,14 +228,14 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
 
         // Layout: calendarIcon and calendarLabel
         LayoutConstraints.clone(dateControl);
-        calendarIcon.setImage(2131231070);
+        calendarIcon.setImage(R.drawable.tally_input_calendar);
         LayoutConstraints.setWidth(calendarIcon.getId(), 14, false);
         LayoutConstraints.setHeight(calendarIcon.getId(), 14, false);
         LayoutConstraints.centerVertically(calendarIcon.getId(), dateControl.getId());
         LayoutConstraints.rightToLeft(calendarIcon.getId(), calendarLabel.getId(), 6, false);
         calendarLabel.setText("今天");
         calendarLabel.setFont(DpValue.ofPx(14.0F));
-        calendarLabel.setTextAlignment(2);
+        calendarLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         applyThemeStyleToView(calendarLabel, "pages.velraVo.inputFormView.calendarLabel");
         LayoutConstraints.centerVertically(calendarLabel.getId(), dateControl.getId());
         LayoutConstraints.rightToRight(calendarLabel.getId(), dateControl.getId(), 0);
@@ -393,7 +396,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
         // animation ends.
         ObjectAnimator bgAnim = ObjectAnimator.ofObject(
                 popup.getContentView(), "backgroundColor", new ArgbEvaluator(),
-                ToastUtils.getColor(2131099661), 0);
+                ToastUtils.getColor(R.color.modal_background_color), 0);
         ObjectAnimator slideAnim = ObjectAnimator.ofFloat(
                 sheetView, "translationY", ToastUtils.getViewHeight(sheetView));
         AnimatorSet animSet = new AnimatorSet();
@@ -576,7 +579,8 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                 }
                 // Chained operation: the old operator folds input into accumulated, the running
                 // total is shown, and the new operator waits. For example, with accumulated 5, Add
-                // and input 3, pressing Sub leaves accumulated 8, input "8" and Sub pending.
+                // and input 3, pressing Sub leaves input "8", accumulated 0 and Sub pending, so the
+                // next digit or point key takes 8 as the left operand.
                 BigDecimal operand = new BigDecimal(input.toString());
                 if (operator == VelraVoNumKeyboard.KeyType.Add) {
                     accumulated = accumulated.add(operand);
@@ -586,6 +590,7 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                 operator = newOp;
                 input.delete(0, input.length());
                 input.append(accumulated);
+                accumulated = BigDecimal.ZERO;
                 break;
 
             // Confirm key: submit the record
@@ -642,9 +647,9 @@ public class VelraVoInputView extends TKView implements VelraVoNumKeyboard.Deleg
                     break;
                 }
                 input.deleteCharAt(input.length() - 1);
-                // Deleting the last character, as when "5" becomes "", resets to "0" the same way
-                // and restores the done button.
-                if (input.toString().length() == 0) {
+                // Deleting the last character, as when "5" becomes "", or leaving only a minus sign,
+                // resets to "0" the same way and restores the done button.
+                if (input.toString().length() == 0 || input.toString().equals("-")) {
                     accumulated = BigDecimal.ZERO;
                     input = new StringBuffer(12);
                     input.append("0");

@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ParamView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -65,8 +67,8 @@ public class InsuranceCalculationParamView extends BaseCalculationParamView {
 		fontDpValue.value = 13;
 		titleLabel.setFont(fontDpValue);
 
-		titleLabel.setTextColor(getResources().getColor(2131099651));
-		titleLabel.setTextAlignment(2);
+		titleLabel.setTextColor(getResources().getColor(R.color.text_secondary));
+		titleLabel.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
 		if (section == 1) {
 			titleLabel.setText("按期收入保费");

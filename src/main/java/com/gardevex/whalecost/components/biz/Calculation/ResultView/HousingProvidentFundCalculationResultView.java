@@ -1,5 +1,7 @@
 package com.gardevex.whalecost.components.biz.Calculation.ResultView;
 
+import com.gardevex.whalecost.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -267,7 +269,7 @@ public class HousingProvidentFundCalculationResultView
                 } break;
                 case 2: {
                     titleLabel.setTitle("利息总额");
-                    titleLabel.setParameter(CalcFormula.HousingProvidentFundEqualLoanTotalInterest);
+                    titleLabel.setParameter(CalcFormula.HousingProvidentFundEqualPrincipalTotalInterest);
                     valueLabel.setText(FormatUtils.formatByPrecision(this.resultModel.getEqualPrincipal().getTotalInterest(), false));
                     unitLabel.setText("万");
                 } break;
@@ -284,7 +286,7 @@ public class HousingProvidentFundCalculationResultView
         detailToggle.addView(arrowImage);
         constraints.clone(detailToggle);
 
-        arrowImage.setImage(2131230841);
+        arrowImage.setImage(R.drawable.icon_arrow_down);
         constraints.alignRight(arrowImage.getId(), detailToggle.getId(), 0);
         constraints.centerVertically(arrowImage.getId(), 0);
         constraints.setWidth(arrowImage.getId(), 17, false);
@@ -326,7 +328,7 @@ public class HousingProvidentFundCalculationResultView
         indexLabel.setText("期数");
         repaymentLabel.setText("月供总额");
         principalLabel.setText("月供本金");
-        interestLabel.setText("月供本息");
+        interestLabel.setText("月供利息");
         remnantLabel.setText("剩余本金");
 
         this.applyThemeStyleToView(indexLabel, "components.biz.calculation.resultView.housingProvidentFund.tableViewCell.label");
@@ -538,7 +540,7 @@ public class HousingProvidentFundCalculationResultView
         // visibility change.
         this.repaymentFlowShown = shown;
         if (this.repaymentFlowShown) {
-            this.arrowImage.setImage(2131230828);
+            this.arrowImage.setImage(R.drawable.icon_arrow_up);
             this.detailContainer.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.getLayoutParams();
             if (layoutParams != null) {
@@ -546,7 +548,7 @@ public class HousingProvidentFundCalculationResultView
                 this.setLayoutParams(layoutParams);
             }
         } else {
-            this.arrowImage.setImage(2131230841);
+            this.arrowImage.setImage(R.drawable.icon_arrow_down);
             this.detailContainer.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.getLayoutParams();
             if (layoutParams != null) {
