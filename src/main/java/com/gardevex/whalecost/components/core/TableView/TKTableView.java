@@ -591,18 +591,22 @@ public class TKTableView extends TKView {
             }
             // When no view is supplied, an empty holder is returned and takes no space of its own.
             if (rootView == null) return cellHolder;
+            // Header and footer views are single instances. One that already has a parent is not
+            // added again, so any further holder created for the same type stays empty.
+            if (rootView.getParent() == null) {
+                place(cellHolder, rootView);
+            }
+            return cellHolder;
+        }
+
+        private void place(CellHolder cellHolder, View rootView) {
             if (rootView.getLayoutParams() == null) {
                 // Apply defaults
                 rootView.setLayoutParams(new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT));
             }
-            // Header and footer views are single instances. One that already has a parent is not
-            // added again, so any further holder created for the same type stays empty.
-            if (rootView.getParent() == null) {
-                cellHolder.view.addView(rootView);
-            }
-            return cellHolder;
+            cellHolder.view.addView(rootView);
         }
 
         @Override
@@ -629,14 +633,7 @@ public class TKTableView extends TKView {
                 CellHolder rowHolder = (CellHolder) holder;
                 if (rootView == null || rootView.getParent() == null) {
                     rowHolder.view.removeAllViews();
-                    if (rootView != null) {
-                        if (rootView.getLayoutParams() == null) {
-                            rootView.setLayoutParams(new ConstraintLayout.LayoutParams(
-                                    ConstraintLayout.LayoutParams.MATCH_PARENT,
-                                    ConstraintLayout.LayoutParams.WRAP_CONTENT));
-                        }
-                        rowHolder.view.addView(rootView);
-                    }
+                    if (rootView != null) place(rowHolder, rootView);
                 }
                 return;
             }
