@@ -37,6 +37,16 @@ public class LedgerSyncTest extends TallyTest {
                 && TallyManager.sharedManager().getCurrentTally().getTallyList().size() == entries);
     }
 
+    /** Lunch and tea recorded on another device; the tea is then deleted here while the server is not told. */
+    private void teaDeletedHereWithoutTheServer(String mobile) throws Exception {
+        token = otherDevice(mobile);
+        entry(1, "餐饮", "food_01", false, "12.5", "午饭", now + "03");
+        entry(1, "餐饮", "food_01", false, "7.5", "奶茶", now + "03");
+        TallyModel tea = new Gson().fromJson(entry("奶茶"), TallyModel.class);
+        TallyManager.sharedManager().addTally(tea, true);
+        TallyManager.sharedManager().deleteTally(tea, false);
+    }
+
     @Test
     public void c15_theLedgerOfAnotherDeviceShowsAfterLogin() throws Exception {
         token = otherDevice("13800003115");
@@ -53,12 +63,7 @@ public class LedgerSyncTest extends TallyTest {
 
     @Test
     public void changesKeptWithoutTheServerAreSentAtLoginThenTheServersLedgerIsKept() throws Exception {
-        token = otherDevice("13800003215");
-        entry(1, "餐饮", "food_01", false, "12.5", "午饭", now + "03");
-        entry(1, "餐饮", "food_01", false, "7.5", "奶茶", now + "03");
-        TallyModel tea = new Gson().fromJson(entry("奶茶"), TallyModel.class);
-        TallyManager.sharedManager().addTally(tea, true);
-        TallyManager.sharedManager().deleteTally(tea, false);
+        teaDeletedHereWithoutTheServer("13800003215");
         TallyModel umbrella = new TallyModel();
         umbrella.setCategoryId(2L);
         umbrella.setCategoryName("购物");
@@ -77,13 +82,7 @@ public class LedgerSyncTest extends TallyTest {
 
     @Test
     public void aDeleteKeptWithoutTheServerIsSentAtLogin() throws Exception {
-        token = otherDevice("13800003415");
-        entry(1, "餐饮", "food_01", false, "12.5", "午饭", now + "03");
-        entry(1, "餐饮", "food_01", false, "7.5", "奶茶", now + "03");
-        TallyModel tea = new Gson().fromJson(entry("奶茶"), TallyModel.class);
-        TallyManager.sharedManager().addTally(tea, true);
-        TallyManager.sharedManager().deleteTally(tea, false);
-
+        teaDeletedHereWithoutTheServer("13800003415");
         logInOnThisDevice("13800003415", 1);
         assertNull(entry("奶茶"));
     }
