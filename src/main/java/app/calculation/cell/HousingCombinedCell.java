@@ -51,6 +51,9 @@ public class HousingCombinedCell extends CalculationCell {
 
         // Both figures share one label, separated by a newline.
         this.resultLabel.setText(monthlyRepaymentText.append("\n").append(firstRepaymentText).toString());
+
+        // Tags are reloaded only after param is set, because titleForIndex reads it.
+        this.tagView.reloadData();
     }
 
     @Override

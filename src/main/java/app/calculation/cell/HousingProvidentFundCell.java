@@ -52,6 +52,9 @@ public class HousingProvidentFundCell extends CalculationCell {
 
         // Both figures share one label, separated by a newline.
         this.resultLabel.setText(monthlyRepaymentText.append("\n").append(firstRepaymentText).toString());
+
+        // Tags are reloaded only after param is set, because titleForIndex reads it.
+        this.tagView.reloadData();
     }
 
     @Override
