@@ -125,12 +125,12 @@ public class TKDateSingleLineInput extends TKView implements TKNumberTextField.E
     // region TKNumberTextField.EditingDelegate
     @Override
     public void onEditingBegan(TKNumberTextField textField) {
-        NumberTextFieldActions.notifyValueChanged(this, textField);
+        NumberTextFieldActions.notifyFocusChanged(this, textField);
     }
 
     @Override
     public void onValueChanged(TKNumberTextField textField) {
-        NumberTextFieldActions.notifyFocusChanged(this, textField);
+        NumberTextFieldActions.notifyValueChanged(this, textField);
     }
 
     @Override

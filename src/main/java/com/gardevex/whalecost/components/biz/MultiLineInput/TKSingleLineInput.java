@@ -48,7 +48,7 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
     @Override
     public void onEditingBegan(TKNumberTextField field) {
         //默认处理
-        NumberTextFieldActions.notifyValueChanged(this, field);
+        NumberTextFieldActions.notifyFocusChanged(this, field);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TKSingleLineInput extends TKView implements TKNumberTextField.Editi
     @Override
     public void onValueChanged(TKNumberTextField field) {
         //默认处理
-        NumberTextFieldActions.notifyFocusChanged(this, field);
+        NumberTextFieldActions.notifyValueChanged(this, field);
     }
 
     /**

@@ -256,7 +256,7 @@ public class HousingBusinessCalculatorParamView extends BaseCalculatorParamView
 
     @Override
     public void didEndEditing(TKNumberInput numberInput) {
-        // Rates depend on the years, so they are refreshed whenever editing of years begins.
+        // Rates depend on the years, so they are refreshed whenever editing of years ends.
         if (numberInput.equals(this.yearsInput)) {
             updateLprRate();
             updateCommercialRate();

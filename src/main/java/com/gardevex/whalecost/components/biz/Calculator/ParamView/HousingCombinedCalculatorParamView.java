@@ -585,7 +585,7 @@ public class HousingCombinedCalculatorParamView extends BaseCalculatorParamView 
 
     @Override
     public void didEndEditing(TKNumberInput numberInput) {
-        // When editing of one split amount begins, the other is pre-filled with the remainder of
+        // When editing of one split amount ends, the other is pre-filled with the remainder of
         // the total. Example: total 210 with provident 60 sets business to 150.
         BigDecimal total = new BigDecimal(totalPrincipalInput.getPlainText());
         BigDecimal provident = new BigDecimal(providentFundPrincipalInput.getPlainText());

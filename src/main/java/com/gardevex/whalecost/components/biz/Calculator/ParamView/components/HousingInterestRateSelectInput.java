@@ -248,21 +248,21 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
 
     @Override
     public void onSelectionChanged(TKSelect select) {
-        // The delegate runs before multiple is updated, so getMultiple and getInterestRate still
-        // return the previous value inside the callback.
-        if (delegate != null) {
-            delegate.onSelectInputChanged(this);
-        }
         // Cleared before setMultiple so the preset format is used and the custom button and label
         // keep their last value.
         customMultiple = false;
         setMultiple((String) select.getSelectedOption().second);
+        // The delegate runs after multiple is updated, so getMultiple and getInterestRate return
+        // the new value inside the callback.
+        if (delegate != null) {
+            delegate.onSelectInputChanged(this);
+        }
     }
 
     @Override
     public void setSelectedIndex(int selectedIndex) {
         // Does nothing while no options have been set.
-        if (this.getOptions() != null && this.getOptions().size() >= selectedIndex) {
+        if (this.getOptions() != null && this.getOptions().size() > selectedIndex) {
             super.setSelectedIndex(selectedIndex);
         }
     }
@@ -319,18 +319,18 @@ public class HousingInterestRateSelectInput extends TKSelectInput implements TKN
 
     @Override
     public void didEndEditing(TKNumberInput numberInput) {
-        NumberInputActions.notifyValueChanged(this, numberInput);
+        NumberInputActions.notifyFocusChanged(this, numberInput);
     }
 
     @Override
     public void didChangeValue(TKNumberInput numberInput) {
-        NumberInputActions.notifyFocusChanged(this, numberInput);
+        NumberInputActions.notifyValueChanged(this, numberInput);
     }
 
     // region TKNumberTextField.EditingDelegate
     @Override
     public void onEditingBegan(TKNumberTextField textField) {
-        NumberTextFieldActions.notifyValueChanged(this, textField);
+        NumberTextFieldActions.notifyFocusChanged(this, textField);
     }
 
     @Override
