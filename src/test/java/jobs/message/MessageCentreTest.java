@@ -3,6 +3,7 @@ package jobs.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.pages.home.HomePage;
 import app.table.drag.TableCellViewHolder;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 
 import testing.AppTest;
 
@@ -88,6 +90,11 @@ public class MessageCentreTest extends AppTest {
         Activity centre = next(main);
         assertTrue(centre instanceof MessageListPage);
         assertTrue(texts(centre), texts(centre).startsWith("消息\n评论\n1\n点赞\n1\n通知\n"));
+        TabLayout tabs = ((MessageListPage) centre).categoryNumberView.tabLayout;
+        assertEquals(2, ((MessageListPage) centre).categoryNumberView.getChildCount()); // the page's indicator track and one tab bar
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(2, ((ViewGroup) tabs.getTabAt(i).getCustomView()).getChildCount()); // a title and its count
+        }
     }
 
     @Test

@@ -88,6 +88,5 @@ public class TKCategoryNumberCell extends TKCategoryTitleCell {
 
     public TKCategoryNumberCell(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        initView();
     }
 }

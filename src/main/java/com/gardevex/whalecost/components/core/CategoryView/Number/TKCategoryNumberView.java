@@ -182,7 +182,6 @@ public class TKCategoryNumberView extends TKCategoryTitleView {
 
     public TKCategoryNumberView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        initView();
     }
 
 }

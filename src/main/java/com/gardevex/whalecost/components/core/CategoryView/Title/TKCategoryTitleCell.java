@@ -63,6 +63,5 @@ public class TKCategoryTitleCell extends TKCategoryCell {
 
     public TKCategoryTitleCell(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        initView();
     }
 }

@@ -87,6 +87,5 @@ public class TKCategoryTitleImageCell extends TKCategoryCell {
 
     public TKCategoryTitleImageCell(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        initView();
     }
 }
