@@ -79,7 +79,7 @@ public class TKTextField extends AppCompatEditText implements View.OnFocusChange
             // stays.
             Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
             field.setAccessible(true);
-            field.set(this, R.drawable.clipboard_icon);
+            field.set(this, R.drawable.cursor);
         }
         catch (Exception ignore) {}
     }
