@@ -64,6 +64,7 @@ public class TKRadioInput extends TKView implements TKRadioButton.RadioButtonDel
         constraintSet.centerVertically(radioButton.getId(),0);
 
         // Number Field
+        numberField.setEditingDelegate(this);
         constraintSet.width(numberField.getId(), 160, false);
         constraintSet.setHeightDp(numberField.getId(), 0, false);
         // There is a 4 gap to the radio button, so the field's right edge follows the button's
