@@ -256,6 +256,9 @@ public class SavedCalculationJobsTest extends AppTest {
             assertTrue(texts, texts.startsWith("分享的计算结果\n分享的\n1,628.89\n终值\n元\n来自鲸友"));
             assertTrue(texts, texts.contains("现值\n1,000 元\n") && texts.endsWith("按此条件计算\n保存\n"));
         }
+        Activity other = open(SplashPage.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.calc.example/app/calculations")));
+        assertEquals(TKTabBarActivity.class.getName(), started(other));
+        assertTrue(other.isFinishing());
     }
 
     @Test

@@ -171,7 +171,7 @@ public class SplashPage extends BaseActivity implements SplashADListener {
      * Routes the launch intent. Https links need at least two path segments, the first "app";
      * "/app/calculation?calculationId=42" opens the shared calculation with id "42". Other URIs
      * route by the host "calculation". Without a URI, extras open the tab bar, and no extras
-     * defers to SplashHandlerCallback.
+     * defers to SplashHandlerCallback, as does a link that matches neither route.
      */
     public final void routeLaunchIntent() {
         Intent intent = this.getIntent();
@@ -219,6 +219,11 @@ public class SplashPage extends BaseActivity implements SplashADListener {
                     // The splash is finished so it is not left in the stack under the detail page.
                     finish();
                 }
+                else
+                {
+                    // Any other link starts the app as a plain launch does.
+                    new Handler(new SplashHandlerCallback(this)).sendEmptyMessageDelayed(0, 400L);
+                }
 
                 return;
             }
@@ -250,8 +255,10 @@ public class SplashPage extends BaseActivity implements SplashADListener {
 
                         launchActivityForResult(EvlaLixDetailPage.class, extras);
                         finish();
+                        return;
                     }
                 }
+                new Handler(new SplashHandlerCallback(this)).sendEmptyMessageDelayed(0, 400L);
             }
         } else {
             Bundle extras = intent.getExtras();
