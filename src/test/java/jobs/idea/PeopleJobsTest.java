@@ -80,6 +80,11 @@ public class PeopleJobsTest extends IdeaTest {
         assertTrue(until(() -> find(home, "关注") != null));
         assertEquals("0", home.leftCountLabel.getText().toString());
         assertEquals(0, follows(10, bobId, token).size());
+
+        backend.stop(); // a follow that can't reach the server leaves the button usable and the state as it was
+        tap(home, "关注");
+        assertTrue(until(() -> home.followButton.state == ControlState.Normal));
+        assertEquals(Boolean.FALSE, home.loading);
     }
 
     /** D22: 关注他的 lists his followers, 他关注的 whom he follows; a follow there is sent. */
@@ -104,6 +109,12 @@ public class PeopleJobsTest extends IdeaTest {
         FollowCell saver = row(following, "攒钱的小鲸鱼");
         tap(saver.followButton);
         assertTrue(until(() -> follows(10, "10002", token).size() == 2));
+        assertTrue(until(() -> saver.followButton.state != ControlState.Disabled));
+
+        backend.stop(); // an unfollow that can't reach the server leaves the button usable and the cell following
+        tap(saver.followButton);
+        assertTrue(until(() -> saver.followButton.state != ControlState.Disabled));
+        assertEquals(Boolean.TRUE, saver.following);
     }
 
     /** D22: signed out, 关注 in a follow list asks for a login and can be tapped again afterwards. */

@@ -18,7 +18,7 @@ public final class FollowClickListener implements TKControl.ActionHandler {
     @Override
     public final void handle(Object obj) {
         // Disabled first so repeat taps cannot send overlapping requests; FollowResultCallback
-        // enables it again on success.
+        // enables it again when the request ends.
         page.followButton.setEnabled(false);
         if (!AppUtils.requireLogin()) {
             IdeaHomePage ideaHomePage = page;
@@ -28,7 +28,8 @@ public final class FollowClickListener implements TKControl.ActionHandler {
             AccountFollowingReq req = new AccountFollowingReq();
             req.setFollowerId(page.accountId);
             req.setFollowing(page.loading);
-            new AccountApi().post("/account/following", false, req, AccountFollowingRes.class, null, new FollowResultCallback(page), IgnoreErrorCallback.INSTANCE);
+            FollowResultCallback callback = new FollowResultCallback(page);
+            new AccountApi().post("/account/following", false, req, AccountFollowingRes.class, null, callback, callback);
         } else {
             page.followButton.setEnabled(true);
         }

@@ -6,7 +6,7 @@ import com.gardevex.whalecost.http.models.Account.AccountFollowing.AccountFollow
 import com.gardevex.whalecost.http.models.TKRes;
 import com.gardevex.whalecost.pages.IdeaHome.IdeaHomePage;
 
-public final class FollowResultCallback implements ApiClient.ResponseListener {
+public final class FollowResultCallback implements ApiClient.ResponseListener, ApiClient.ErrorListener {
     public final IdeaHomePage page;
 
     public FollowResultCallback(IdeaHomePage page) {
@@ -26,5 +26,11 @@ public final class FollowResultCallback implements ApiClient.ResponseListener {
             page.loading = Boolean.valueOf(!page.loading.booleanValue());
             page.followButton.setEnabled(true);
         }
+    }
+
+    @Override
+    public final void onError(Exception exception) {
+        page.loading = Boolean.valueOf(!page.loading.booleanValue());
+        page.followButton.setEnabled(true);
     }
 }

@@ -21,7 +21,7 @@ public final class FollowClickAction implements TKControl.ActionHandler {
     public final void handle(Object obj) {
         FollowCell followCell = this.cell;
         // The button is disabled before anything else so repeat taps do nothing.
-        // FollowResultCallback enables it again after a successful response.
+        // FollowResultCallback enables it again when the request ends.
         followCell.followButton.setEnabled(false);
         // The request is sent only when requireLogin returns false.
         if (!AppUtils.requireLogin()) {
@@ -31,7 +31,8 @@ public final class FollowClickAction implements TKControl.ActionHandler {
             AccountFollowingReq accountFollowingReq = new AccountFollowingReq();
             accountFollowingReq.setFollowerId(followCell.follow.getAccountId());
             accountFollowingReq.setFollowing(followCell.following);
-            new AccountApi().post("/account/following", false, accountFollowingReq, AccountFollowingRes.class, null, new FollowResultCallback(followCell), NoOpErrorCallback.NO_OP);
+            FollowResultCallback callback = new FollowResultCallback(followCell);
+            new AccountApi().post("/account/following", false, accountFollowingReq, AccountFollowingRes.class, null, callback, callback);
         } else {
             followCell.followButton.setEnabled(true);
         }

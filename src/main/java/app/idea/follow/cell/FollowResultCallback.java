@@ -9,9 +9,9 @@ import java.util.Objects;
 
 /**
  * Applies a successful follow toggle to the cell's button. The button is selected when following
- * and has a border only when not following.
+ * and has a border only when not following. A refused or failed request undoes the toggle.
  */
-public final class FollowResultCallback implements ApiClient.ResponseListener {
+public final class FollowResultCallback implements ApiClient.ResponseListener, ApiClient.ErrorListener {
     public final FollowCell cell;
 
     public FollowResultCallback(FollowCell followCell) {
@@ -34,5 +34,11 @@ public final class FollowResultCallback implements ApiClient.ResponseListener {
         } else {
             followCell.followButton.getLayer().setBorderWidth(1.0f);
         }
+    }
+
+    @Override // app.net.request.ApiClient.ErrorListener
+    public final void onError(Exception exception) {
+        cell.following = !cell.following;
+        cell.followButton.setEnabled(true);
     }
 }
