@@ -189,7 +189,8 @@ public class SplashPage extends BaseActivity implements SplashADListener {
                 }
             }
 
-            // The return keeps a handled https link from falling through to host routing.
+            // Each route returns once its page is open, so only a link that matches neither reaches
+            // the plain launch after them.
             if(handled)
             {
                 if(pathSegments.get(1).equals("calculation"))
@@ -218,14 +219,8 @@ public class SplashPage extends BaseActivity implements SplashADListener {
                     launchActivityForResult(EvlaLixDetailPage.class, extras);
                     // The splash is finished so it is not left in the stack under the detail page.
                     finish();
+                    return;
                 }
-                else
-                {
-                    // Any other link starts the app as a plain launch does.
-                    new Handler(new SplashHandlerCallback(this)).sendEmptyMessageDelayed(0, 400L);
-                }
-
-                return;
             }
             else
             {
@@ -258,8 +253,8 @@ public class SplashPage extends BaseActivity implements SplashADListener {
                         return;
                     }
                 }
-                new Handler(new SplashHandlerCallback(this)).sendEmptyMessageDelayed(0, 400L);
             }
+            new Handler(new SplashHandlerCallback(this)).sendEmptyMessageDelayed(0, 400L);
         } else {
             Bundle extras = intent.getExtras();
             if (extras != null) {
